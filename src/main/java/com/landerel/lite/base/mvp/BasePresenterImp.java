@@ -1,0 +1,109 @@
+package com.landerel.lite.base.mvp;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import core.mvp.base.common.contract.DisposableRegistry;
+import core.mvp.base.common.contract.IBaseView;
+import core.mvp.base.common.contract.IPaymentCallback;
+import core.mvp.base.common.contract.PresenterHelper;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * EventBus registration is opt-in through needsEventBus and is undone in onDestroy.
+ */
+public  class BasePresenterImp<V extends IBaseView> implements IPaymentCallback {
+
+    public V mView;
+    public CompositeDisposable mDisposables;
+
+    public BasePresenterImp(V mView) {
+        this.mView = mView;
+        this.mDisposables = new CompositeDisposable();
+        // Called from the constructor before subclass fields are assigned, so an override must not
+        // depend on them.
+        if (needsEventBus()) {
+            // EventBus throws on a second register of the same subscriber, so an existing
+            // registration is kept.
+            if (EventBus.getDefault().isRegistered(this)) {
+                return;
+            }
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    public final void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+    @Override
+    public void onFragmentResume() {
+     // Fragment views get onVisible here and activity views in onResume, so it fires once per
+     // resume.
+     if (mView instanceof Fragment){
+         onVisible();
+     }
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        if (mView instanceof Activity) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        onInvisible();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        // Unregistered before onInvisible so no event arrives after it.
+        unregisterEventBus();
+        onInvisible();
+        if (mDisposables != null) mDisposables.〇o0〇o0();
+    }
+
+    /**
+     * 显示
+     */
+    public void onVisible() {
+
+    }
+
+    public void onInvisible() {
+
+    }
+
+    @Override
+    public void onFragmentPause() {
+        onInvisible();
+    }
+
+    public boolean needsEventBus() {
+        return false;
+    }
+
+    @Override
+    public void subscribe() {
+        PresenterHelper.subscribe(this);
+    }
+
+    @Override
+    public void unsubscribe() {
+        PresenterHelper.unsubscribe(this);
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        DisposableRegistry.add(this, disposable);
+    }
+}

@@ -1,0 +1,63 @@
+package com.landerel.lite.page.mine.mvp;
+
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.AccountCancellationInfo;
+import com.landerel.lite.model.HttpResponse;
+
+import core.ui.mvp.page.mine.contract.DeleteAccountView;
+import core.ui.mvp.page.mine.contract.IDeleteAccountPresenter;
+import core.util.common.helper.GsonUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import network.ApiManager;
+import network.transformer.ApiTransformer;
+
+public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> implements IDeleteAccountPresenter {
+
+    public DeleteAccountPresenter(DeleteAccountView view) {
+        super(view);
+    }
+
+    private void onUserInfo(HttpResponse response) throws Exception {
+        String msg = "getUserInfo: " + GsonUtils.toJson(response);
+        // Any non-zero code returns without calling the view. Only code 0 casts the data to
+        // AccountCancellationInfo, and that cast throws if the data is of another type.
+        if (response.getCode() != 0) {
+            return;
+        }
+        mView.showUserInfo((AccountCancellationInfo) response.getData());
+    }
+
+    private void onDeleteError(Throwable error) throws Exception {
+        mView.deleteAccountFail();
+    }
+
+    private void onDeleteResult(HttpResponse response) throws Exception {
+        String msg = "deleteAccount: " + GsonUtils.toJson(response);
+        // A non-zero code calls neither the success nor the failure callback. Only a thrown error
+        // reaches deleteAccountFail.
+        if (response.getCode() != 0) {
+            return;
+        }
+        mView.deleteAccountSuccess();
+    }
+
+    @Override
+    public void loadUserInfo() {
+        Disposable disposable = ApiManager.getInstance().getApiService().getAccountCancellationInfo()
+                .compose(ApiTransformer.getInstance().transformer())
+                .subscribe(response -> onUserInfo(response), error -> {
+                });
+        mDisposables.add(disposable);
+    }
+
+    @Override
+    public void deleteAccount() {
+        Disposable disposable = ApiManager.getInstance().getApiService().deleteAccount()
+                .compose(ApiTransformer.getInstance().transformer())
+                .subscribe(response -> onDeleteResult(response), error -> onDeleteError(error));
+        mDisposables.add(disposable);
+    }
+
+}

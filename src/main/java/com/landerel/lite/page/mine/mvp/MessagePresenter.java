@@ -1,0 +1,229 @@
+package com.landerel.lite.page.mine.mvp;
+
+import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
+import Ou30070880.u3007Ooo.u300700oOOo_2;
+import Ou30070880.u3007Ooo.oo0u3007OOu3007O8;
+import Ou30070880.u3007Ooo.u3007oO00O.u3007O8.O8u3007oO8u300788;
+
+import com.landerel.lite.R;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.MessageBean;
+
+import java.util.List;
+
+import db.MessageDbManager;
+
+import http.ApiClient;
+import http.rx.RxSchedulers;
+
+import transformer.ResultTransformer;
+
+import utils.SpUtils;
+
+import app.module.main.push.listener.PushMessageManager;
+import app.module.main.page.mine.contract.IMessageView;
+import app.module.main.page.mine.contract.IMessagePresenter;
+import app.common.util.tools.CollectionUtils;
+import app.common.util.tools.LogUtils;
+
+/**
+ * Presenter for one push type's message list. It pages the local message database 20 rows at a
+ * time and pulls newer messages from the server into that database, then reloads the list from the
+ * start.
+ */
+public class MessagePresenter extends BasePresenterImp<IMessageView> implements IMessagePresenter {
+
+    public final int pushType;
+    /**
+     * Count of rows already handed to the view. A value of 0 makes the next page a refresh rather
+     * than a load-more.
+     */
+    public int offset = 0;
+
+    public MessagePresenter(IMessageView view, int pushType) {
+        super(view);
+        this.pushType = pushType;
+    }
+
+    @Override
+    public void refresh() {
+        // Resetting first makes onMessagesLoaded take the refresh branch and restart paging from
+        // the first row.
+        offset = 0;
+        loadMessages();
+    }
+
+    @Override
+    public void deleteMessages(List<Integer> ids) {
+        u3007Ooo disposable =
+                u300700oOOo_2.<Boolean>〇O(emitter ->
+                        emitter.onNext(MessageDbManager.getInstance().deleteMessages(ids).booleanValue()))
+                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
+                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
+                        .O〇8O08OOo(
+                                success -> onBatchResult(ids, success),
+                                error -> showLoadError(error)
+                        );
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void loadNewMessages() {
+        // The key is per push type, so each list keeps its own last notify time. saveMessages
+        // writes the same key.
+        String timeKey = "latest_notify_time_" + pushType;
+        // This is 0 until saveMessages has stored a time for this type.
+        long zeroThreshold = SpUtils.getLong(timeKey, 0L);
+
+        // Asks for up to 100 messages at offset 0 above the stored time. An empty result and an
+        // error both end in a local reload from offset 0.
+        u3007Ooo disposable =
+                ApiClient.getInstance().getApi().getMessageList(pushType, zeroThreshold, 100, 0)
+                        .Oo0(RxSchedulers.getInstance().ioToMain())
+                        .Oo0(ResultTransformer.handleResult())
+                        .O〇8O08OOo(
+                                wrapper -> handleMessageWrapper(wrapper),
+                                error -> onRefreshError(error)
+                        );
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        // Every resume syncs with the server, and that sync always reloads the local list from
+        // offset 0.
+        loadNewMessages();
+    }
+
+    @Override
+    public void updateMessage(MessageBean message) {
+        u3007Ooo disposable =
+                u300700oOOo_2.〇O(emitter ->
+                        emitter.onNext(MessageDbManager.getInstance().updateMessage(message)))
+                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
+                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
+                        .OoO08o();
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void loadMore() {
+        // Offset is not reset, so the next page continues after the rows already shown.
+        loadMessages();
+    }
+
+    @Override
+    public void onStart() {
+        PushMessageManager.register(this);
+    }
+
+    @Override
+    public void loadPage(boolean isRefresh) {
+        u3007Ooo disposable =
+                u300700oOOo_2.〇O(emitter ->
+                        emitMessages(isRefresh, emitter))
+                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
+                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
+                        .OoO08o();
+        mDisposables.〇Ooo(disposable);
+    }
+
+    public void loadMessages() {
+        u3007Ooo disposable =
+                u300700oOOo_2.O〇80Oo0O(this::fetchMessages)
+                        .Oo0(RxSchedulers.getInstance().ioToMain())
+                        .O〇8O08OOo(
+                                messages -> onMessagesLoaded(messages),
+                                Throwable::printStackTrace
+                        );
+        mDisposables.〇Ooo(disposable);
+    }
+
+    private List<MessageBean> fetchMessages() throws Exception {
+        // The page size of 20 must match the >= 20 checks in onMessagesLoaded.
+        return MessageDbManager.getInstance().queryMessages(pushType, 20, offset);
+    }
+
+    private void onMessagesLoaded(List<MessageBean> messages) throws Exception {
+        // A full page of 20 means more may follow, and a shorter page ends paging. For example,
+        // offset 40 and 12 rows gives a load-more with no further pages, and offset becomes 52.
+        if (offset == 0) {
+            mView.onRefreshSuccess(messages, messages.size() >= 20);
+        } else {
+            mView.onLoadMoreSuccess(messages, messages.size() >= 20);
+        }
+        // Offset advances only after the view call, so the branch above sees the value from before
+        // this page.
+        offset += messages.size();
+    }
+
+    private void emitMessages(boolean isRefresh, oo0u3007OOu3007O8 emitter) throws Exception {
+        emitter.onNext(MessageDbManager.getInstance().updateReadState(pushType, isRefresh));
+    }
+
+    private void onBatchResult(List<Integer> ids, Boolean success) throws Exception {
+        // The view removes the ids only when the database reports success, but the message is
+        // shown either way.
+        if (success) {
+            mView.onMessagesDeleted(ids);
+        }
+        mView.showMessage(R.string.oNTLurujZz);
+    }
+
+    private void onRefreshError(Throwable error) throws Exception {
+        LogUtils.e(error.getMessage());
+        refresh();
+    }
+
+    private void handleMessageWrapper(CommonBeanWrapper wrapper) throws Exception {
+        // With nothing to save, this only reloads the local list.
+        if (wrapper == null || !CollectionUtils.isNotEmpty(wrapper.items)) {
+            refresh();
+        } else {
+            saveMessages(wrapper.items);
+        }
+    }
+
+    public final void saveMessages(List<MessageBean> messages) {
+        // 统一设置 pushType
+        for (MessageBean msg : messages) {
+            msg.setPushMessageType(pushType);
+        }
+
+        // The list is reloaded from offset 0 whether the insert succeeds or fails.
+        u3007Ooo saveDisposable =
+                u300700oOOo_2.<Boolean>〇O(emitter ->
+                        emitter.onNext(MessageDbManager.getInstance().insertMessages(messages).booleanValue()))
+                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
+                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
+                        .O〇8O08OOo(
+                                success -> refreshAfterPush(success),
+                                error -> retryRefresh(error)
+                        );
+        mDisposables.〇Ooo(saveDisposable);
+
+        // The list must be non-empty because get(0) throws otherwise. The time is stored right
+        // away, before the insert finishes, and becomes the threshold for the next
+        // loadNewMessages.
+        long timestamp = messages.get(0).getNotifyTime();
+        SpUtils.putLong(
+                "latest_notify_time_" + pushType,
+                timestamp
+        );
+    }
+
+    private void refreshAfterPush(Boolean success) throws Exception {
+        refresh();
+    }
+
+    private void retryRefresh(Throwable error) throws Exception {
+        refresh();
+    }
+
+    private void showLoadError(Throwable error) throws Exception {
+        LogUtils.e(error.getMessage());
+        mView.showMessage(error.getMessage());
+    }
+}

@@ -1,0 +1,193 @@
+package com.landerel.lite.page.novel.mvp;
+
+import reactive.base.disposables.Disposable;
+
+import events.BatchDownloadEvent;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.landerel.lite.R;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.BookProductBean;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.ZipUrlBean;
+
+import download.DownloadManager;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import api.ApiManager;
+import api.scheduler.SchedulerProvider;
+
+import tracking.Tracker;
+
+import bus.rx.core.RxBus;
+
+import utils.SpUtils;
+import utils.CryptoUtils;
+
+import app.ui.reader.novel.mvp.contract.BatchUnlockPresenter;
+import app.ui.reader.novel.mvp.contract.BatchUnlockView;
+import app.net.request.RequestParams;
+import app.core.util.tools.GsonUtils;
+import app.core.util.tools.ResourceUtils;
+import app.core.util.tools.Logger;
+
+import toast.ToastHelper;
+
+import transformer.ResponseTransformer;
+
+/**
+ * Presenter for the batch unlock screen. Each request's subscription is added to mDisposables so
+ * it is held with the presenter.
+ */
+public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> implements BatchUnlockPresenter {
+
+    public BatchUnlockPresenterImpl(BatchUnlockView batchUnlockView) {
+        super(batchUnlockView);
+    }
+
+    @Override
+    public void loadUnlockProducts() {
+        Disposable disposable = ApiManager.getInstance().getApiService().getBookProducts()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(this::handleProducts,
+                        Throwable::printStackTrace);
+        mDisposables.add(disposable);
+    }
+    
+    private void handleProducts(BookProductBean bookProductBean) throws Exception {
+    
+    }
+
+    @Override
+    public void reportProblem(int type, String desc) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.putInt("type", type);
+        requestParams.putString("desc", desc);
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .submitFeedback(requestParams)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleReportResult, Throwable::printStackTrace);
+        mDisposables.add(disposable);
+    }
+
+    @Override
+    public void loadBatchUnlockList(int bookId, int firstChapterIndex) {
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getBatchUnlockList(bookId, firstChapterIndex)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(this::handleBatchUnlockList,
+                        this::handleBatchUnlockListError);
+        mDisposables.add(disposable);
+    }
+
+    @Override
+    public void setAutoUnlock(int bookId, boolean autoUnlock) {
+        // The auto-unlock flag goes to the server as 1 for on and 0 for off.
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .setAutoUnlock(bookId, autoUnlock ? 1 : 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(httpResponse -> {
+                    // Both 0 and 200 count as success. The per-book preference is written only
+                    // then, so a rejected call leaves the local flag as it was.
+                    if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+                        SpUtils.putBoolean("is_auto_unlock_" + bookId, autoUnlock);
+                        // This is posted after the preference is saved, so a listener reading
+                        // "is_auto_unlock_" plus the book id sees the new value.
+                        RxBus.getDefault().post("BOOK_AUTO_UNLOCK_CHANGE");
+                    }
+                }, throwable -> {
+                    throwable.getMessage();
+                    Logger.w(throwable.getMessage());
+                });
+        mDisposables.add(disposable);
+    }
+
+    @Override
+    public void loadBatchUnlock(int bookId, int startChapterIndex, int unlockType, int unlockRate) {
+        // The dialog is hidden by handleUnlockError on failure, or by handleUnlockResponse once
+        // the list is parsed.
+        mView.showLoadingDialog();
+        RequestParams requestParams = new RequestParams();
+        requestParams.putInt("bookId", bookId);
+        requestParams.putInt("startChapterIndex", startChapterIndex);
+        // unlockType 0 is the batch unlock. Any other value is treated as unlocking the current
+        // chapter, as the toasts in handleUnlockResponse show.
+        requestParams.putInt("unlockType", unlockType);
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .batchUnlock(requestParams)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(s -> handleUnlockResponse(bookId, unlockType, s),
+                        this::handleUnlockError);
+        mDisposables.add(disposable);
+    }
+
+    private void handleUnlockError(Throwable throwable) throws Exception {
+        mView.hideLoadingDialog();
+        mView.showMessage(throwable.getMessage());
+    }
+
+    /**
+     * The payload is encrypted. It is decrypted with the key stored under "config_sign" and then
+     * parsed as a list of ZipUrlBean.
+     */
+    private void handleUnlockResponse(int bookId, int unlockType, String s) throws Exception {
+        //解密
+        String originData = CryptoUtils.decrypt(
+                s,
+                SpUtils.getString("config_sign", ""));
+        String logString = "batchUnlock: " + originData;
+        // An empty result stops here, before any event, download or toast.
+        if (TextUtils.isEmpty(originData)) {
+            return;
+        }
+        Type type = GsonUtils.getListType(ZipUrlBean.class);
+        List<ZipUrlBean> zipUrlList = GsonUtils.fromJsonWithType(originData, type);
+        mView.hideLoadingDialog();
+        //当前批量解锁的 起始章节和结束章节
+        int currentUnlockStartChapter = zipUrlList.get(zipUrlList.size() - 1).getChapter();
+        int currentUnlockEndChapter = zipUrlList.get(0).getChapter();
+        //发送批量解锁发送改变的事件
+        BatchDownloadEvent batchDownloadEvent = new BatchDownloadEvent(bookId,
+                currentUnlockStartChapter,
+                currentUnlockEndChapter,
+                unlockType);
+        // Listeners get the unlocked range before the chapter downloads are queued.
+        RxBus.getDefault().post(batchDownloadEvent);
+        //处理多个章节的下载任务
+        DownloadManager.instance.handleTaskInBatch(zipUrlList,
+                String.valueOf(bookId),
+                "book_batch_download");
+        //记录
+        Tracker.instance.recordBatchUnlock(String.valueOf(bookId));
+        // The general batch tip is shown first, then the message for the unlock type.
+        ToastHelper.instance.show(ResourceUtils.getString(R.string.batch_unlock_tip), false);
+        // 批量解锁/解锁当前，显示toast
+        if (unlockType == 0) {
+            ToastHelper.instance.show(ResourceUtils.getString(R.string.unlock_success_batch), false);
+        } else {
+            ToastHelper.instance.show(ResourceUtils.getString(R.string.unlock_success_current), false);
+        }
+        mView.batchUnlockSuccess();
+    }
+    
+    private void handleBatchUnlockListError(Throwable throwable) throws Exception {
+        // On failure the list is replaced by the error view with the load_failed text.
+        mView.showEmptyErrorView(Utils.getApp().getString(R.string.load_failed), "1");
+    }
+    
+    private void handleBatchUnlockList(List batchUnlockListBeans) throws Exception {
+        mView.hideEmptyErrorView();
+        mView.showBatchUnlockList(batchUnlockListBeans);
+    }
+    
+    private void handleReportResult(HttpResponse httpResponse) throws Exception {
+        mView.showMessage(R.string.feedback_submitted);
+    }
+}

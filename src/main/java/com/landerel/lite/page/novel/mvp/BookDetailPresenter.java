@@ -1,0 +1,323 @@
+package com.landerel.lite.page.novel.mvp;
+
+import reactive.base.disposables.Disposable;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.Utils;
+import com.landerel.lite.R;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.AddBookshelf;
+import com.landerel.lite.model.BatchUnlockButton;
+import com.landerel.lite.model.BookDetailsBean;
+import com.landerel.lite.model.CataloguesBean;
+import com.landerel.lite.model.CategoryTagBean;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.LastReadRecommend;
+import com.landerel.lite.model.PageLoader;
+import com.landerel.lite.model.ReadHistoryBean;
+import com.landerel.lite.model.RemoveBean;
+import com.landerel.lite.model.ZipUrlBean;
+
+import download.DownloadManager;
+
+import java.util.List;
+
+import history.ReadHistoryManager;
+
+import api.ApiManager;
+import api.scheduler.SchedulerProvider;
+
+import transformer.ResponseTransformer;
+
+import utils.SpUtils;
+import utils.CryptoUtils;
+
+import app.ui.reader.novel.mvp.contract.IBookDetailPresenter;
+import app.ui.reader.novel.mvp.contract.BookDetailView;
+import app.net.request.RequestParams;
+import app.core.util.tools.GsonUtils;
+import app.core.util.tools.Logger;
+
+/**
+ * Presenter for the book detail screen. Loading is chained: loadLastReadRecommend fetches category
+ * tags and then calls loadChapters. Its handler calls loadCatalogues, whose handler may preload
+ * the first chapter.
+ */
+public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implements IBookDetailPresenter {
+    
+    public BookDetailPresenter(BookDetailView mBaseView) {
+        super(mBaseView);
+    }
+    
+    @Override
+    public void loadBookDetails(String bookId) {
+        // There is no ResponseTransformer here because handleBookDetailResponse inspects the raw
+        // response code itself.
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getBookDetails(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleBookDetailResponse,
+                        this::handleDetailError);
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void loadChapters(String bookId) {
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getBookDetailList(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(chaptersBeans -> handleBookDetails(bookId, chaptersBeans),
+                        throwable -> {
+                            Logger.e(throwable.getMessage());
+                        });
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void loadRecommend(String bookId) {
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getLastReadRecommend(Integer.parseInt(bookId))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(this::handleRecommend,
+                        throwable -> Logger.e("getRecommend::" + throwable.getMessage()));
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void addToBookshelf(String bookId) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.putString("bookId", bookId);
+        Disposable disposable = ApiManager
+                .getInstance()
+                .getApiService()
+                .addToBookshelf(requestParams)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleAddResponse,
+                        throwable -> {
+                            Logger.e(throwable.getMessage());
+                        });
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void removeFromBookshelf(String bookId) {
+        RemoveBean removeBean = new RemoveBean();
+        removeBean.setBookId(bookId);
+        //移出收藏功能
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .removeFromBookshelf(removeBean)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleRemoveResponse,
+                        throwable -> {
+                            Logger.e(throwable.getMessage());
+                        });
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void loadCatalogues(int bookId) {
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getCatalogues(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(cataloguesBeans -> handleCatalogues(bookId, cataloguesBeans),
+                        throwable -> {
+                            Logger.e(throwable.getMessage());
+                        });
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void loadLastReadRecommend(String bookId) {
+        // Despite the method name, this fetches category tags. Chapters are loaded next whether or
+        // not the tags arrive.
+        mDisposables.add(ApiManager.getInstance().getApiService()
+                .getCategoryTags()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(categoryTagBeanCommonBeanWrapper -> handleCategoryTags(bookId, categoryTagBeanCommonBeanWrapper),
+                        throwable -> onChaptersError(bookId, throwable)));
+    }
+    
+    @Override
+    public void loadBatchUnlockButton(int bookId) {
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getBatchUnlockButton(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(this::onBatchUnlockButton,
+                        throwable -> {
+                            Logger.e(throwable.getMessage());
+                        });
+        mDisposables.add(disposable);
+    }
+    
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        onVisible();
+    }
+    
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        onInvisible();
+    }
+    
+    @Override
+    public void onInvisible() {
+    
+    }
+    
+    @Override
+    public void onVisible() {
+    
+    }
+    
+    private void handleBookDetailResponse(HttpResponse httpResponse) throws Exception {
+        // This response code is answered with onBookUnshelve instead of showing details.
+        if (httpResponse.getCode() == 5003006) {
+            mView.hideLoadingDialog();
+            mView.hideEmptyErrorView();
+            mView.onBookUnshelve();
+        }else if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+            BookDetailsBean data = (BookDetailsBean) httpResponse.getData();
+            mView.bookDetails(data);
+            
+        } else {
+            // Any other code clears the dialog and the error view without showing data.
+            mView.hideLoadingDialog();
+            mView.hideEmptyErrorView();
+        }
+    }
+    
+    private void handleDetailError(Throwable throwable) throws Exception {
+        mView.hideLoadingDialog();
+        mView.hideEmptyErrorView();
+        Logger.e(throwable.getMessage());
+    }
+    
+    private void handleCategoryTags(String bookId,
+                                    CommonBeanWrapper<CategoryTagBean> categoryTagBeanCommonBeanWrapper) throws Exception {
+        // The stored tags are replaced, then loading continues with the chapters.
+        categoryTags = categoryTagBeanCommonBeanWrapper.items;
+        loadChapters(bookId);
+    }
+    
+    private void onBatchUnlockButton(BatchUnlockButton batchUnlockButton) throws Exception {
+        mView.showBatchUnlockButton(batchUnlockButton);
+    }
+    
+    private void handleRecommend(LastReadRecommend lastReadRecommend) throws Exception {
+        mView.setRecommend(lastReadRecommend);
+    }
+    
+    private void handleCatalogues(int bookId, List<CataloguesBean> cataloguesBeans) throws Exception {
+        // A null list leaves the view untouched. An empty list is still passed to the view, but
+        // nothing is preloaded.
+        if (cataloguesBeans != null) {
+            if (cataloguesBeans.size() > 0) {
+                // The first chapter is fetched only when it is not already cached.
+                if (!PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
+                    preloadFirstChapter(bookId, cataloguesBeans);
+                }
+            }
+            mView.bookCatalogData(bookId, cataloguesBeans);
+        }
+    }
+    
+    private void handleRemoveResponse(HttpResponse httpResponse) throws Exception {
+        // On success the view is told the book left the shelf, with no item. Otherwise the
+        // server's message is shown.
+        if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+            mView.onBookShelfChanged(false, null);
+            mView.showMessage(Utils.getApp().getString(R.string.removed_from_bookshelf));
+            
+        } else {
+            mView.showMessage(httpResponse.getMsg());
+        }
+        
+    }
+    
+    private void handleAddResponse(HttpResponse httpResponse) throws Exception {
+        if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+            // The added item is cast and passed to the view only for a success code.
+            AddBookshelf addBookshelf = (AddBookshelf) httpResponse.getData();
+            mView.onBookShelfChanged(true, addBookshelf);
+        } else {
+            mView.showMessage(httpResponse.getMsg());
+        }
+        
+    }
+    
+    private void handleBookDetails(String bookId, List<BookDetailsBean> cataloguesBeans) throws Exception {
+        // Every returned entry writes a read-history record before the view receives the list.
+        for (BookDetailsBean bookDetailsBean : cataloguesBeans) {
+            insertReadHistory(bookDetailsBean.getBookId(), bookDetailsBean.getProgress(), bookDetailsBean.getPercent());
+        }
+        mView.bookDetailData(cataloguesBeans);
+        // Catalogues load only after details, and bookId must parse as an int here.
+        loadCatalogues(Integer.parseInt(bookId));
+    }
+    
+    private void onChaptersError(String bookId, Throwable e) throws Exception {
+        Logger.e(e.getMessage());
+        // A tag failure still loads chapters so the chain keeps going. categoryTags then keeps
+        // whatever value it had.
+        loadChapters(bookId);
+    }
+    
+    public List<CategoryTagBean> categoryTags;
+    
+    //记录详情默认阅读进度
+    public final void insertReadHistory(int bookId, int progress, double percent) {
+        // Progress is at least 1. For example, 0 or -3 become 1, and 5 stays 5.
+        int pr = progress < 1 ? 1 : progress;
+        ReadHistoryBean bean = new ReadHistoryBean();
+        bean.setBookId(bookId);
+        bean.setPercent(percent);
+        bean.setProgress(pr);
+        ReadHistoryManager.getInstance()
+                .insert(bean)
+                .subscribe(b -> Logger.d("insertReadHistory success"),
+                        Throwable::printStackTrace);
+    }
+    
+    public void preloadFirstChapter(int bookId, List<CataloguesBean> cataloguesBeans) {
+        // Callable on its own, since it repeats the null, empty and cache checks itself.
+        if (cataloguesBeans == null || cataloguesBeans.size() == 0)
+            return;
+        if (PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
+            return;
+        }
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getChapterDownloadUrl(bookId, 1)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(httpResponse -> {
+                    if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+                        // The data is decrypted with the "config_sign" key. An empty result or a
+                        // null bean queues no download.
+                        String decryptData = CryptoUtils.decrypt(httpResponse.getData(),
+                                SpUtils.getString("config_sign", ""));
+                        String logString = "loadFirstChapterOne: decryptData = " + decryptData;
+                        if (TextUtils.isEmpty(decryptData)) {
+                            return;
+                        }
+                        ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
+                        if (zipUrlBean != null) {
+                            // The single chapter goes to the download queue tagged "book_detail".
+                            DownloadManager.instance.handleNextTask(String.valueOf(bookId),
+                                    zipUrlBean,
+                                    "book_detail");
+                        }
+                        
+                    }
+                    String logString = "loadFirstChapterOne: " + httpResponse;
+                }, throwable -> Logger.e(throwable.getMessage()));
+        mDisposables.add(disposable);
+    }
+}

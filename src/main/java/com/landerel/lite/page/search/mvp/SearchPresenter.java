@@ -1,0 +1,202 @@
+package com.landerel.lite.page.search.mvp;
+
+import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.Utils;
+import com.landerel.lite.R;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.DiscoverModel;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.SearchHotV2Bean;
+
+import java.util.List;
+
+import common.net.params.RequestParams;
+import common.ui.mvp.page.search.contract.ISearchPresenter;
+import common.ui.mvp.page.search.contract.ISearchView;
+import common.util.log.core.Logger;
+
+import http.HttpManager;
+
+public class SearchPresenter extends BasePresenterImp<ISearchView> implements ISearchPresenter {
+
+    /**
+     * page is an item offset, not a page number: it grows by the count of items received. With
+     * pageSize 20, a first full reply sets page to 20 and the next request starts at offset 20.
+     */
+    public int page = 0, pageSize = 20;
+
+    public SearchPresenter(ISearchView iView) {
+        super(iView);
+    }
+
+    /**
+     * Every resume shows the loading dialog and reloads both hot books and categories as two
+     * separate requests.
+     */
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        super.onResume(owner);
+        mView.showLoadingDialog();
+        loadSearchHotBooks();
+        loadBookCategories();
+    }
+
+    /**
+     * Continues from the current offset; only refreshBooks resets it.
+     */
+    @Override
+    public void loadMoreBooks(String q, int csId) {
+        requestBooks(q, csId);
+    }
+
+    public void requestHotSearch() {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().getHotWords()
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
+                .O〇8O08OOo(this::onHotWordsLoaded, Throwable::printStackTrace);
+        mDisposables.〇Ooo(disposable);
+    }
+
+
+    public void requestBooks(final String q, final int csId) {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().searchBooks(q, csId, pageSize, page)
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
+                .O〇8O08OOo(this::handleSearchResult, this::handleSearchFailure);
+        mDisposables.〇Ooo(disposable);
+    }
+
+    public void requestHotBooks(List<DiscoverModel.Items.InnerItems> hotWords) {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().getHotBooks()
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
+                .O〇8O08OOo(booksWrapper -> showHotBooksWithList(hotWords, booksWrapper), throwable -> handleHotBooksListError(hotWords, throwable));
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void refreshBooks(String q, int csId) {
+        // Resetting to 0 makes handleSearchResult replace the list instead of appending to it.
+        page = 0;
+        requestBooks(q, csId);
+    }
+
+    @Override
+    public void loadSearchHotBooks() {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().getSearchHot()
+                .Oo0(transformer.ResponseTransformer.handleResult()).Oo0(http.rx.RxSchedulers.getInstance().applySchedulers())
+                .O〇8O08OOo(bean -> handleHotBooks(bean), this::handleHotBooksError);
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void loadHotSearch() {
+        requestHotSearch();
+    }
+
+    @Override
+    public void submitFeedback(String keyword) {
+        final RequestParams params = new RequestParams();
+        params.putString("desc", keyword);
+        params.putInt("type", 5);
+        // No handleResult transformer here, so the raw response code is checked in
+        // handleFeedbackResponse.
+        u3007Ooo disposable = HttpManager.getInstance().getApi().feedback(params)
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers())
+                .O〇8O08OOo(response -> handleFeedbackResponse(response), e -> showSearchError(e));
+        mDisposables.〇Ooo(disposable);
+    }
+
+    @Override
+    public void searchBooks(String keyword) {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().searchByKeyword(keyword)
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
+                .O〇8O08OOo(wrapper -> handleCategoryBooks(wrapper), throwable -> Logger.d(throwable.getMessage()));
+        mDisposables.〇Ooo(disposable);
+    }
+
+    public void loadBookCategories() {
+        u3007Ooo disposable = HttpManager.getInstance().getApi().getBookList()
+                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
+                .O〇8O08OOo(csWrapper -> handleLoadSuccess(csWrapper), this::handleBooksLoadError);
+        mDisposables.〇Ooo(disposable);
+    }
+
+
+    //<editor-fold desc="handle">
+    private void showSearchError(Throwable e) throws Exception {
+        Logger.d(e.getMessage());
+        mView.showMessage(e.getMessage());
+    }
+
+    private void onHotWordsLoaded(List items) throws Exception {
+        mView.showHotWords(items);
+    }
+
+    /**
+     * Hot words are still shown with a null book list, then the empty/error view is raised.
+     */
+    private void handleHotBooksListError(List<DiscoverModel.Items.InnerItems> hotWords, Throwable throwable) throws Exception {
+        mView.showHotBooks(null, hotWords);
+        Logger.d(throwable.getMessage());
+        mView.showEmptyErrorView(Utils.getApp().getString(R.string.str_air_search_books_failed), "1");
+    }
+
+    private void handleSearchFailure(Throwable throwable) throws Exception {
+        Logger.d(throwable.getMessage());
+        mView.showMessage(throwable.getMessage());
+    }
+
+    private void handleLoadSuccess(CommonBeanWrapper wrapper) throws Exception {
+        mView.onLoadSuccess(wrapper.items);
+        // Clears an error view left by an earlier failed load.
+        mView.hideEmptyErrorView();
+    }
+
+    private void handleSearchResult(CommonBeanWrapper wrapper) throws Exception {
+        if (page == 0) {
+            // The flag is true only when at least pageSize items arrived: 20 of 20 gives true, 19
+            // gives false.
+            mView.showSearchResult(wrapper.items, wrapper.items.size() >= pageSize);
+        } else
+            mView.appendSearchResult(wrapper.items, wrapper.items.size() >= pageSize);
+        // Advances by what actually arrived, so a short last page leaves the offset at the true
+        // end.
+        page += wrapper.items.size();
+    }
+
+    private void showHotBooksWithList(List<DiscoverModel.Items.InnerItems> hotWords, SearchHotV2Bean bean) throws Exception {
+        mView.showHotBooks(bean.getItems().getBookInfoItems(), hotWords);
+    }
+
+    /**
+     * A failed search-hot call still requests hot books, only without hot words.
+     */
+    private void handleHotBooksError(Throwable throwable) throws Exception {
+        requestHotBooks(null);
+        Logger.d(throwable.getMessage());
+    }
+
+    private void handleHotBooks(SearchHotV2Bean bean) throws Exception {
+        // These items are handed on as the hot-word list for requestHotBooks.
+        requestHotBooks(bean.getItems().getBookInfoItems());
+    }
+
+    private void handleCategoryBooks(CommonBeanWrapper csWrapper) throws Exception {
+        mView.showCategoryBooks(csWrapper.items);
+    }
+
+    private void handleFeedbackResponse(HttpResponse response) throws Exception {
+        // The server message is shown on success and failure alike.
+        if (response.getCode() == 0) mView.onFeedbackSuccess();
+        mView.showMessage(response.getMsg());
+    }
+
+    private void handleBooksLoadError(Throwable throwable) throws Exception {
+        Logger.d(throwable.getMessage());
+        mView.showEmptyErrorView(Utils.getApp().getString(R.string.str_air_search_books_failed), "1");
+    }
+    //</editor-fold>
+
+}

@@ -1,0 +1,137 @@
+package com.teltavik.manga.page.library.mvp;
+
+import com.blankj.utilcode.util.Utils;
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
+import com.teltavik.manga.page.library.bean.LibraryData;
+import com.teltavik.manga.page.novel.bean.RemoveBean;
+
+import e.d.a.a.b0;
+import e.d.a.a.t;
+import e.d.a.a.w;
+
+import app.mvp.DisposableMvpView;
+import app.network.ApiManager;
+import app.network.main.MainScheduler;
+import app.network.io.IoScheduler;
+import feature.library.contract.LibraryView;
+
+import f.b.u.a;
+import f.b.u.b_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Every request is added to disposables.
+ */
+public class LibraryPresenter implements DisposableMvpView {
+  public LibraryView libraryView;
+  public a disposables;
+
+  public LibraryPresenter(LibraryView libraryView) {
+    this.libraryView = libraryView;
+    disposables = new a();
+  }
+
+  public void checkDailySign(Boolean needShowDailySign) {
+
+    b_2 disposable = ApiManager.getInstance().getApi()
+        .getDailySignInfo()
+        .e(IoScheduler.getInstance().getScheduler())
+        .y(response -> onSignInfoLoaded(needShowDailySign, response),
+            throwable -> t.l(throwable.getMessage()));
+    disposables.b(disposable);
+  }
+
+  private void onSignInfoLoaded(Boolean needShowDailySign, HttpResponse response)
+      throws Exception {
+    if (response.getCode() == 0) {
+      DailySignTaskInfo signTaskInfo = (DailySignTaskInfo) response.getData();
+      // Without a stored user id this falls back to -1, giving the key "daily_check_show_-1".
+      int userId = w.b().f("user_id", -1);
+      boolean isToday = b0.c(
+          w.b().g("daily_check_show_" + userId, 0L));
+      // needShowDailySign forces the dialog. Otherwise both isToday and signedToday must be false.
+      // Pass a non-null flag, because it is unboxed whenever the first test is false.
+      if ((!isToday && !signTaskInfo.signedToday) || needShowDailySign) {
+
+        libraryView.showDailySign(signTaskInfo);
+      }
+    }
+  }
+
+  @Override
+  public void showLoading() {
+    libraryView.showLoadingDialog();
+  }
+
+  /**
+   * Reloads the library and checks sign-in with the automatic rule only, since the flag is false.
+   */
+  public void reload() {
+    loadLibraryData();
+
+    checkDailySign(false);
+  }
+
+  public void removeBooks(HashSet<Integer> selectedBook) {
+    // One entry per selected id. An empty set still sends a request with an empty list.
+    List<RemoveBean.DelVOsBean> beans = new ArrayList<RemoveBean.DelVOsBean>();
+    Iterator<Integer> iterator = selectedBook.iterator();
+    while (iterator.hasNext()) {
+      RemoveBean.DelVOsBean removeBean = new RemoveBean.DelVOsBean();
+      removeBean.setLibraryId(iterator.next());
+      beans.add(removeBean);
+    }
+
+    RemoveBean removeBean = new RemoveBean();
+    removeBean.setDelVOs(beans);
+
+    b_2 disposable = ApiManager.getInstance().getApi()
+        .removeBooks(removeBean)
+        .e(IoScheduler.getInstance().getScheduler())
+        .y(response -> onRemoveResponse(response), Throwable::printStackTrace);
+    disposables.b(disposable);
+  }
+
+  private void onRemoveResponse(HttpResponse response) throws Exception {
+    // Both 0 and 200 count as success here, while sign-in info accepts only 0.
+    if (response.getCode() == 0 || response.getCode() == 200) {
+      libraryView.onRemoveSuccess();
+    } else {
+      libraryView.showMessage(response.getMsg(), response.getCode());
+    }
+  }
+
+  public final void loadLibraryData() {
+    b_2 disposable = ApiManager.getInstance().getApi()
+        .getLibraryData()
+        .e(IoScheduler.getInstance().getScheduler())
+        .e(MainScheduler.getScheduler())
+        .y(libraryData -> onLibraryLoaded(libraryData),
+            throwable -> onLibraryError(throwable));
+    disposables.b(disposable);
+  }
+
+  @Override
+  public void refresh() {
+    reload();
+  }
+
+  private void onLibraryLoaded(LibraryData libraryData) throws Exception {
+    libraryView.onLoadSuccess(libraryData);
+    libraryView.hideEmptyErrorView();
+  }
+
+  private void onLibraryError(Throwable throwable) throws Exception {
+    // Uses the same message and type "1" as the guessed-books error view.
+    libraryView.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+    libraryView.hideLoadingDialog();
+    t.l(throwable.getMessage());
+  }
+
+}

@@ -1,0 +1,136 @@
+package com.teltavik.manga.page.preferences
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.teltavik.manga.R
+import app.analytics.EventTracker
+import com.teltavik.manga.base.beans.CommonBeanWrapper
+import app.network.ApiManager
+import com.teltavik.manga.base.network.response.HttpResponse
+import com.teltavik.manga.base.utils.rx.RxUtils
+import com.teltavik.manga.databinding.ActivityReadingPreferenceBinding
+import com.teltavik.manga.kotlin.BaseBindingActivity
+import e.d.a.a.c0
+import e.d.a.a.q_2
+import e.g.a.a.a.b_2
+
+/**
+ * Activity form of the preference picker. A successful save finishes it. A failed save calls c0.s
+ * and keeps the screen open.
+ */
+class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBinding>() {
+
+    val preferenceAdapter by lazy {
+        ReadingPreferenceAdapter()
+    }
+
+    private fun onItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+        preferenceAdapter.toggleCheck(position){
+            binding.tvCompleted.isEnabled = it.isNotEmpty()
+        }
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    private val onSaveError: (Throwable) -> Unit = {
+        c0.s("Net error!")
+    }
+
+    @SuppressLint("CheckResult")
+    private fun onSubmitClick(view: View) {
+        showLoadingView()
+
+        ApiManager.instance.api
+            .savePreferenceTags(PreferenceTagListModels(preferenceAdapter.checkedTagIds()))
+            .e(RxUtils.ioToMain())
+            .b(RxUtils.bindLifecycle(this))
+            .a(
+                onSaveSucceeded,
+                onSaveError
+            )
+    }
+
+    private val onSaveSucceeded: (HttpResponse) -> Unit = {
+        EventTracker.logEvent("completed")
+        finish()
+    }
+
+    override fun init() {
+        binding.recyclerTags.apply {
+            itemAnimator = null
+            adapter = preferenceAdapter
+            // Same grid as the dialog: six horizontal rows.
+            layoutManager = StaggeredGridLayoutManager(
+                6,
+                StaggeredGridLayoutManager.HORIZONTAL
+            )
+            isNestedScrollingEnabled = true
+        }
+
+        preferenceAdapter.c0(::onItemClick)
+
+        binding.ivBack.setOnClickListener(::onBackClick)
+
+        // Only enabled while at least one tag is checked.
+        binding.tvCompleted.setOnClickListener(::onSubmitClick)
+
+    }
+
+    @SuppressLint("CheckResult")
+    override fun initData() {
+        // The tag list is requested first. The user's saved tags are fetched only after it
+        // arrives, because bindUserPreferences needs both.
+        showLoadingView()
+
+        ApiManager.instance.api
+            .preferenceTagList()
+            .e(RxUtils.ioToMain())
+            .b(RxUtils.bindLifecycle(this))
+            .b(onPreferenceLoaded)
+    }
+
+    private val onLoadError: (Throwable) -> Unit = {
+        showNetErrorView()
+    }
+
+    private val onPreferenceLoaded: (HttpResponse) -> Unit = { preferenceResponse ->
+        "initData:偏好列表" + q_2.e(preferenceResponse)
+        ApiManager.instance.api
+            .userPreferenceTags()
+            .e(RxUtils.ioToMain())
+            .b(RxUtils.bindLifecycle(this))
+            .a(
+                { bindUserPreferences(preferenceResponse, it) },
+                onLoadError
+            )
+    }
+
+    private fun bindUserPreferences(
+        preferencesResponse: HttpResponse,
+        userPreferencesResponse: HttpResponse
+    ) {
+        "initData:用户偏好" + q_2.e(userPreferencesResponse)
+        // Saved IDs are added before W is called with the list, so they appear checked.
+        preferenceAdapter.checkedTagIds().addAll((userPreferencesResponse.data as PreferenceTagListModels).tagIdList)
+        preferenceAdapter.W((preferencesResponse.data as CommonBeanWrapper).items)
+
+        // Reads the adapter's set rather than the response, so anything already in that set also
+        // counts.
+        binding.tvCompleted.isEnabled = preferenceAdapter.checkedTagIds().size > 0
+
+        hideLoadingView()
+    }
+
+    override fun isSupportEventBus(): Boolean {
+        return true;
+    }
+
+    override fun setLayoutRes(): Int {
+        return R.layout.activity_reading_preference
+    }
+
+    companion object
+}
