@@ -4,11 +4,11 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.blankj.utilcode.util.Utils;
 
-import e.d.a.a.w;
-import app.utils.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
+import app.util.SpUtils;
 
 /**
- * Sends Adjust events; milestone counters live in w.b() under fixed keys and are advanced once per
+ * Sends Adjust events; milestone counters live in SPUtils under fixed keys and are advanced once per
  * call.
  */
 public class AnalyticsTracker {
@@ -16,17 +16,17 @@ public class AnalyticsTracker {
     public static void trackEvent(String eventToken) {
         AdjustEvent event = new AdjustEvent(eventToken);
         // With no stored user_id the parameter is still sent, as "-1".
-        int userID = SpUtils.getInt(Utils.e(), "user_id", -1);
+        int userID = SpUtils.getInt(Utils.getApp(), "user_id", -1);
         event.addCallbackParameter("userId", String.valueOf(userID));
         Adjust.trackEvent(event);
     }
 
-    public static void trackReadChapter() {
+    public static void markVisit() {
         // The new count is written back before the switch, so every call advances it even when no
         // event fires.
-        int timesOfReading = w.b().f("read_chapter_count", 0);
+        int timesOfReading = SPUtils.getInstance().getInt("read_chapter_count", 0);
         timesOfReading += 1;
-        w.b().k("read_chapter_count", timesOfReading);
+        SPUtils.getInstance().put("read_chapter_count", timesOfReading);
 
         // Each case fires only on the call that reaches that exact count: reads 7 to 9 send
         // nothing, read 10 sends readingChapter10, and nothing fires past 100.
@@ -72,9 +72,9 @@ public class AnalyticsTracker {
     }
 
     public static void trackInterstitial() {
-        int displayInterstitialTimes = w.b().f("display_inter_times", 0);
+        int displayInterstitialTimes = SPUtils.getInstance().getInt("display_inter_times", 0);
         displayInterstitialTimes++;
-        w.b().k("display_inter_times", displayInterstitialTimes);
+        SPUtils.getInstance().put("display_inter_times", displayInterstitialTimes);
 
         // Counts 1 to 10 each fire, then only 15 and 20; the 21st display and later send nothing.
         switch (displayInterstitialTimes) {
@@ -118,9 +118,9 @@ public class AnalyticsTracker {
     }
 
     public static void trackVideoDisplay() {
-        int displayVideoTimes = w.b().f("display_video_times", 0);
+        int displayVideoTimes = SPUtils.getInstance().getInt("display_video_times", 0);
         displayVideoTimes++;
-        w.b().k("display_video_times", displayVideoTimes);
+        SPUtils.getInstance().put("display_video_times", displayVideoTimes);
 
         // Same milestones as interstitials, on a separate counter key, so video and interstitial
         // counts never mix.
@@ -167,11 +167,11 @@ public class AnalyticsTracker {
     public static void trackFirstOpen() {
         // A missing key defaults to true, so the first call fires; the flag is set false only
         // after the event is handed to Adjust, and later calls do nothing.
-        boolean firstOpen = w.b().a("FIRST_OPEN", true);
+        boolean firstOpen = SPUtils.getInstance().getBoolean("FIRST_OPEN", true);
         String message = "trackFirstOpen: " + firstOpen;
         if (firstOpen) {
             trackEvent(TrackingConstants.firstOpen);
-            w.b().o("FIRST_OPEN", false);
+            SPUtils.getInstance().put("FIRST_OPEN", false);
         }
     }
 

@@ -2,10 +2,10 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import app.utils.ResourceStrings;
+import app.util.ResourceStrings;
 
 /**
  * All tokens are read from string resources when the class initializes, in source order, so the
@@ -19,7 +19,7 @@ public class TrackingConstants {
     public static boolean lotteryEnabled;
     public static boolean inviteEnabled;
 
-    public static final String readingStart = ResourceStrings.getString(R.string.reading_start);
+    public static final String READ_BOOK_OPEN = ResourceStrings.getString(R.string.reading_start);
     /**
      * Milestone fields match the counts AnalyticsTracker switches on; a new field here is sent
      * only once a matching case is added there.
@@ -91,12 +91,12 @@ public class TrackingConstants {
     public final static String purchaseSubWeek = ResourceStrings.getString(R.string.purchase_sub_week);
 
     public final static String firstOpen = ResourceStrings.getString(R.string.first_open);
-    public final static String coinUnlock = ResourceStrings.getString(R.string.coin_unlock);
+    public final static String CHAPTER_COIN_UNLOCK = ResourceStrings.getString(R.string.coin_unlock);
     public final static String coinPurchase = ResourceStrings.getString(R.string.coin_purchase);
-    public final static String readingMinute10 = ResourceStrings.getString(R.string.reading_minute_10);
-    public final static String readingMinute30 = ResourceStrings.getString(R.string.reading_minute_30);
-    public final static String readingMinute60 = ResourceStrings.getString(R.string.reading_minute_60);
-    public final static String readingMinute120 = ResourceStrings.getString(R.string.reading_minute_120);
+    public final static String READING_MINUTE_10 = ResourceStrings.getString(R.string.reading_minute_10);
+    public final static String READING_MINUTE_30 = ResourceStrings.getString(R.string.reading_minute_30);
+    public final static String READING_MINUTE_60 = ResourceStrings.getString(R.string.reading_minute_60);
+    public final static String READING_MINUTE_120 = ResourceStrings.getString(R.string.reading_minute_120);
     public static final String firstConsumptionCoins = ResourceStrings.getString(R.string.first_consumption_coins);
 
     /**

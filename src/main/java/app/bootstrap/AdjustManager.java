@@ -9,25 +9,25 @@ import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import app.util.DeviceIdProvider;
+import app.util.DeviceUtils;
 
 // 管理 Adjust SDK 初始化和 Deeplink 处理
 public class AdjustManager {
 
     /**
      * Receives each deeplink Adjust reports. handleDeeplink calls it before the URI is stored in
-     * deeplink.
+     * deeplinkUrl.
      */
     public interface DeeplinkListener {
-        void onDeeplink(Uri uri);
+        void setDeeplink(Uri uri);
     }
 
     public static AdjustManager instance;
 
-    public String deeplink = "";
+    public String deeplinkUrl = "";
     public DeeplinkListener deeplinkListener;
 
     /**
@@ -45,7 +45,7 @@ public class AdjustManager {
     public void init(Context context) {
         AdjustConfig config = new AdjustConfig(context,
                 context.getString(R.string.adjust_config), AdjustConfig.ENVIRONMENT_PRODUCTION);
-        config.setExternalDeviceId(DeviceIdProvider.getDeviceId(context));
+        config.setExternalDeviceId(DeviceUtils.getDeviceId(context));
         config.setLogLevel(LogLevel.VERBOSE);
         config.setOnDeeplinkResponseListener(this::handleDeeplink);
         Adjust.onCreate(config);
@@ -81,10 +81,10 @@ public class AdjustManager {
     private boolean handleDeeplink(Uri deeplink) {
         String msg = "onCreate: deeplink = " + deeplink;
         if (deeplinkListener != null) {
-            deeplinkListener.onDeeplink(deeplink);
+            deeplinkListener.setDeeplink(deeplink);
         }
         // Concatenation stores a null URI as the text "null", never as null.
-        this.deeplink = deeplink + "";
+        this.deeplinkUrl = deeplink + "";
         return false;
     }
 

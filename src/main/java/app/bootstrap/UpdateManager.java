@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.teltavik.manga.application.MyApplication;
 import com.teltavik.manga.base.widgets.DialogUpdateView;
 
-import e.d.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.util.ResourceStrings;
 import app.util.SpUtils;
 import app.util.TimeUtils;
@@ -24,13 +24,13 @@ public class UpdateManager {
     /**
      * Fires at most once per checkVersion flow, whether or not a dialog was shown.
      */
-    public interface UpdateCallback {
-        void onUpdateFinished();
+    public interface VersionCallback {
+        void callback();
     }
 
     public static UpdateManager instance;
 
-    public UpdateCallback callback;
+    public VersionCallback callback;
     public boolean isForceUpdate = false;
 
     /**
@@ -60,7 +60,7 @@ public class UpdateManager {
     }
 
     // 检查版本：有新版本时按配置显示对话框，否则直接回调
-    public void checkVersion(UpdateCallback callback) {
+    public void checkVersion(VersionCallback callback) {
         // Stored so the dialog handler can finish the flow later. A second call replaces any
         // pending callback.
         this.callback = callback;
@@ -138,7 +138,7 @@ public class UpdateManager {
      */
     public final void finishCallback() {
         if (callback != null) {
-            callback.onUpdateFinished();
+            callback.callback();
         }
         callback = null;
     }
@@ -194,7 +194,7 @@ public class UpdateManager {
      * have passed, and otherwise the flow finishes.
      */
     public final void showUpdateDialogIfDue() {
-        Activity activity = a.h();
+        Activity activity = ActivityUtils.getTopActivity();
         // Returning here leaves the callback pending; finishCallback is not called.
         if (activity == null || activity.isFinishing()) return;
 
@@ -222,7 +222,7 @@ public class UpdateManager {
      * itself.
      */
     public final void showUpdateDialog() {
-        Activity acticity = a.h();
+        Activity acticity = ActivityUtils.getTopActivity();
         if (null == acticity || acticity.isFinishing()) return;
 
         if (isForceUpdate) {

@@ -1,16 +1,22 @@
 package app.mvp;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 // 通用加载 MVP 视图接口
-public interface LoadingMvpView extends c.r.d_2 {
+public interface LoadingMvpView extends DefaultLifecycleObserver {
     // 显示加载进度
-    void showLoadingView();
+    default void showLoadingView() {
+    }
 
     // 隐藏加载进度
-    void hideLoadingView();
+    default void hideLoadingView() {
+    }
 
     // 显示网络错误
-    void showNetworkError();
+    default void showNetworkError() {
+    }
 
     // 重试操作
-    void onRetry();
+    default void onRetry() {
+    }
 }

@@ -16,7 +16,21 @@ public class ApiManager {
         return SingletonHolder.instance;
     }
 
+    /**
+     * The same object as getInstance(), for the Kotlin callers (ApiManager.instance.api).
+     */
+    public static final ApiManager instance = getInstance();
+
     public NovelApi getApi() {
+        return api;
+    }
+
+    // Other names callers use for getApi.
+    public NovelApi getService() {
+        return api;
+    }
+
+    public NovelApi getApiService() {
         return api;
     }
 
@@ -28,7 +42,7 @@ public class ApiManager {
      * This reassigns api. References already returned by getApi keep the old value.
      */
     public void initApi() {
-        api = HttpClientManager.getInstance().getRetrofit().d(NovelApi.class);
+        api = HttpClientManager.getInstance().getRetrofit().create(NovelApi.class);
     }
 
 }

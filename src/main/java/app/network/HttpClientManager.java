@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.application.MyApplication;
 import com.teltavik.manga.base.account.LoginResultBean;
 
-import e.d.a.a.t;
-import e.k.e.e_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.Gson;
 import app.account.ApiClient;
 import app.account.ApiClientHelper;
 import app.config.ApiConstants;
@@ -21,18 +21,19 @@ import app.util.SpUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.d0;
-import k.f0;
-import k.h0;
-import k.h_2;
-import k.i_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n.m_2;
-import n.p.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * SingletonHolder creates the one instance lazily and thread-safely on the first getInstance.
@@ -41,8 +42,8 @@ public class HttpClientManager implements ApiClient {
     public String version = "2.5.2";
     public String baseUrl = ApiConstants.BASE_URL;
 
-    public m_2 retrofit = null;
-    public d0 okHttpClient = null;
+    public Retrofit retrofit = null;
+    public OkHttpClient okHttpClient = null;
 
     /**
      * Built once at construction from version, e.g. "2.5.2/LiteIStory/android". Later changes to
@@ -64,14 +65,14 @@ public class HttpClientManager implements ApiClient {
         initRetrofit();
     }
 
-    private h0 interceptRequest(a0.a chain) throws IOException {
-        f0 request = chain.request();
+    private Response interceptRequest(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         boolean initRequest;
         try {
             // Any failure reading the URL counts as a non-init request, so the proxy filter still
             // applies.
-            initRequest = request.i().toString().contains("common/init");
+            initRequest = request.url().toString().contains("common/init");
         } catch (Exception e) {
             initRequest = false;
         }
@@ -83,47 +84,47 @@ public class HttpClientManager implements ApiClient {
         }
 
         // All identity and filter headers are added only in the else branch.
-        if (!NetworkUtils.c()) {
-            f0.a builder = request.h();
-            builder.c(i_2.n);
-            request = builder.b();
+        if (!NetworkUtils.isConnected()) {
+            Request.Builder builder = request.newBuilder();
+            builder.cacheControl(CacheControl.FORCE_CACHE);
+            request = builder.build();
         } else {
-            f0.a builder = request.h();
+            Request.Builder builder = request.newBuilder();
 
-            builder.a("token", getUserToken());
-            builder.a("timeZone", getTimeZoneOffset());
-            builder.a("X-App-Info", appInfo);
-            builder.a("device", SpUtils.getContextString(Utils.e(), "gp_device_id", ""));
-            builder.a("User-Agent", "device/" + DeviceUtils.getDeviceName());
+            builder.addHeader("token", getUserToken());
+            builder.addHeader("timeZone", getTimeZoneOffset());
+            builder.addHeader("X-App-Info", appInfo);
+            builder.addHeader("device", SpUtils.getContextString(Utils.getApp(), "gp_device_id", ""));
+            builder.addHeader("User-Agent", "device/" + DeviceUtils.getDeviceName());
             // Asks the server for an uncompressed body.
-            builder.a("Accept-Encoding", "identity");
-            builder.a("push-device",
-                    PushServiceFactory.getCloudPushService().getDeviceId());
+            builder.addHeader("Accept-Encoding", "identity");
+            builder.addHeader("push-device",
+                    Objects.toString(PushServiceFactory.getCloudPushService().getDeviceId(), ""));
             // Both ids are read from MyApplication on every request, so values set after startup
             // are picked up.
-            builder.a("gps-adid", MyApplication.GPS_ID);
-            builder.a("android-device-adid", MyApplication.getAdjustId());
-            builder.a("carrier-filter", DeviceUtils.getCarrierName());
-            builder.a("language-filter", Locale.getDefault().getLanguage());
-            builder.a("country-filter", Locale.getDefault().getCountry());
-            builder.a("tz-filter", TimeZone.getDefault().getID());
+            builder.addHeader("gps-adid", MyApplication.GPS_ID);
+            builder.addHeader("android-device-adid", MyApplication.getAdjustId());
+            builder.addHeader("carrier-filter", DeviceUtils.getCarrierName());
+            builder.addHeader("language-filter", Locale.getDefault().getLanguage());
+            builder.addHeader("country-filter", Locale.getDefault().getCountry());
+            builder.addHeader("tz-filter", TimeZone.getDefault().getID());
 
-            request = builder.b();
+            request = builder.build();
         }
 
-        h0.a response = chain.b(request).V();
+        Response.Builder response = chain.proceed(request).newBuilder();
 
         // Rewriting the response header lets the cache reuse it: max-age=0 in one branch, and
         // stale copies up to 28 days old in the other.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             int maxAge = 0;
-            response.i("Cache-Control", "public, max-age=" + maxAge);
+            response.header("Cache-Control", "public, max-age=" + maxAge);
         } else {
             // 60*60*24*28 = 2,419,200 seconds.
             int maxStale = 60 * 60 * 24 * 28;
-            response.i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+            response.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
         }
-        return response.c();
+        return response.build();
     }
 
     @Override
@@ -143,7 +144,7 @@ public class HttpClientManager implements ApiClient {
             }
             return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         } catch (Exception e) {
-            t.n(e.getMessage());
+            LogUtils.e(e.getMessage());
             return false;
         }
     }
@@ -152,15 +153,15 @@ public class HttpClientManager implements ApiClient {
         String path = null;
         // Falls back to internal cache when the external cache dir is missing or storage is not
         // mounted.
-        if (Utils.e().getExternalCacheDir() == null || !isExternalStorageMounted()) {
-            path = Utils.e().getCacheDir().toString();
+        if (Utils.getApp().getExternalCacheDir() == null || !isExternalStorageMounted()) {
+            path = Utils.getApp().getCacheDir().toString();
         } else {
-            path = Utils.e().getExternalCacheDir().toString();
+            path = Utils.getApp().getExternalCacheDir().toString();
         }
         return path;
     }
 
-    public m_2 getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -174,34 +175,34 @@ public class HttpClientManager implements ApiClient {
         try {
             // 50 MB = 52,428,800 bytes.
             final int SIZE_OF_CACHE = 50 * 1024 * 1024;
-            d0.b_2 builder = new d0.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             File cacheDir = new File(getCachePath());
-            h_2 cache = new h_2(cacheDir, SIZE_OF_CACHE);
+            Cache cache = new Cache(cacheDir, SIZE_OF_CACHE);
 
-            a0 headerInterceptor = chain -> interceptRequest(chain);
+            Interceptor headerInterceptor = chain -> interceptRequest(chain);
 
-            builder.c(cache);
-            builder.a(headerInterceptor);
+            builder.cache(cache);
+            builder.addInterceptor(headerInterceptor);
 
-            builder.e(15L, TimeUnit.SECONDS);
-            builder.i(120L, TimeUnit.SECONDS);
-            builder.l(30L, TimeUnit.SECONDS);
-            builder.j(true);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(120L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
 
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void initRetrofit() {
-        m_2.b_2 builder = new m_2.b_2();
-        builder.c(baseUrl);
-        builder.g(okHttpClient);
-        builder.b(RetrofitFactories.create(new e_2()));
-        builder.a(g_2.d());
-        retrofit = builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okHttpClient);
+        builder.addConverterFactory(RetrofitFactories.create(new Gson()));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit = builder.build();
     }
 
     public boolean isWifiProxy() {

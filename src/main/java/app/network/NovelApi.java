@@ -66,23 +66,23 @@ import com.teltavik.manga.page.preferences.PreferenceTagListModels;
 import com.teltavik.manga.page.search.bean.SearchBookBean;
 import com.teltavik.manga.page.search.bean.SearchHintBean;
 
-import e.k.e.k_2;
-import e.k.e.m_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import f.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import k.c0;
+import okhttp3.MultipartBody;
 
-import n.q.a;
-import n.q.f_2;
-import n.q.l_2;
-import n.q.o_2;
-import n.q.q_2;
-import n.q.t;
-import n.q.u;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Every path has no leading slash and starts with its service prefix (nc-novel-service,
@@ -91,473 +91,473 @@ import n.q.u;
  */
 public interface NovelApi {
 
-    @f_2("nc-novel-service/discover/banner")
-    j_2<HttpResponse<List<DiscoverBannerBean>>> getDiscoverBanners();
+    @GET("nc-novel-service/discover/banner")
+    Observable<HttpResponse<List<DiscoverBannerBean>>> getDiscoverBanner();
 
-    @f_2("nc-novel-service/categoryTag/list/category")
-    j_2<HttpResponse<DiscoverItemV3Bean>> listCategoryTagsByCategory(@u Map<String, String> queries);
+    @GET("nc-novel-service/categoryTag/list/category")
+    Observable<HttpResponse<DiscoverItemV3Bean>> getGenreBooks(@QueryMap Map<String, String> queries);
 
     /**
      * Arguments go in the order cid, type, limit, offset. Other list calls in this file order
      * limit and offset differently, so callers must match each signature.
      */
-    @f_2("nc-novel-service/categoryTag/list")
-    j_2<HttpResponse<CommonBeanWrapper<DiscoverItemBean>>> listCategoryTagItems(@t("cid") int cateId,
-                                                                                @t("type") int sortType,
-                                                                                @t("limit") int limit,
-                                                                                @t("offset") int offset);
+    @GET("nc-novel-service/categoryTag/list")
+    Observable<HttpResponse<CommonBeanWrapper<DiscoverItemBean>>> getClassifyDetail(@Query("cid") int cateId,
+                                                                                @Query("type") int sortType,
+                                                                                @Query("limit") int limit,
+                                                                                @Query("offset") int offset);
 
     /**
-     * getGenresTags uses this same path but parses it as GenresTagBean. Both bean types have to
+     * getGenreTabs uses this same path but parses it as GenresTagBean. Both bean types have to
      * stay compatible with the one response shape.
      */
-    @f_2("nc-novel-service/categoryTag/index")
-    j_2<HttpResponse<CommonBeanWrapper<CategoryTagBean>>> getCategoryTagIndex();
+    @GET("nc-novel-service/categoryTag/index")
+    Observable<HttpResponse<CommonBeanWrapper<CategoryTagBean>>> getCategoryTags();
 
-    @f_2("nc-user-service/common/init")
-    j_2<HttpResponse<ConfigBean>> init();
+    @GET("nc-user-service/common/init")
+    Observable<HttpResponse<ConfigBean>> init();
 
-    @f_2("nc-novel-service/search/recommend")
-    j_2<HttpResponse<SearchHotV2Bean>> getSearchRecommend();
+    @GET("nc-novel-service/search/recommend")
+    Observable<HttpResponse<SearchHotV2Bean>> getHotBooks();
 
-    @f_2("nc-novel-service/search/V2/hot")
-    j_2<HttpResponse<SearchHotV2Bean>> getHotSearch();
+    @GET("nc-novel-service/search/V2/hot")
+    Observable<HttpResponse<SearchHotV2Bean>> getSearchHot();
 
     /**
      * The keyword goes out as a raw query value. An empty string still sends the key with no
      * value.
      */
-    @f_2("nc-novel-service/search/book/hint")
-    j_2<HttpResponse<CommonBeanWrapper<SearchHintBean>>> getSearchHints(@t("keyword") String keyword);
+    @GET("nc-novel-service/search/book/hint")
+    Observable<HttpResponse<CommonBeanWrapper<SearchHintBean>>> searchByKeyword(@Query("keyword") String keyword);
 
     /**
      * The Java parameter profileDetail is what fills the "type" query key.
      */
-    @f_2("nc-novel-service/search/book")
-    j_2<HttpResponse<CommonBeanWrapper<SearchBookBean>>> searchBooks(@t("keyword") String keyword,
-                                                                     @t("type") int profileDetail,
-                                                                     @t("limit") int limit,
-                                                                     @t("offset") int offset);
+    @GET("nc-novel-service/search/book")
+    Observable<HttpResponse<CommonBeanWrapper<SearchBookBean>>> searchBooks(@Query("keyword") String keyword,
+                                                                     @Query("type") int profileDetail,
+                                                                     @Query("limit") int limit,
+                                                                     @Query("offset") int offset);
 
-    @f_2("nc-novel-service/book/catalogue/list")
-    j_2<HttpResponse<List<CataloguesBean>>> getBookCatalogueList(@t("bookId") int bookId);
+    @GET("nc-novel-service/book/catalogue/list")
+    Observable<HttpResponse<List<CataloguesBean>>> getCatalogues(@Query("bookId") int bookId);
 
-    @f_2("nc-novel-service/chapter/get")
-    j_2<HttpResponse<BookChapterListBean>> getChapterList(@t("bookId") int bookId);
+    @GET("nc-novel-service/chapter/get")
+    Observable<HttpResponse<BookChapterListBean>> getChapterList(@Query("bookId") int bookId);
 
-    @f_2("nc-novel-service/chapter/getContent")
-    j_2<HttpResponse<BookChapterBean>> getChapterContent(@t("bookId") int bookId, @t("id") int chapterId);
+    @GET("nc-novel-service/chapter/getContent")
+    Observable<HttpResponse<BookChapterBean>> getChapterContent(@Query("bookId") int bookId, @Query("id") int chapterId);
 
-    @o_2("nc-novel-service/chapter/delete")
-    j_2<HttpResponse<Boolean>> deleteChapter(@a m_2 req);
+    @POST("nc-novel-service/chapter/delete")
+    Observable<HttpResponse<Boolean>> deleteChapter(@Body JsonObject req);
 
-    @o_2("nc-novel-service/chapter/update")
-    j_2<HttpResponse<Boolean>> updateChapter(@a m_2 req);
+    @POST("nc-novel-service/chapter/update")
+    Observable<HttpResponse<Boolean>> updateChapter(@Body JsonObject req);
 
-    @f_2("nc-user-service/account/product")
-    j_2<HttpResponse<ProductData>> getAccountProducts(@t("thirdPartyPayment") int thirdPartyPayment);
+    @GET("nc-user-service/account/product")
+    Observable<HttpResponse<ProductData>> getProductList(@Query("thirdPartyPayment") int thirdPartyPayment);
 
-    @f_2("nc-novel-service//bookshelf/index")
-    j_2<HttpResponse<LibraryData>> getBookshelfIndex();
+    @GET("nc-novel-service//bookshelf/index")
+    Observable<HttpResponse<LibraryData>> getLibraryData();
 
-    @o_2("nc-novel-service/bookshelf/update/user/book/last/chapter")
-    j_2<HttpResponse> updateLastChapter(@a m_2 req);
+    @POST("nc-novel-service/bookshelf/update/user/book/last/chapter")
+    Observable<HttpResponse> updateLastChapter(@Body JsonObject req);
 
-    @f_2("nc-novel-service/discover/V3/index/nav/list")
-    j_2<HttpResponse<List<DiscoverTabNameBean>>> getDiscoverNavList();
+    @GET("nc-novel-service/discover/V3/index/nav/list")
+    Observable<HttpResponse<List<DiscoverTabNameBean>>> getDiscoverTabs();
 
-    @f_2("nc-novel-service/discover/V3/index")
-    j_2<HttpResponse<DiscoverModel>> getDiscoverIndex(@t("homePageCode") String homePageCode);
+    @GET("nc-novel-service/discover/V3/index")
+    Observable<HttpResponse<DiscoverModel>> getDiscoverIndex(@Query("homePageCode") String homePageCode);
 
     /**
-     * getAccountProfile uses this same path but parses it as AccountBean. Changes to the response
+     * getAccountInfo uses this same path but parses it as AccountBean. Changes to the response
      * affect both beans.
      */
-    @f_2("nc-user-service/account/profile")
-    j_2<HttpResponse<ProfileBean>> getProfile();
+    @GET("nc-user-service/account/profile")
+    Observable<HttpResponse<ProfileBean>> getProfile();
 
-    @o_2("nc-novel-service/click/banner")
-    j_2<HttpResponse> reportBannerClick(@t("id") String id);
+    @POST("nc-novel-service/click/banner")
+    Observable<HttpResponse> reportBannerClick(@Query("id") String id);
 
-    @o_2("nc-novel-service/click/splashWindow")
-    j_2<HttpResponse> reportSplashClick(@t("id") String id);
+    @POST("nc-novel-service/click/splashWindow")
+    Observable<HttpResponse> reportSplashClick(@Query("id") String id);
 
     /**
-     * This path is the same one getCategoryTagIndex calls, read here as GenresTagBean.
+     * This path is the same one getCategoryTags calls, read here as GenresTagBean.
      */
-    @f_2("nc-novel-service/categoryTag/index")
-    j_2<HttpResponse<CommonBeanWrapper<GenresTagBean>>> getGenresTags();
+    @GET("nc-novel-service/categoryTag/index")
+    Observable<HttpResponse<CommonBeanWrapper<GenresTagBean>>> getGenreTabs();
 
     /**
-     * cid is a String here but an int in listCategoryTagItems. The server receives the same key
+     * cid is a String here but an int in getClassifyDetail. The server receives the same key
      * either way.
      */
-    @o_2("nc-novel-service/click/categoryTag")
-    j_2<HttpResponse> reportCategoryTagClick(@t("cid") String cid, @t("type") int sortType);
+    @POST("nc-novel-service/click/categoryTag")
+    Observable<HttpResponse> reportCategoryTagClick(@Query("cid") String cid, @Query("type") int sortType);
 
-    @f_2("nc-user-service/account/get/preference")
-    j_2<HttpResponse<PreferenceTagListModels>> getPreference();
+    @GET("nc-user-service/account/get/preference")
+    Observable<HttpResponse<PreferenceTagListModels>> userPreferenceTags();
 
-    @f_2("nc-novel-service/bookshelf/continue/recommend")
-    j_2<HttpResponse<HomeRecommendData>> getContinueRecommend();
+    @GET("nc-novel-service/bookshelf/continue/recommend")
+    Observable<HttpResponse<HomeRecommendData>> getContinueRecommend();
 
-    @f_2("nc-novel-service/book/library/recommend")
-    j_2<HttpResponse<GuessData>> getLibraryRecommend(@t("type") int type);
+    @GET("nc-novel-service/book/library/recommend")
+    Observable<HttpResponse<GuessData>> getGuessBooks(@Query("type") int type);
 
     /**
-     * bookId is a String here and in getBookDetailV2. The catalogue and chapter calls take it as
+     * bookId is a String here and in getBookDetails. The catalogue and chapter calls take it as
      * an int.
      */
-    @f_2("nc-novel-service/book/detail")
-    j_2<HttpResponse<BookDetailsBean>> getBookDetail(@t("bookId") String bookId);
+    @GET("nc-novel-service/book/detail")
+    Observable<HttpResponse<BookDetailsBean>> getBookDetail(@Query("bookId") String bookId);
 
-    @f_2("nc-novel-service/book/quit/recommend")
-    j_2<HttpResponse<List<BookRecommendBean>>> getQuitRecommend(@t("bookId") String bookId);
+    @GET("nc-novel-service/book/quit/recommend")
+    Observable<HttpResponse<List<BookRecommendBean>>> getRecommendBooks(@Query("bookId") String bookId);
 
-    @f_2("nc-novel-service/discover/V3/pass/card/recommend")
-    j_2<HttpResponse<LastReadRecommend>> getPassCardRecommend(@t("bookId") String bookId);
+    @GET("nc-novel-service/discover/V3/pass/card/recommend")
+    Observable<HttpResponse<LastReadRecommend>> getNotFoundRecommend(@Query("bookId") String bookId);
 
-    @o_2("nc-user-service/account/set/preference")
-    j_2<HttpResponse> setPreference(@a PreferenceTagListModels preferenceTagsModel);
+    @POST("nc-user-service/account/set/preference")
+    Observable<HttpResponse> savePreferenceTags(@Body PreferenceTagListModels preferenceTagsModel);
 
     /**
      * HttpResponse is raw here, so the payload has no declared type. Callers must read it without
      * relying on a generic data type.
      */
-    @f_2("nc-user-service/pay/getOrder")
-    j_2<HttpResponse> getOrder(@t("chargeType") int chargeType, @t("productType") int productType, @t("vo") String vo, @t("paymentType") int paymentType, @t("bikiniBottomType") int bikiniBottomType);
+    @GET("nc-user-service/pay/getOrder")
+    Observable<HttpResponse> payProduct(@Query("chargeType") int chargeType, @Query("productType") int productType, @Query("vo") String vo, @Query("paymentType") int paymentType, @Query("bikiniBottomType") int bikiniBottomType);
 
-    @f_2("nc-user-service/pay/getProductId")
-    j_2<HttpResponse<List<SkuTypeBean>>> getProductIds(@t("paymentType") int paymentType);
+    @GET("nc-user-service/pay/getProductId")
+    Observable<HttpResponse<List<SkuTypeBean>>> getProductIds(@Query("paymentType") int paymentType);
 
-    @f_2("nc-novel-service/discover/V3/column/detail")
-    j_2<HttpResponse<ColumnBookInfo>> getColumnBookInfo(@u Map<String, String> queries);
+    @GET("nc-novel-service/discover/V3/column/detail")
+    Observable<HttpResponse<ColumnBookInfo>> getDiscoverList(@QueryMap Map<String, String> queries);
 
     /**
-     * The order is offset first, then limit. That is the reverse of listCategoryTagItems and
+     * The order is offset first, then limit. That is the reverse of getClassifyDetail and
      * listAuthorBooks.
      */
-    @f_2("nc-novel-service/book/chapter/unlock/config")
-    j_2<HttpResponse<CommonBeanWrapper<AutoUnlockConfigBean>>> listAutoUnlockConfigs(@t("offset") int offset, @t("limit") int limit);
+    @GET("nc-novel-service/book/chapter/unlock/config")
+    Observable<HttpResponse<CommonBeanWrapper<AutoUnlockConfigBean>>> getAutoUnlockList(@Query("offset") int offset, @Query("limit") int limit);
 
-    @f_2("nc-novel-service/book/v2/detail")
-    j_2<HttpResponse<BookDetailsBean>> getBookDetailV2(@t("bookId") String bookId);
+    @GET("nc-novel-service/book/v2/detail")
+    Observable<HttpResponse<BookDetailsBean>> getBookDetails(@Query("bookId") String bookId);
 
     /**
      * minChapter is sent together with bookId. Both are ints.
      */
-    @f_2("nc-novel-service/book/v2/catalogues")
-    j_2<HttpResponse<List<CataloguesBean>>> getCataloguesV2(@t("bookId") int bookId, @t("minChapter") int minChapter);
+    @GET("nc-novel-service/book/v2/catalogues")
+    Observable<HttpResponse<List<CataloguesBean>>> getCatalogues(@Query("bookId") int bookId, @Query("minChapter") int minChapter);
 
     /**
      * The payload is declared as another HttpResponse, so callers unwrap twice to reach the inner
      * fields.
      */
-    @o_2("nc-novel-service/bookshelf/read/history/upload")
-    j_2<HttpResponse<HttpResponse>> uploadReadHistory(@a m_2 req);
+    @POST("nc-novel-service/bookshelf/read/history/upload")
+    Observable<HttpResponse<HttpResponse>> reportRead(@Body JsonObject req);
 
-    @o_2("nc-novel-service/bookshelf/read/history/clear")
-    j_2<HttpResponse> clearReadHistory();
+    @POST("nc-novel-service/bookshelf/read/history/clear")
+    Observable<HttpResponse> clearReadHistory();
 
     /**
-     * The order is offset first, then limit, as in listAutoUnlockConfigs and listPurchaseHistory.
+     * The order is offset first, then limit, as in getAutoUnlockList and getPurchaseHistory.
      */
-    @f_2("nc-novel-service/bookshelf/read/history")
-    j_2<HttpResponse<CommonBeanWrapper<ReadHistoryBean>>> listReadHistory(@t("offset") int offset, @t("limit") int limit);
+    @GET("nc-novel-service/bookshelf/read/history")
+    Observable<HttpResponse<CommonBeanWrapper<ReadHistoryBean>>> getReadHistory(@Query("offset") int offset, @Query("limit") int limit);
 
-    @o_2("nc-novel-service/bookshelf/read/history/del")
-    j_2<HttpResponse> deleteReadHistory(@a m_2 req);
+    @POST("nc-novel-service/bookshelf/read/history/del")
+    Observable<HttpResponse> deleteHistory(@Body JsonObject req);
 
-    @o_2("nc-user-service/statistics/insert")
-    j_2<HttpResponse> insertStatistics(@a m_2 req);
+    @POST("nc-user-service/statistics/insert")
+    Observable<HttpResponse> uploadEvent(@Body JsonObject req);
 
-    @o_2("nc-user-service/pay/logUpload/V2")
-    j_2<HttpResponse> uploadPayLog(@a m_2 req);
+    @POST("nc-user-service/pay/logUpload/V2")
+    Observable<HttpResponse> uploadPayLog(@Body JsonObject req);
 
-    @o_2("nc-user-service/account/email/register")
-    j_2<HttpResponse<LoginResultBean>> registerByEmail(@a m_2 req);
+    @POST("nc-user-service/account/email/register")
+    Observable<HttpResponse<LoginResultBean>> register(@Body JsonObject req);
 
-    @f_2("nc-user-service/account/email/captcha")
-    j_2<HttpResponse> requestEmailCaptcha(@t("email") String email);
+    @GET("nc-user-service/account/email/captcha")
+    Observable<HttpResponse> requestEmailCaptcha(@Query("email") String email);
 
-    @o_2("nc-user-service/account/email/password")
-    j_2<HttpResponse<LoginResultBean>> resetEmailPassword(@a m_2 req);
+    @POST("nc-user-service/account/email/password")
+    Observable<HttpResponse<LoginResultBean>> resetEmailPassword(@Body JsonObject req);
 
-    @o_2("nc-user-service/account/email/login")
-    j_2<HttpResponse<LoginResultBean>> loginByEmail(@a m_2 req);
+    @POST("nc-user-service/account/email/login")
+    Observable<HttpResponse<LoginResultBean>> loginByEmail(@Body JsonObject req);
 
-    @o_2("nc-user-service/account/login/oauth")
-    j_2<HttpResponse<LoginResultBean>> loginByOauth(@a m_2 req);
+    @POST("nc-user-service/account/login/oauth")
+    Observable<HttpResponse<LoginResultBean>> loginByOauth(@Body JsonObject req);
 
-    @o_2("nc-user-service/account/guest/login")
-    j_2<HttpResponse<LoginResultBean>> guestLogin();
+    @POST("nc-user-service/account/guest/login")
+    Observable<HttpResponse<LoginResultBean>> guestLogin();
 
-    @o_2("nc-user-service/activity/exchange/code")
-    j_2<HttpResponse<k_2>> exchangeActivityCode(@a m_2 req);
+    @POST("nc-user-service/activity/exchange/code")
+    Observable<HttpResponse<JsonElement>> exchangeActivityCode(@Body JsonObject req);
 
-    @f_2("nc-user-service/account/get/accountCancellation/info")
-    j_2<HttpResponse<AccountCancellationInfo>> getAccountCancellationInfo();
+    @GET("nc-user-service/account/get/accountCancellation/info")
+    Observable<HttpResponse<AccountCancellationInfo>> getAccountCancellationInfo();
 
-    @f_2("nc-user-service/account/accountCancellation")
-    j_2<HttpResponse> cancelAccount();
+    @GET("nc-user-service/account/accountCancellation")
+    Observable<HttpResponse> deleteAccount();
 
     /**
      * This is the only call whose result is not wrapped in HttpResponse. The body is parsed
      * directly as OrderStateData, so the usual wrapper handling does not apply.
      */
-    @f_2("nc-user-service/pay/orderState")
-    j_2<OrderStateData> getOrderState(@t("orderNo") String orderNo);
+    @GET("nc-user-service/pay/orderState")
+    Observable<OrderStateData> getOrderState(@Query("orderNo") String orderNo);
 
-    @o_2("nc-user-service/pay/googlePay")
-    j_2<HttpResponse> payWithGooglePay(@a m_2 req);
+    @POST("nc-user-service/pay/googlePay")
+    Observable<HttpResponse> payWithGooglePay(@Body JsonObject req);
 
-    @o_2("nc-user-service/pay/spongeBob/V2/createPayUrl")
-    j_2<HttpResponse<String>> createSpongeBobPayUrl(@a m_2 req);
+    @POST("nc-user-service/pay/spongeBob/V2/createPayUrl")
+    Observable<HttpResponse<String>> createSpongeBobPayUrl(@Body JsonObject req);
 
-    @o_2("nc-user-service/pay/patrick/V2/createPayUrl")
-    j_2<HttpResponse<String>> createPatrickPayUrl(@a m_2 req);
+    @POST("nc-user-service/pay/patrick/V2/createPayUrl")
+    Observable<HttpResponse<String>> createPatrickPayUrl(@Body JsonObject req);
 
-    @o_2("nc-user-service/pay/patrick/V2/verify")
-    j_2<HttpResponse<Boolean>> verifyPatrickPayment(@a m_2 req);
+    @POST("nc-user-service/pay/patrick/V2/verify")
+    Observable<HttpResponse<Boolean>> verifyPatrickPayment(@Body JsonObject req);
 
     /**
      * The order is offset first, then limit.
      */
-    @f_2("nc-user-service/account/membership/record")
-    j_2<HttpResponse<CommonBeanWrapper<PurchaseHistoryBean>>> listPurchaseHistory(@t("offset") int offset, @t("limit") int limit);
+    @GET("nc-user-service/account/membership/record")
+    Observable<HttpResponse<CommonBeanWrapper<PurchaseHistoryBean>>> getPurchaseHistory(@Query("offset") int offset, @Query("limit") int limit);
 
-    @f_2("nc-user-service/account/freePass/count")
-    j_2<HttpResponse<PassCard>> getFreePassCount(@t("bookId") int bookId);
+    @GET("nc-user-service/account/freePass/count")
+    Observable<HttpResponse<PassCard>> getFreePassCard(@Query("bookId") int bookId);
 
-    @f_2("nc-user-service/account/vip/product")
-    j_2<HttpResponse<CommonBeanWrapper<VIPInfoListModel>>> getVipProducts();
+    @GET("nc-user-service/account/vip/product")
+    Observable<HttpResponse<CommonBeanWrapper<VIPInfoListModel>>> getVipProducts();
 
-    @f_2("nc-user-service/account/read/product")
-    j_2<HttpResponse<BookProductBean>> getReadProducts();
+    @GET("nc-user-service/account/read/product")
+    Observable<HttpResponse<BookProductBean>> getBookProduct();
 
     /**
      * The order is type, limit, offset. Limit comes before offset here.
      */
-    @f_2("nc-user-service/account/list/freePass/record")
-    j_2<HttpResponse<List<PassCardHistoryModel>>> listFreePassRecords(@t("type") int type, @t("limit") int limit, @t("offset") int offset);
+    @GET("nc-user-service/account/list/freePass/record")
+    Observable<HttpResponse<List<PassCardHistoryModel>>> listFreePassRecords(@Query("type") int type, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
-     * As with uploadReadHistory, the payload is itself an HttpResponse.
+     * As with reportRead, the payload is itself an HttpResponse.
      */
-    @o_2("nc-user-service/activity/read/task/done")
-    j_2<HttpResponse<HttpResponse>> completeReadTask(@a m_2 body);
+    @POST("nc-user-service/activity/read/task/done")
+    Observable<HttpResponse<HttpResponse>> completeReadTask(@Body JsonObject body);
 
-    @f_2("nc-user-service/task/read/task/list")
-    j_2<HttpResponse<CommonBeanWrapper<ReadTaskBean>>> listReadTasks();
+    @GET("nc-user-service/task/read/task/list")
+    Observable<HttpResponse<CommonBeanWrapper<ReadTaskBean>>> listReadTasks();
 
-    @o_2("nc-user-service/task/follow/fcb/done")
-    j_2<HttpResponse> completeFcbTask();
+    @POST("nc-user-service/task/follow/fcb/done")
+    Observable<HttpResponse> completeFcbTask();
 
-    @f_2("nc-user-service/pay/showBikiniBottom")
-    j_2<HttpResponse<BikiniBottomBean>> getBikiniBottom();
+    @GET("nc-user-service/pay/showBikiniBottom")
+    Observable<HttpResponse<BikiniBottomBean>> queryPayment();
 
-    @o_2("nc-user-service/task/share/done")
-    j_2<HttpResponse<AddBookshelf>> completeShareTask();
+    @POST("nc-user-service/task/share/done")
+    Observable<HttpResponse<AddBookshelf>> reportShare();
 
-    @o_2("nc-novel-service/bookshelf/add")
-    j_2<HttpResponse<AddBookshelf>> addBookshelf(@a m_2 req);
+    @POST("nc-novel-service/bookshelf/add")
+    Observable<HttpResponse<AddBookshelf>> addBookshelf(@Body JsonObject req);
 
     /**
      * The body is a RemoveBean, not the generic request object that addBookshelf takes.
      */
-    @o_2("nc-novel-service/bookshelf/del")
-    j_2<HttpResponse<HttpResponse>> deleteBookshelf(@a RemoveBean req);
+    @POST("nc-novel-service/bookshelf/del")
+    Observable<HttpResponse<HttpResponse>> removeBooks(@Body RemoveBean req);
 
-    @o_2("nc-novel-service/book/V2/batchUnlock")
-    j_2<HttpResponse<String>> batchUnlock(@a m_2 req);
+    @POST("nc-novel-service/book/V2/batchUnlock")
+    Observable<HttpResponse<String>> batchUnlock(@Body JsonObject req);
 
-    @o_2("nc-user-service/feedback/submit")
-    j_2<HttpResponse> submitFeedback(@a m_2 req);
+    @POST("nc-user-service/feedback/submit")
+    Observable<HttpResponse> submitFeedback(@Body JsonObject req);
 
-    @f_2("nc-user-service/account/profile")
-    j_2<HttpResponse<AccountBean>> getAccountProfile();
+    @GET("nc-user-service/account/profile")
+    Observable<HttpResponse<AccountBean>> getAccountInfo();
 
-    @o_2("nc-user-service/account/profile/update")
-    j_2<HttpResponse> updateProfile(@a m_2 req);
+    @POST("nc-user-service/account/profile/update")
+    Observable<HttpResponse> updateProfile(@Body JsonObject req);
 
-    @o_2("nc-user-service/author/update")
-    j_2<HttpResponse> updateAuthor(@a m_2 req);
+    @POST("nc-user-service/author/update")
+    Observable<HttpResponse> updateAuthor(@Body JsonObject req);
 
-    @o_2("nc-user-service/author/register")
-    j_2<HttpResponse> registerAuthor(@a m_2 req);
+    @POST("nc-user-service/author/register")
+    Observable<HttpResponse> registerAuthor(@Body JsonObject req);
 
-    @f_2("nc-user-service/author/getVerifyEmail")
-    j_2<HttpResponse<Boolean>> getAuthorVerifyEmail();
+    @GET("nc-user-service/author/getVerifyEmail")
+    Observable<HttpResponse<Boolean>> getAuthorVerifyEmail();
 
     /**
      * The payload has the same type as the request bodies elsewhere in this file, not a dedicated
      * bean.
      */
-    @f_2("nc-user-service/account/getVerifyEmail")
-    j_2<HttpResponse<m_2>> getVerifyEmail();
+    @GET("nc-user-service/account/getVerifyEmail")
+    Observable<HttpResponse<JsonObject>> requestEmailVerify();
 
-    @o_2("nc-user-service/statistics/email/click")
-    j_2<HttpResponse<Boolean>> reportEmailClick(@a m_2 req);
+    @POST("nc-user-service/statistics/email/click")
+    Observable<HttpResponse<Boolean>> receiveEmailRecallAward(@Body JsonObject req);
 
-    @o_2("nc-user-service/feedback/cancel")
-    j_2<HttpResponse> cancelFeedback(@a m_2 req);
+    @POST("nc-user-service/feedback/cancel")
+    Observable<HttpResponse> cancelFeedback(@Body JsonObject req);
 
     /**
      * The Java parameter type fills "pushMessageType". timeStamp is a long, so millisecond values
      * fit without overflow.
      */
-    @f_2("nc-user-service/notify/list")
-    j_2<HttpResponse<CommonBeanWrapper<MessageBean>>> listNotifyMessages(@t("pushMessageType") int type,
-                                                                         @t("timeStamp") long time,
-                                                                         @t("limit") int limit,
-                                                                         @t("offset") int offset);
+    @GET("nc-user-service/notify/list")
+    Observable<HttpResponse<CommonBeanWrapper<MessageBean>>> getMessageList(@Query("pushMessageType") int type,
+                                                                         @Query("timeStamp") long time,
+                                                                         @Query("limit") int limit,
+                                                                         @Query("offset") int offset);
 
-    @f_2("nc-user-service/author/profile")
-    j_2<HttpResponse<AuthorProfile>> getAuthorProfile();
+    @GET("nc-user-service/author/profile")
+    Observable<HttpResponse<AuthorProfile>> getAuthorProfile();
 
-    @o_2("nc-user-service/task/turn/on/notify/done")
-    j_2<HttpResponse> completeNotifyTask();
+    @POST("nc-user-service/task/turn/on/notify/done")
+    Observable<HttpResponse> completeNotifyTask();
 
-    @o_2("nc-user-service/task/join/fcb/done")
-    j_2<HttpResponse> completeJoinFcbTask();
+    @POST("nc-user-service/task/join/fcb/done")
+    Observable<HttpResponse> completeJoinFcbTask();
 
-    @o_2("nc-user-service/task/five/star/done")
-    j_2<HttpResponse<AddBookshelf>> completeFiveStarTask();
+    @POST("nc-user-service/task/five/star/done")
+    Observable<HttpResponse<AddBookshelf>> completeFiveStarTask();
 
-    @f_2("nc-user-service/pay/coinVipAward")
-    j_2<HttpResponse<DayCoinsModel>> getCoinVipAward();
+    @GET("nc-user-service/pay/coinVipAward")
+    Observable<HttpResponse<DayCoinsModel>> getCoinVipAward();
 
     /**
-     * chapterPos is sent under the key "chapter". The same mapping is used by finishAdVideo,
-     * unlockBook and downloadBook.
+     * chapterPos is sent under the key "chapter". The same mapping is used by requestVideoReward,
+     * unlockChapter and getChapterDownloadUrl.
      */
-    @f_2("nc-user-service/ad/video/start")
-    j_2<HttpResponse<k_2>> startAdVideo(@t("bookId") int bookId, @t("chapter") int chapterPos, @t("type") int videoType);
+    @GET("nc-user-service/ad/video/start")
+    Observable<HttpResponse<JsonElement>> startAdVideo(@Query("bookId") int bookId, @Query("chapter") int chapterPos, @Query("type") int videoType);
 
     /**
      * This takes the same three values as startAdVideo and returns the reward bean.
      */
-    @f_2("nc-user-service/ad/video/finish")
-    j_2<HttpResponse<VideoRewardBean>> finishAdVideo(@t("bookId") int bookId, @t("chapter") int chapterPos, @t("type") int videoType);
+    @GET("nc-user-service/ad/video/finish")
+    Observable<HttpResponse<VideoRewardBean>> requestVideoReward(@Query("bookId") int bookId, @Query("chapter") int chapterPos, @Query("type") int videoType);
 
     /**
      * bookId, chapter and type travel as query keys even though this call also sends a request
      * body elsewhere in the file's pattern. Here nothing goes in a body.
      */
-    @o_2("nc-novel-service/book/unlock")
-    j_2<HttpResponse<k_2>> unlockBook(@t("bookId") int bookId, @t("chapter") int chapterPos, @t("type") int unlockType);
+    @POST("nc-novel-service/book/unlock")
+    Observable<HttpResponse<JsonElement>> unlockChapter(@Query("bookId") int bookId, @Query("chapter") int chapterPos, @Query("type") int unlockType);
 
-    @f_2("nc-novel-service/book/catalogues")
-    j_2<HttpResponse<BookDetailCataloguesBean>> getBookCatalogues(@t("bookId") int bookId);
+    @GET("nc-novel-service/book/catalogues")
+    Observable<HttpResponse<BookDetailCataloguesBean>> getBookCatalogues(@Query("bookId") int bookId);
 
-    @f_2("nc-novel-service/book/V2/download")
-    j_2<HttpResponse<String>> downloadBook(@t("bookId") int bookId, @t("chapter") int chapterPos);
+    @GET("nc-novel-service/book/V2/download")
+    Observable<HttpResponse<String>> getChapterDownloadUrl(@Query("bookId") int bookId, @Query("chapter") int chapterPos);
 
     /**
      * Here chapterPos is sent as "startChapterIndex", not "chapter".
      */
-    @f_2("nc-novel-service/book/batchUnlockConsume")
-    j_2<HttpResponse<List<UnlockConsume>>> getBatchUnlockConsume(@t("bookId") int bookId, @t("startChapterIndex") int chapterPos);
+    @GET("nc-novel-service/book/batchUnlockConsume")
+    Observable<HttpResponse<List<UnlockConsume>>> getBatchUnlockList(@Query("bookId") int bookId, @Query("startChapterIndex") int chapterPos);
 
-    @f_2("nc-novel-service/book/chapter/unlock/info")
-    j_2<HttpResponse<BookUnlockBean>> getChapterUnlockInfo(@t("bookId") int bookId);
+    @GET("nc-novel-service/book/chapter/unlock/info")
+    Observable<HttpResponse<BookUnlockBean>> getUnlockInfo(@Query("bookId") int bookId);
 
     /**
      * switchOn is an int query value, not a boolean.
      */
-    @f_2("nc-novel-service/book/chapter/unlock/switch")
-    j_2<HttpResponse> switchChapterUnlock(@t("bookId") int bookId, @t("switchOn") int switchOn);
+    @GET("nc-novel-service/book/chapter/unlock/switch")
+    Observable<HttpResponse> setAutoUnlock(@Query("bookId") int bookId, @Query("switchOn") int switchOn);
 
-    @f_2("nc-novel-service/book/background/list")
-    j_2<HttpResponse<List<BookBackgroundBean.BackgroundImage>>> getBookBackgrounds();
+    @GET("nc-novel-service/book/background/list")
+    Observable<HttpResponse<List<BookBackgroundBean.BackgroundImage>>> getBookBackgrounds();
 
-    @f_2("nc-novel-service/book/tags/list")
-    j_2<HttpResponse<List<BookTagBean>>> getBookTags();
+    @GET("nc-novel-service/book/tags/list")
+    Observable<HttpResponse<List<BookTagBean>>> getBookTags();
 
-    @f_2("nc-novel-service/book/category/list")
-    j_2<HttpResponse<List<BookGenresBean>>> getBookCategories();
+    @GET("nc-novel-service/book/category/list")
+    Observable<HttpResponse<List<BookGenresBean>>> getBookCategories();
 
-    @o_2("nc-novel-service/author/book/add")
-    j_2<HttpResponse<BookId>> addAuthorBook(@a m_2 req);
+    @POST("nc-novel-service/author/book/add")
+    Observable<HttpResponse<BookId>> addAuthorBook(@Body JsonObject req);
 
-    @f_2("nc-novel-service/author/book/list")
-    j_2<HttpResponse<AuthorBook>> listAuthorBooks(@t("limit") int limit, @t("offset") int offset);
+    @GET("nc-novel-service/author/book/list")
+    Observable<HttpResponse<AuthorBook>> listAuthorBooks(@Query("limit") int limit, @Query("offset") int offset);
 
-    @o_2("nc-novel-service/author/book/update")
-    j_2<HttpResponse> updateAuthorBook(@a m_2 req);
+    @POST("nc-novel-service/author/book/update")
+    Observable<HttpResponse> updateAuthorBook(@Body JsonObject req);
 
-    @o_2("nc-novel-service/author/book/delete")
-    j_2<HttpResponse> deleteAuthorBook(@a m_2 req);
+    @POST("nc-novel-service/author/book/delete")
+    Observable<HttpResponse> deleteAuthorBook(@Body JsonObject req);
 
     /**
      * This is the only endpoint under vendor-service. It takes a single part object rather than a
      * request body.
      */
-    @l_2
-    @o_2("vendor-service/storage/upload/ncImg")
-    j_2<HttpResponse<FilePathBean>> uploadImage(@q_2 c0.b_2 part);
+    @Multipart
+    @POST("vendor-service/storage/upload/ncImg")
+    Observable<HttpResponse<FilePathBean>> uploadImage(@Part MultipartBody.Part part);
 
-    @f_2("nc-user-service/activity/oper/event/list")
-    j_2<HttpResponse<ListModel<InboxEvent>>> listInboxEvents(@t("limit") int limit, @t("offset") int offset);
+    @GET("nc-user-service/activity/oper/event/list")
+    Observable<HttpResponse<ListModel<InboxEvent>>> listInboxEvents(@Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * The Java parameter type fills the "navCode" key.
      */
-    @f_2("nc-user-service/activity/getPopWindow")
-    j_2<HttpResponse<PopBean>> getPopWindow(@t("navCode") int type);
+    @GET("nc-user-service/activity/getPopWindow")
+    Observable<HttpResponse<PopBean>> getPopWindow(@Query("navCode") int type);
 
-    @o_2("nc-user-service/account/login/notify")
-    j_2<HttpResponse<WelcomeReward>> getLoginNotify();
+    @POST("nc-user-service/account/login/notify")
+    Observable<HttpResponse<WelcomeReward>> getWelcomeReward();
 
-    @f_2("nc-novel-service/author/book/incomeRule")
-    j_2<HttpResponse<IncomeRule>> getIncomeRule();
+    @GET("nc-novel-service/author/book/incomeRule")
+    Observable<HttpResponse<IncomeRule>> getIncomeRule();
 
-    @f_2("nc-novel-service/author/book/detail")
-    j_2<HttpResponse<AuthorBook.ItemsBean>> getAuthorBookDetail(@t("bookId") int bookId);
+    @GET("nc-novel-service/author/book/detail")
+    Observable<HttpResponse<AuthorBook.ItemsBean>> getAuthorBookDetail(@Query("bookId") int bookId);
 
-    @f_2("nc-novel-service/book/batchUnlockButton")
-    j_2<HttpResponse<BatchUnlockButton>> getBatchUnlockButton(@t("bookId") int bookId);
+    @GET("nc-novel-service/book/batchUnlockButton")
+    Observable<HttpResponse<BatchUnlockButton>> getBatchUnlockButton(@Query("bookId") int bookId);
 
-    @o_2("nc-user-service/feedback/bookDetail")
-    j_2<HttpResponse> submitBookDetailFeedback(@a m_2 req);
+    @POST("nc-user-service/feedback/bookDetail")
+    Observable<HttpResponse> postFeedback(@Body JsonObject req);
 
     /**
      * This key is spelled homePageCode and takes a String.
      */
-    @f_2("nc-novel-service/discover/V3/index/column/list")
-    j_2<HttpResponse<DiscoverColumnBean>> getColumnList(@t("homePageCode") String homePageCode);
+    @GET("nc-novel-service/discover/V3/index/column/list")
+    Observable<HttpResponse<DiscoverColumnBean>> getDiscoverColumns(@Query("homePageCode") String homePageCode);
 
     /**
-     * This key is spelled homepageCode with a lowercase p and takes an int, unlike getColumnList.
+     * This key is spelled homepageCode with a lowercase p and takes an int, unlike getDiscoverColumns.
      * Each string is sent as written.
      */
-    @f_2("nc-novel-service/discover/V3/index/column/detail")
-    j_2<HttpResponse<DiscoverColumnBean.ColumnDetails>> getColumnDetails(@t("homepageCode") int homepageCode, @t("placeCode") int placeCode);
+    @GET("nc-novel-service/discover/V3/index/column/detail")
+    Observable<HttpResponse<DiscoverColumnBean.ColumnDetails>> queryColumnDetails(@Query("homepageCode") int homepageCode, @Query("placeCode") int placeCode);
 
-    @f_2("nc-novel-service/discover/V3/after/recommend")
-    j_2<HttpResponse<LastReadRecommend>> getAfterReadRecommend(@t("bookId") int bookId);
+    @GET("nc-novel-service/discover/V3/after/recommend")
+    Observable<HttpResponse<LastReadRecommend>> getLastReadRecommend(@Query("bookId") int bookId);
 
-    @f_2("nc-user-service/activity/read/statistic")
-    j_2<HttpResponse<ReadStatisticBean>> getReadStatistic();
+    @GET("nc-user-service/activity/read/statistic")
+    Observable<HttpResponse<ReadStatisticBean>> getTodayReadStatistic();
 
-    @f_2("nc-novel-service/categoryTag/listAllTag")
-    j_2<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>> listAllPreferenceTags();
+    @GET("nc-novel-service/categoryTag/listAllTag")
+    Observable<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>> preferenceTagList();
 
     /**
      * The bookId travels as a query key, and the answer is only a Boolean.
      */
-    @o_2("nc-novel-service/book/user/can/use/bonus/unlock")
-    j_2<HttpResponse<Boolean>> useBonusUnlock(@t("bookId") int bookId);
+    @POST("nc-novel-service/book/user/can/use/bonus/unlock")
+    Observable<HttpResponse<Boolean>> getBonusUnlockState(@Query("bookId") int bookId);
 
     /**
      * bookId is a single String even though the result is a list of details.
      */
-    @f_2("nc-novel-service/book/detailList")
-    j_2<HttpResponse<List<BookDetailsBean>>> getBookDetailList(@t("bookId") String bookId);
+    @GET("nc-novel-service/book/detailList")
+    Observable<HttpResponse<List<BookDetailsBean>>> getBookDetailList(@Query("bookId") String bookId);
 
-    @f_2("nc-user-service/activity/signPanel")
-    j_2<HttpResponse<DailySignTaskInfo>> getDailySignPanel();
+    @GET("nc-user-service/activity/signPanel")
+    Observable<HttpResponse<DailySignTaskInfo>> getDailySignInfo();
 
-    @f_2("nc-novel-service/book/first/recommend")
-    j_2<HttpResponse<CommonBeanWrapper<DiscoverItemBean>>> getFirstRecommend();
+    @GET("nc-novel-service/book/first/recommend")
+    Observable<HttpResponse<CommonBeanWrapper<DiscoverItemBean>>> getRecommendList();
 }

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Abstract binding for the forced-login dialog. It exposes the email, Facebook and Google buttons,
@@ -49,14 +50,14 @@ public abstract class DialogForceLoginBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogForceLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the overload below.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the overload below.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static DialogForceLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout yields a binding of another class.
-        return (DialogForceLoginBinding) x(inflater, R.layout.dialog_force_login, root, attach, bindingComponent);
+        return (DialogForceLoginBinding) inflateInternal(inflater, R.layout.dialog_force_login, root, attach, bindingComponent);
     }
 }

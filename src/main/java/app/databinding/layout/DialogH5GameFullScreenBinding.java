@@ -9,9 +9,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Abstract binding for the full-screen H5 game dialog. It holds the root layout, the progress bar
@@ -38,14 +39,14 @@ public abstract class DialogH5GameFullScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogH5GameFullScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the overload below.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the overload below.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static DialogH5GameFullScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout yields a binding of another class.
-        return (DialogH5GameFullScreenBinding) x(inflater, R.layout.dialog_h5_game_full_screen, root, attach, bindingComponent);
+        return (DialogH5GameFullScreenBinding) inflateInternal(inflater, R.layout.dialog_h5_game_full_screen, root, attach, bindingComponent);
     }
 }

@@ -6,9 +6,10 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Binds the full-screen game dialog. The root from slot 0 goes to the base class, so this class
@@ -16,7 +17,7 @@ import com.landerel.lite.R;
  */
 public class DialogH5GameFullScreenBindingImpl extends DialogH5GameFullScreenBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public long dirtyFlags = -1;
@@ -27,45 +28,55 @@ public class DialogH5GameFullScreenBindingImpl extends DialogH5GameFullScreenBin
         sViewsWithIds.put(R.id.progressBar, 2);
     }
 
-    public DialogH5GameFullScreenBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public DialogH5GameFullScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus two ids.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public DialogH5GameFullScreenBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogH5GameFullScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor: root, then progress bar (slot 2), then web
         // view (slot 1).
         super(bindingComponent, root, 0, (FrameLayout) bindings[0], (ContentLoadingProgressBar) bindings[2], (WebView) bindings[1]);
         // Uses rootLayout as assigned by the super call from slot 0.
         this.rootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls D() outside it.
+     * Sets the flag under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.page.rewards.widget.StrokeTextView;
 
 /**
@@ -19,7 +20,7 @@ import com.teltavik.manga.page.rewards.widget.StrokeTextView;
  */
 public class DialogH5GameTopUpBindingImpl extends DialogH5GameTopUpBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 27 follow the order of the ids below, not the base constructor's parameter order.
      */
@@ -28,7 +29,7 @@ public class DialogH5GameTopUpBindingImpl extends DialogH5GameTopUpBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
-     * -1 has every bit set, so w() reports pending work before the first markDirty.
+     * -1 has every bit set, so hasPendingBindings() reports pending work before the first invalidateAll.
      */
     public long dirtyFlags = -1;
 
@@ -62,12 +63,12 @@ public class DialogH5GameTopUpBindingImpl extends DialogH5GameTopUpBinding {
         sViewsWithIds.put(R.id.iv_close, 27);
     }
 
-    public DialogH5GameTopUpBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public DialogH5GameTopUpBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 28 slots: iv_close sits at slot 27, so 27 + 1 = 28 covers it and the root.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    public DialogH5GameTopUpBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogH5GameTopUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index comes from sViewsWithIds. For example, guideline_bonus is slot 18 but the
         // third view argument. Adding a view needs a new id, a new slot, a higher count and an
         // argument in base order.
@@ -75,34 +76,44 @@ public class DialogH5GameTopUpBindingImpl extends DialogH5GameTopUpBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the tag on the slot-0 root stored just above.
         this.rootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls D() once the lock is released.
+     * Sets the flag under the lock, then calls requestRebind() once the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.DrawableIndicator;
 
@@ -33,13 +34,13 @@ public abstract class ItemDiscoverBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDiscoverBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the four-argument overload.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static ItemDiscoverBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout yields a binding of another class.
-        return (ItemDiscoverBannerBinding)x(inflater, R.layout.item_discover_banner, root, attach, bindingComponent);
+        return (ItemDiscoverBannerBinding)inflateInternal(inflater, R.layout.item_discover_banner, root, attach, bindingComponent);
     }
 }

@@ -4,9 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.DrawableIndicator;
 
@@ -16,7 +17,7 @@ import com.zhpan.indicator.DrawableIndicator;
  */
 public class ItemDiscoverBannerBindingImpl extends ItemDiscoverBannerBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The banner takes slot 1 and the indicator slot 2, leaving slot 0 for the root.
      */
@@ -24,7 +25,7 @@ public class ItemDiscoverBannerBindingImpl extends ItemDiscoverBannerBinding {
 
     public final FrameLayout rootLayout;
     /**
-     * -1 has every bit set, so w() stays true until l() clears it.
+     * -1 has every bit set, so hasPendingBindings() stays true until executeBindings() clears it.
      */
     public long dirtyFlags = -1;
     static {
@@ -32,11 +33,11 @@ public class ItemDiscoverBannerBindingImpl extends ItemDiscoverBannerBinding {
         sViewsWithIds.put(R.id.banner_indicator, 2);
     }
 
-    public ItemDiscoverBannerBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public ItemDiscoverBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus two ids. This count must stay one above the highest slot.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ItemDiscoverBannerBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemDiscoverBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 must hold the pager and slot 2 the indicator, matching sViewsWithIds.
         super(bindingComponent, root, 0
             , (BannerViewPager) bindings[1]
@@ -44,34 +45,44 @@ public class ItemDiscoverBannerBindingImpl extends ItemDiscoverBannerBinding {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls D() outside it.
+     * Sets the flag under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

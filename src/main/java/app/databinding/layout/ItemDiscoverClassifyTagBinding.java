@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.widget.HRecyclerView;
 
 /**
@@ -45,13 +46,13 @@ public abstract class ItemDiscoverClassifyTagBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDiscoverClassifyTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the overload below.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the overload below.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static ItemDiscoverClassifyTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout maps to a different binding class.
-        return (ItemDiscoverClassifyTagBinding)x(inflater, R.layout.item_discover_classify_tag, root, attach, bindingComponent);
+        return (ItemDiscoverClassifyTagBinding)inflateInternal(inflater, R.layout.item_discover_classify_tag, root, attach, bindingComponent);
     }
 }

@@ -9,10 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Abstract binding for a discover index row. It keeps the title bar, a plain RecyclerView and one
@@ -39,14 +40,14 @@ public abstract class ItemDiscoverIndexBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDiscoverIndexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the overload below.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the overload below.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static ItemDiscoverIndexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout maps to another binding class.
-        return (ItemDiscoverIndexBinding) x(inflater, R.layout.item_discover_index, root, attach, bindingComponent);
+        return (ItemDiscoverIndexBinding) inflateInternal(inflater, R.layout.item_discover_index, root, attach, bindingComponent);
     }
 }

@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Binds a discover index row. The LinearLayout root in slot 0 is kept as rootLayout3, separate
@@ -18,12 +19,12 @@ import com.landerel.lite.R;
  */
 public class ItemDiscoverIndexBindingImpl extends ItemDiscoverIndexBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout rootLayout3;
     /**
-     * -1 has every bit set, so w() is true before the first markDirty.
+     * -1 has every bit set, so hasPendingBindings() is true before the first invalidateAll.
      */
     public long dirtyFlags = -1;
 
@@ -35,46 +36,56 @@ public class ItemDiscoverIndexBindingImpl extends ItemDiscoverIndexBinding {
         sViewsWithIds.put(R.id.recycler_view, 5);
     }
 
-    public ItemDiscoverIndexBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public ItemDiscoverIndexBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus five ids, with recycler_view at the highest slot, 5.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ItemDiscoverIndexBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemDiscoverIndexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The title bar comes from slot 1 and the list from slot 5. Each index must match
         // sViewsWithIds.
         super(bindingComponent, root, 0, (ImageView) bindings[4], (ConstraintLayout) bindings[1], (RecyclerView) bindings[5], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout3 = (LinearLayout) bindings[0];
         // Clears the tag on the row's LinearLayout root, not on the title bar.
         this.rootLayout3.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls D() after releasing it.
+     * Sets the flag under the lock, then calls requestRebind() after releasing it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.page.discover.widget.HRecyclerView;
 
@@ -65,14 +66,14 @@ public abstract class ItemDiscoverSectionHotBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDiscoverSectionHotBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach) {
-        // Passes c.n.f_2.g() as the binding component to the overload below.
-        return inflate(inflater, root, attach, c.n.f_2.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the binding component to the overload below.
+        return inflate(inflater, root, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static ItemDiscoverSectionHotBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object bindingComponent) {
         // This cast throws ClassCastException if the layout maps to another binding class.
-        return (ItemDiscoverSectionHotBinding) x(inflater, R.layout.item_discover_section_hot, root, attach, bindingComponent);
+        return (ItemDiscoverSectionHotBinding) inflateInternal(inflater, R.layout.item_discover_section_hot, root, attach, bindingComponent);
     }
 }

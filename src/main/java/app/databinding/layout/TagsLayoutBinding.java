@@ -6,10 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Binds the tags screen. Five child views go to the base binding, and the ConstraintLayout root is
@@ -17,7 +18,7 @@ import com.landerel.lite.R;
  */
 public class TagsLayoutBinding extends TagsLayoutBaseBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 holds the root, so these ids
      * take slots 1 to 5.
@@ -26,7 +27,7 @@ public class TagsLayoutBinding extends TagsLayoutBaseBinding {
 
     public final ConstraintLayout rootLayout;
     /**
-     * -1 has every bit set, so w() reports pending work before markDirty first runs.
+     * -1 has every bit set, so hasPendingBindings() reports pending work before invalidateAll first runs.
      */
     public long dirtyFlags = -1;
     static {
@@ -37,16 +38,16 @@ public class TagsLayoutBinding extends TagsLayoutBaseBinding {
         sViewsWithIds.put(R.id.tv_completed, 5);
     }
 
-    public TagsLayoutBinding(c.n.e_2 bindingComponent, View root) {
+    public TagsLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots are needed: the root plus the five ids. If you add a slot above 5, raise this
         // count too.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     /**
      * Each cast index must equal the id's slot in sViewsWithIds. A mismatch throws
      * ClassCastException or binds the wrong view.
      */
-    public TagsLayoutBinding(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public TagsLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[2]
             , (RecyclerView) bindings[4]
@@ -56,34 +57,44 @@ public class TagsLayoutBinding extends TagsLayoutBaseBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the single flag bit under the lock, then calls D() after the lock is released.
+     * Sets the single flag bit under the lock, then calls requestRebind() after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 import www.linwg.org.lib.LCardView;
 
@@ -19,7 +20,7 @@ import www.linwg.org.lib.LCardView;
  */
 public class VerifyCodeLayoutBinding extends VerifyCodeLayoutBaseBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Ids take slots 1 to 8, and slot 0 is the root.
      */
@@ -38,11 +39,11 @@ public class VerifyCodeLayoutBinding extends VerifyCodeLayoutBaseBinding {
         sViewsWithIds.put(R.id.tv_fb_enter, 8);
     }
 
-    public VerifyCodeLayoutBinding(c.n.e_2 bindingComponent, View root) {
+    public VerifyCodeLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots: tv_fb_enter sits at slot 8, so 8 + 1 = 9 covers it and the root.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public VerifyCodeLayoutBinding(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    public VerifyCodeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. So et_code, at slot 4, is
         // passed first.
         super(bindingComponent, root, 0
@@ -57,35 +58,45 @@ public class VerifyCodeLayoutBinding extends VerifyCodeLayoutBaseBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls D() after releasing it.
+     * Sets the flag under the lock, then calls requestRebind() after releasing it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         // True while any flag bit is set, read under the same lock.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -3,10 +3,9 @@ package com.teltavik.manga;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.n.d_2;
-import c.n.e_2;
 
 import app.databinding.layout.ActivityDeleteAccountBindingImpl;
 import app.databinding.layout.ActivityNotFoundBookBindingImpl;
@@ -46,14 +45,14 @@ import java.util.List;
 
 /**
  * Resolves the 31 layouts listed here, by resource id or by tag, to their binding classes. The
- * index constants, INTERNAL_LAYOUT_ID_LOOKUP, the switch in b and the sKeys map must all list the
+ * index constants, INTERNAL_LAYOUT_ID_LOOKUP, the switch in getDataBinder and the sKeys map must all list the
  * same layouts. A layout missing from any one of them fails to bind or resolves to 0.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Indices start at 1 and never use 0, because SparseIntArray.get returns 0 for an absent key,
-   * and b and c read 0 as a layout this mapper does not handle. Adding a layout takes a new unique
+   * and both getDataBinder methods read 0 as a layout this mapper does not handle. Adding a layout takes a new unique
    * index, a lookup entry, a switch case and an sKeys entry.
    */
   private static final int LAYOUT_ACTIVITYDELETEACCOUNT = 1;
@@ -163,7 +162,7 @@ public class DataBinderMapperImpl extends d_2 {
    * known id it either returns a binding or throws; it never returns null.
    */
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layout id comes back as 0 here. It skips the tag check entirely and ends in the
     // final return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -378,7 +377,7 @@ public class DataBinderMapperImpl extends d_2 {
    * read.
    */
   @Override
-  public ViewDataBinding c(e_2 component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     // A null or empty array returns null before any lookup, so view[0] below always exists.
     if(view == null || view.length == 0) {
       return null;
@@ -386,7 +385,7 @@ public class DataBinderMapperImpl extends d_2 {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view[0].getTag();
-      // As in b, a known layout whose first root has no tag throws rather than returning null.
+      // As in the single-view getDataBinder, a known layout whose first root has no tag throws rather than returning null.
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
@@ -400,7 +399,7 @@ public class DataBinderMapperImpl extends d_2 {
    * Turns a layout tag into its layout resource id. A null or unknown tag returns 0.
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag gives 0, the same result as a tag that is not in the map.
     if (tag == null) {
       return 0;
@@ -412,22 +411,28 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   /**
-   * Returns two further mappers. Both are new instances on every call, and the list is new each
+   * Returns the further mappers, of which there are none. The list is new each
    * time, so callers may modify it.
    */
   @Override
-  public List<d_2> a() {
-    // Capacity 2 matches the two mappers added below.
-    ArrayList<d_2> result = new ArrayList<d_2>(2);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
+  public List<DataBinderMapper> collectDependencies() {
+    // No library on the class path has data-bound layouts, so there is no further mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
+  }
+
+  /**
+   * The layouts declare no binding variables, so no BR id has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   // Maps layout tags to layout resource ids.
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must be the exact tag strings that b compares against. Values are layout resource ids,
+     * Keys must be the exact tag strings that getDataBinder compares against. Values are layout resource ids,
      * not the 1-based indices. Example: "layout/view_main_tab_0" gives R.layout.view_main_tab,
      * which INTERNAL_LAYOUT_ID_LOOKUP turns into 31. The 31 is only an initial capacity. With
      * HashMap's default load factor of 0.75, the table grows once it holds more than 23 entries.
@@ -435,8 +440,8 @@ public class DataBinderMapperImpl extends d_2 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
 
     static {
-      // Every tag here must end in the same suffix the matching case in b checks. A tag changed in
-      // only one place makes d return a valid id that b then rejects.
+      // Every tag here must end in the same suffix the matching case in getDataBinder checks. A tag
+      // changed in only one place makes getLayoutId return a valid id that getDataBinder then rejects.
       sKeys.put("layout/activity_delete_account_0", R.layout.activity_delete_account);
       sKeys.put("layout/activity_not_found_book_0", R.layout.activity_not_found_book);
       sKeys.put("layout/activity_pass_card_0", R.layout.activity_pass_card);

@@ -23,27 +23,27 @@ import butterknife.OnClick;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.landerel.lite.R;
-import com.landerel.lite.model.BookDetailsBean;
-import com.landerel.lite.model.IAccountState;
+import com.teltavik.manga.page.novel.bean.BookDetailsBean;
+import app.account.ApiClient;
 
 import java.util.Objects;
 
-import net.ApiClient;
+import app.network.ApiManager;
 import net.AppConfig;
-import net.scheduler.SchedulerProvider;
+import app.network.io.IoScheduler;
 
 import tools.ClipboardHelper;
-import tools.ImageLoader;
+import app.util.ImageLoader;
 import tools.StringHelper;
-import tools.ToastUtil;
+import app.util.ToastUtils;
 
-import transformer.ResponseTransformer;
+import app.network.transformer.ResponseTransformer;
 
-import config.ServerConfig;
+import app.config.ApiConstants;
 
 import common.ui.base.dialog.view.BaseDialog;
 import common.util.app.support.AppHelper;
-import common.util.app.support.ToastHelper;
+import app.util.ToastUtils;
 
 /**
  * Bottom-sheet dialog whose whole content is the view held in shareView. configureWindow passes

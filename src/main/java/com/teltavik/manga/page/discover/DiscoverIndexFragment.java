@@ -141,6 +141,15 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
         });
     }
 
+    /**
+     * The first time the page is shown, its columns are loaded.
+     */
+    @Override
+    public void lazyLoad() {
+        showLoadingDialog();
+        presenter.refreshData();
+    }
+
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
@@ -226,12 +235,12 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
 
     private void retryLoad(View view) {
         showLoadingDialog();
-        mPresenter.refreshData();
+        presenter.refreshData();
     }
 
     @Override
     public void showBanners(List<DiscoverBannerBean> banners) {
-        if (e.d.a.a.k_2.c(banners)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(banners)) {
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setData(banners);
         } else {
@@ -250,7 +259,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        mPresenter.refreshData();
+        presenter.refreshData();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.main.core.base.util.ActivityJumper;
+import app.util.ActivityJumper;
 import app.mvp.ErrorViewHelper;
 import app.main.core.page.discover.adapter.BookListAdapter;
 import app.main.core.page.discover.contract.BaseDiscoverListPresenter;
@@ -55,7 +55,7 @@ public class DiscoverListActivity extends BaseMvpActivity<BaseDiscoverListPresen
     public BookListAdapter bookAdapter;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_discover_list);
     }
 

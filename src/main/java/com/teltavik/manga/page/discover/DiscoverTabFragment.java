@@ -25,17 +25,17 @@ import com.opensource.svgaplayer.SVGAImageView;
 import app.main.core.base.adapter.DiscoverPagerAdapter;
 import app.main.core.base.adapter.OnTabClickListener;
 import app.analytics.EventTracker;
-import app.main.core.base.config.ApiConstants;
-import app.main.core.base.util.ActivityJumper;
-import app.main.core.base.util.ResourceStrings;
-import app.main.core.base.util.SpUtils;
+import app.config.ApiConstants;
+import app.util.ActivityJumper;
+import app.util.ResourceStrings;
+import app.util.SpUtils;
 import app.main.core.base.util.WelfareAnimator;
 import app.mvp.ErrorViewHelper;
 import app.main.core.page.discover.adapter.DiscoverTabIndicatorAdapter;
 import app.main.core.page.discover.contract.DiscoverTabBasePresenter;
 import app.main.core.page.discover.contract.DiscoverTabView;
 import app.main.core.page.message.event.PushMessageEvent;
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
     @Override
     public void initView(View v) {
         // 顶部留出状态栏的高度
-        int statusHeight = g_2.y(getActivity());
+        int statusHeight = ImmersionBar.getStatusBarHeight(getActivity());
         llContent.setPadding(0, statusHeight, 0, 0);
     }
 
@@ -204,9 +204,9 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
         // instead. This runs on every resume.
         pushMessageType = SpUtils.getInt("push_message_type", -1);
         if (pushMessageType == -1) {
-            mPresenter.loadTabs(ResourceStrings.getDiscoverTabName(), false);
+            presenter.loadTabs(ResourceStrings.getDiscoverTabName(), false);
         } else {
-            mPresenter.selectTab(pushMessageType);
+            presenter.selectTab(pushMessageType);
         }
     }
 
@@ -256,7 +256,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
 
     private void retryLoad(View view) {
         showLoadingDialog();
-        mPresenter.refreshData();
+        presenter.refreshData();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean usesEventBus() {
         return true;
     }
 

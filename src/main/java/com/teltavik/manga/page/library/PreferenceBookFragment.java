@@ -19,7 +19,7 @@ import com.teltavik.manga.page.novel.BookDetailActivity;
 import e.d.a.a.t;
 import e.g.a.a.a.b_2;
 import app.network.ApiManager;
-import app.utils.ActivityJumper;
+import app.util.ActivityJumper;
 import feature.library.adapter.GuessAdapter;
 
 import app.network.io.IoScheduler;

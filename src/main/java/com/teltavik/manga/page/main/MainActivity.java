@@ -48,10 +48,10 @@ import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import app.analytics.EventTracker;
 import app.bootstrap.AdjustManager;
-import app.bootstrap.DeeplinkListener;
+import app.bootstrap.AdjustManager.DeeplinkListener;
 import app.bootstrap.UpdateManager;
-import app.bootstrap.VersionCallback;
-import app.callback.AnimationEndCallback;
+import app.bootstrap.UpdateManager.VersionCallback;
+import kotlin.Unit;
 import app.config.ApiConstants;
 import app.library.event.LibraryEditEvent;
 import app.login.event.LoginOutEvent;
@@ -147,9 +147,9 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
         super.onCreate(savedInstanceState);
         TopOnAdManager.getInstance().init(this);
 
-        // Creates homeAdDialog after 300 ms. setPopWindow and showStyleZeroPop depend on it
-        // existing by the time pop data arrives.
-        handler.postDelayed(showAdRunnable, 300);
+        // Creates homeAdDialog now: setPopWindow and showStyleZeroPop depend on it existing by the
+        // time pop data arrives.
+        showHomeAdDialog();
 
         frame_touch.setOnTouchListener(this::onFrameTouch);
 
@@ -344,6 +344,7 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
         fgContainer.setOffscreenPageLimit(fragments.size());
         tlMainTab.setOnTabClickListener(position -> selectTab(position));
         tlMainTab.init();
+        tlMainTab.setTab(currentTab);
     }
 
     private void selectTab(int position) {
@@ -516,6 +517,11 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMainHomeAdEvent(MainHomeAdEvent event) {
+        // After registering, the bonus dialog comes first; its buttons then request the pop window.
+        if (getIntent().getBooleanExtra(KEY_IS_REGISTER, false)) {
+            showRegisterDialog(getIntent().getIntExtra(KEY_AWARD_BONUS, 0));
+            return;
+        }
         // Home ads wait for the version check callback.
         UpdateManager.getInstance().checkVersion(new VersionCallback() {
             @Override
@@ -888,7 +894,7 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
     /**
      * The SVGA view stays hidden until loading calls back.
      */
-    private AnimationEndCallback showCloseSvgCover() {
+    private Unit showCloseSvgCover() {
         ivCloseSVGCover.setVisibility(View.VISIBLE);
         return null;
     }

@@ -26,19 +26,19 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.BarHide;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.billing.GooglePayManager;
-import com.teltavik.manga.base.config.ApiConstants;
+import app.config.ApiConstants;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import app.network.ApiManager;
-import com.teltavik.manga.base.net.io.IoScheduler;
-import com.teltavik.manga.base.net.main.MainScheduler;
+import app.network.io.IoScheduler;
+import app.network.main.MainScheduler;
 import app.analytics.AnalyticsTracker;
-import com.teltavik.manga.base.track.EventLogger;
+import app.analytics.EventLogger;
 import app.analytics.EventTracker;
 import app.analytics.TrackingConstants;
-import com.teltavik.manga.base.utils.ActivityJumper;
-import com.teltavik.manga.base.utils.LogUtils;
-import com.teltavik.manga.base.utils.SpUtils;
-import com.teltavik.manga.base.utils.ToastUtils;
+import app.util.ActivityJumper;
+import com.blankj.utilcode.util.LogUtils;
+import app.util.SpUtils;
+import app.util.ToastUtils;
 import com.teltavik.manga.base.utils.rx.RxUtils;
 import com.teltavik.manga.base.widgets.DrawerLayoutCatalogView;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -421,7 +421,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     }
 
     @Override
-    public void setupWindow() {
+    public void initLayout() {
         // 禁止截屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // 保持屏幕常亮

@@ -9,7 +9,7 @@ import com.teltavik.manga.base.beans.CommonBeanWrapper
 import app.network.ApiManager
 import com.teltavik.manga.base.network.response.HttpResponse
 import com.teltavik.manga.base.utils.rx.RxUtils
-import com.teltavik.manga.databinding.ActivityReadingPreferenceBinding
+import app.databinding.layout.TagsLayoutBaseBinding as ActivityReadingPreferenceBinding
 import com.teltavik.manga.kotlin.BaseBindingActivity
 import e.d.a.a.c0
 import e.d.a.a.q_2

@@ -27,6 +27,7 @@ import butterknife.BindView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
@@ -40,29 +41,30 @@ import com.teltavik.manga.page.rewards.dialog.H5GameFullScreenDialog;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import app.novel.manga.base.config.ApiConstants;
+import app.config.ApiConstants;
 import app.network.ApiManager;
-import app.novel.manga.base.network.io.IoScheduler;
-import app.novel.manga.base.network.main.MainScheduler;
+import app.network.io.IoScheduler;
+import app.network.main.MainScheduler;
 import app.analytics.EventTracker;
 import app.analytics.TrackingConstants;
-import app.novel.manga.base.utils.ActivityJumper;
-import app.novel.manga.base.utils.NetworkUtils;
+import app.util.ActivityJumper;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.novel.manga.base.utils.NotificationUtils;
-import app.novel.manga.base.utils.SpUtils;
-import app.novel.manga.base.utils.common.RxUtils;
-import app.novel.manga.base.utils.common.ToastUtils;
+import app.util.AppUtils;
+import app.util.SpUtils;
+import com.teltavik.manga.base.utils.rx.RxUtils;
+import app.util.ToastUtils;
 import app.novel.manga.base.web.UrlUtils;
 import app.novel.manga.base.web.event.WebJsEvent;
-import app.novel.manga.page.ad.RewardAdListener;
+import com.teltavik.manga.page.ads.RewardAdListener;
 import app.novel.manga.page.common.widget.dialog.CommonDialog;
 import app.novel.manga.page.home.event.ChangeActiveTabEvent;
 import app.novel.manga.page.web.event.ForceLoginEvent;
 import app.novel.manga.page.web.event.GameEvent;
-import app.novel.manga.page.welfare.contract.RewardsView;
-import app.statusbar.core.StatusBarUtils;
-import app.tools.common.util.ActivityUtils;
-import app.tools.common.util.JsonUtils;
+import app.shared.core.ui.web.mvp.H5View;
+import com.gyf.immersionbar.ImmersionBar;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements RewardsView {
+public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5View {
 
     @BindView(R.id.wvView)
     public WebView mWvView;
@@ -107,7 +109,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
 
     @Override
     public void initView(View view) {
-        StatusBarUtils.setImmersive(requireActivity());
+        ImmersionBar.with(requireActivity()).transparentStatusBar().init();
         initWebSettings();
         initWebClients();
         registerEventBus();
@@ -160,10 +162,10 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
         eventName = event.eventName;
         eventData = event.data;
         callbackName = event.callback;
-        String t = "onEventMethod() called with: event = [" + JsonUtils.toJson(event) + "]";
+        String t = "onEventMethod() called with: event = [" + GsonUtils.toJson(event) + "]";
         if ("turnOnNotify".equalsIgnoreCase(eventName)) {
             if (!NotificationUtils.isEnabled(requireContext())) {
-                NotificationUtils.openNotificationSettings(requireContext(), Utils.getApp().getApplicationInfo());
+                AppUtils.openNotificationSettings(requireContext(), Utils.getApp().getApplicationInfo());
             }else {
                 showMessage("Notification turn on already");
                 presenter.onNotifyEnabled();
@@ -216,7 +218,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
             if (isOpenForceLogin && !isVisitLogin) {
                 try {
                     String call = String.format("javascript:" + callbackName + "('%b');", true);
-                    Utils.runOnUiThread(() -> loadScript(call));
+                    ThreadUtils.runOnUiThread(() -> loadScript(call));
                 } catch (Exception ignore) {
                 }
             }
@@ -225,7 +227,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
                 try {
                     String call = String.format("javascript:" + callbackName + "('%b');", true);
                     String log = "onEventMethod: " + call;
-                    Utils.runOnUiThread(() -> loadScriptSafe(call));
+                    ThreadUtils.runOnUiThread(() -> loadScriptSafe(call));
                 } catch (Exception ignore) {
                 }
             }
@@ -280,7 +282,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
         if (!isAlive()) {
             return;
         }
-        String t = "onGameEventMethod() called with: event = [" + JsonUtils.toJson(event) + "]";
+        String t = "onGameEventMethod() called with: event = [" + GsonUtils.toJson(event) + "]";
         H5GameFullScreenDialog dialog = H5GameFullScreenDialog.newInstance(event);
         dialog.show(getChildFragmentManager(), "H5GameFullScreenDialog");
         dialog.setDismissListener(this::onGameClosed);
@@ -292,7 +294,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
             return;
         }
         try {
-            Utils.runOnUiThread(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 callChangeActiveTab();
             });
         } catch (Exception ignore) {
@@ -311,7 +313,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
         EventTracker.trackEvent("EarnBonus_Click", "WatchVideo_Action");
         String call = String.format("javascript:" + callbackName + "('%s');", eventData);
         System.out.println("-------->" + call);
-        Utils.runOnUiThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             loadVideoScript(call);
         });
     }
@@ -323,7 +325,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
 
     public final void refreshPage() {
         try {
-            Utils.runOnUiThread(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 callGetData();
             });
         } catch (Exception ignore) {
@@ -365,7 +367,6 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
         //支持通过JS打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setSupportMultipleWindows(true);
         //增加屏幕适配支持
         webSettings.setUseWideViewPort(true);
@@ -406,7 +407,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
     private void hideKeyboardJs(int height) {
         String call = String.format("javascript:keyboardHide('%d');", height);
         System.out.println("-------->" + call);
-        Utils.runOnUiThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             loadUrlSafe(call);
         });
     }
@@ -445,7 +446,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements Rew
                 if (TrackingConstants.getInviteEnabled()) {
                     EventTracker.trackInvite("success");
                 }
-                if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+                if (!NetworkUtils.isConnected()) {
                     //加载网页成功，但无法访问网络时显示加载获取数据失败页面
                     showErrorView();
                 } else {

@@ -1,19 +1,19 @@
 package com.landerel.lite.page.discover.mvp;
 
-import com.landerel.lite.model.ColumnBookInfo;
+import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import http.ResponseTransformer;
-import network.ApiClient;
-import network.rx.RxSchedulers;
+import app.network.transformer.ResponseTransformer;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
 import common.ui.core.discover.mvp.contract.IDiscoverListPresenter;
 import common.ui.core.discover.mvp.contract.IDiscoverListView;
-import common.tools.base.util.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * 主页码下搭配分页数据列表加载

@@ -8,28 +8,28 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.model.HttpResponse;
-import com.landerel.lite.model.LibraryData;
-import com.landerel.lite.model.RemoveBean;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.library.bean.LibraryData;
+import com.teltavik.manga.page.novel.bean.RemoveBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import network.ApiClient;
-import network.scheduler.RxSchedulers;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import transformer.ResultTransformer;
+import app.network.transformer.ResponseTransformer;
 
-import com.app.ui.base.presenter.IPaymentCallback;
+import app.mvp.DisposableMvpView;
 import com.app.ui.page.library.mvp.LibraryView;
-import com.common.log.core.AppLogger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Presenter for the library page. Each request it starts is added to disposables, so all its
  * subscriptions are held in one place.
  */
-public class LibraryPresenter implements IPaymentCallback {
+public class LibraryPresenter implements DisposableMvpView {
 
     public LibraryView view;
     public CompositeDisposable disposables;
@@ -128,7 +128,7 @@ public class LibraryPresenter implements IPaymentCallback {
 
     @Override
     public void register() {
-        IPaymentCallback.super.register();
+        DisposableMvpView.super.register();
     }
 
 
@@ -158,11 +158,11 @@ public class LibraryPresenter implements IPaymentCallback {
 
     @Override
     public void unregister() {
-        IPaymentCallback.super.unregister();
+        DisposableMvpView.super.unregister();
     }
 
     @Override
     public void addDisposable(Disposable disposable) {
-        IPaymentCallback.super.addDisposable(disposable);
+        DisposableMvpView.super.addDisposable(disposable);
     }
 }

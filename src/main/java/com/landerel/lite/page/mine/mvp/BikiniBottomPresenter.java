@@ -1,23 +1,23 @@
 package com.landerel.lite.page.mine.mvp;
 
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.BikiniBottomBean;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
-import core.ui.mvp.base.presenter.IPaymentCallback;
+import app.mvp.DisposableMvpView;
 import core.ui.mvp.page.mine.contract.BikiniBottomView;
-import core.util.common.helper.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import network.ApiManager;
-import network.transformer.ApiTransformer;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import rx.RxTransformers;
+import app.network.transformer.ResponseTransformer;
 
 /**
  * Loads payment info for the view. An error from queryPayment leaves the view unchanged.
  */
-public class BikiniBottomPresenter extends BasePresenterImp<BikiniBottomView> implements IPaymentCallback {
+public class BikiniBottomPresenter extends BasePresenterImp<BikiniBottomView> implements DisposableMvpView {
     public BikiniBottomPresenter(BikiniBottomView view) {
         super(view);
     }

@@ -6,26 +6,26 @@ import Ou30070880.u3007Ooo.oo0u3007OOu3007O8;
 import Ou30070880.u3007Ooo.u3007oO00O.u3007O8.O8u3007oO8u300788;
 
 import com.landerel.lite.R;
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.CommonBeanWrapper;
-import com.landerel.lite.model.MessageBean;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import java.util.List;
 
 import db.MessageDbManager;
 
-import http.ApiClient;
-import http.rx.RxSchedulers;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import transformer.ResultTransformer;
+import app.network.transformer.ResponseTransformer;
 
-import utils.SpUtils;
+import app.util.SpUtils;
 
 import app.module.main.push.listener.PushMessageManager;
 import app.module.main.page.mine.contract.IMessageView;
 import app.module.main.page.mine.contract.IMessagePresenter;
-import app.common.util.tools.CollectionUtils;
-import app.common.util.tools.LogUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Presenter for one push type's message list. It pages the local message database 20 rows at a

@@ -8,31 +8,31 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.AccountBean;
-import com.landerel.lite.model.FilePathBean;
-import com.landerel.lite.model.HttpResponse;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.mine.bean.AccountBean;
+import com.teltavik.manga.page.h5.bean.FilePathBean;
+import com.teltavik.manga.base.network.response.HttpResponse;
 
 import java.io.File;
 
-import http.ApiClient;
-import http.rx.RxSchedulers;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import transformer.ResultTransformer;
+import app.network.transformer.ResponseTransformer;
 
 import u30070o.OoO08o_2;
 import u30070o.ou30070u30078ou3007_2;
 import u30070o.u3007Ou3007;
 
-import utils.DebugLog;
-import utils.ToastHelper;
+import com.blankj.utilcode.util.LogUtils;
+import app.util.ToastUtils;
 
 import dialog.LoadingDialogManager;
 
 import app.module.main.page.mine.contract.IProfilePresenter;
 import app.module.main.page.mine.contract.IProfileView;
 import app.net.request.RequestParams;
-import app.common.util.tools.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Presenter for the profile screen. It loads the account, uploads an avatar image and saves edited

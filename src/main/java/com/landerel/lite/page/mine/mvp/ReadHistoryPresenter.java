@@ -1,25 +1,25 @@
 package com.landerel.lite.page.mine.mvp;
 
-import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
 
 import java.util.HashSet;
 
-import network.ApiClient;
+import app.network.ApiManager;
 
 import reactive.core.disposables.Disposable;
 
-import common.ui.mvp.base.core.IPaymentCallback;
+import app.mvp.DisposableMvpView;
 import common.ui.mvp.page.mine.contract.IReadHistoryView;
 import common.json.helper.JsonUtils;
 import common.json.helper.RequestParams;
 import common.json.helper.GsonHelper;
-import common.logging.error.core.ErrorLog;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Pages through reading history by offset and forwards each page, or delete and clear results, to
  * the view.
  */
-public class ReadHistoryPresenter extends BasePresenterImp<IReadHistoryView> implements IPaymentCallback {
+public class ReadHistoryPresenter extends BasePresenterImp<IReadHistoryView> implements DisposableMvpView {
 
     /**
      * Number of history items received so far; zero means the next response starts the list again.

@@ -8,36 +8,36 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.BookProductBean;
-import com.landerel.lite.model.HttpResponse;
-import com.landerel.lite.model.ZipUrlBean;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.novel.bean.BookProductBean;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
 import download.DownloadManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import api.ApiManager;
-import api.scheduler.SchedulerProvider;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import tracking.Tracker;
+import app.analytics.EventTracker;
 
 import bus.rx.core.RxBus;
 
-import utils.SpUtils;
+import app.util.SpUtils;
 import utils.CryptoUtils;
 
 import app.ui.reader.novel.mvp.contract.BatchUnlockPresenter;
 import app.ui.reader.novel.mvp.contract.BatchUnlockView;
 import app.net.request.RequestParams;
-import app.core.util.tools.GsonUtils;
-import app.core.util.tools.ResourceUtils;
-import app.core.util.tools.Logger;
+import com.blankj.utilcode.util.GsonUtils;
+import app.util.ResourceStrings;
+import com.blankj.utilcode.util.LogUtils;
 
-import toast.ToastHelper;
+import app.util.ToastUtils;
 
-import transformer.ResponseTransformer;
+import app.network.transformer.ResponseTransformer;
 
 /**
  * Presenter for the batch unlock screen. Each request's subscription is added to mDisposables so

@@ -6,17 +6,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.model.BookDetailCataloguesBean;
-import com.landerel.lite.model.IAccountState;
+import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
+import app.account.ApiClient;
 
-import api.ApiManager;
-import api.scheduler.SchedulerProvider;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import transformer.ResponseTransformer;
+import app.network.transformer.ResponseTransformer;
 
 import app.ui.reader.novel.mvp.contract.ICatalogPresenter;
 import app.ui.reader.novel.mvp.contract.BookCatalogView;
-import app.core.util.tools.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Catalog presenter driven by the lifecycle. onCreate runs init and onDestroy runs unsubscribe.

@@ -8,19 +8,19 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.AddBookshelf;
-import com.landerel.lite.model.BatchUnlockButton;
-import com.landerel.lite.model.BookDetailsBean;
-import com.landerel.lite.model.CataloguesBean;
-import com.landerel.lite.model.CategoryTagBean;
-import com.landerel.lite.model.CommonBeanWrapper;
-import com.landerel.lite.model.HttpResponse;
-import com.landerel.lite.model.LastReadRecommend;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.novel.bean.AddBookshelf;
+import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
+import com.teltavik.manga.page.novel.bean.BookDetailsBean;
+import com.teltavik.manga.page.novel.bean.CataloguesBean;
+import com.teltavik.manga.page.discover.bean.CategoryTagBean;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 import com.landerel.lite.model.PageLoader;
-import com.landerel.lite.model.ReadHistoryBean;
-import com.landerel.lite.model.RemoveBean;
-import com.landerel.lite.model.ZipUrlBean;
+import com.teltavik.manga.base.db.beans.ReadHistoryBean;
+import com.teltavik.manga.page.novel.bean.RemoveBean;
+import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
 import download.DownloadManager;
 
@@ -28,19 +28,19 @@ import java.util.List;
 
 import history.ReadHistoryManager;
 
-import api.ApiManager;
-import api.scheduler.SchedulerProvider;
+import app.network.ApiManager;
+import app.network.io.IoScheduler;
 
-import transformer.ResponseTransformer;
+import app.network.transformer.ResponseTransformer;
 
-import utils.SpUtils;
+import app.util.SpUtils;
 import utils.CryptoUtils;
 
 import app.ui.reader.novel.mvp.contract.IBookDetailPresenter;
 import app.ui.reader.novel.mvp.contract.BookDetailView;
 import app.net.request.RequestParams;
-import app.core.util.tools.GsonUtils;
-import app.core.util.tools.Logger;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Presenter for the book detail screen. Loading is chained: loadLastReadRecommend fetches category

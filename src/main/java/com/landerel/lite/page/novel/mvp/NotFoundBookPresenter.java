@@ -2,14 +2,14 @@ package com.landerel.lite.page.novel.mvp;
 
 import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
 
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.LastReadRecommend;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 
 import common.ui.mvp.page.novel.contract.INotFoundBookPresenter;
 import common.ui.mvp.page.novel.contract.INotFoundBookView;
-import common.util.log.core.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
-import http.HttpManager;
+import app.network.ApiManager;
 
 public class NotFoundBookPresenter extends BasePresenterImp<INotFoundBookView> implements INotFoundBookPresenter {
 

@@ -2,19 +2,19 @@ package com.landerel.lite.page.novel.mvp;
 
 import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
 
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.AddBookshelf;
-import com.landerel.lite.model.HttpResponse;
-import com.landerel.lite.model.LastReadRecommend;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.novel.bean.AddBookshelf;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 
 import common.net.params.RequestParams;
-import common.ui.mvp.base.callback.IPaymentCallback;
+import app.mvp.DisposableMvpView;
 import common.ui.mvp.page.novel.contract.IReadLastView;
-import common.util.log.core.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
-import http.HttpManager;
+import app.network.ApiManager;
 
-public class ReadLastPresenter extends BasePresenterImp<IReadLastView> implements IPaymentCallback {
+public class ReadLastPresenter extends BasePresenterImp<IReadLastView> implements DisposableMvpView {
 
     public u3007Ooo addBookshelfDisposable, recommendDisposable;
 

@@ -1,10 +1,10 @@
 package com.landerel.lite.page.novel.mvp;
 
-import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
 
-import common.ui.mvp.base.callback.IPaymentCallback;
+import app.mvp.DisposableMvpView;
 
-public class RecommendBookPresenter extends BasePresenterImp<Object> implements IPaymentCallback {
+public class RecommendBookPresenter extends BasePresenterImp<Object> implements DisposableMvpView {
 
     /**
      * A null view is passed, so this presenter has no view to call.

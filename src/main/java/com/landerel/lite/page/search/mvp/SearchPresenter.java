@@ -6,20 +6,20 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.landerel.lite.base.mvp.BasePresenterImp;
-import com.landerel.lite.model.CommonBeanWrapper;
-import com.landerel.lite.model.DiscoverModel;
-import com.landerel.lite.model.HttpResponse;
-import com.landerel.lite.model.SearchHotV2Bean;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.page.discover.bean.DiscoverModel;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.discover.bean.SearchHotV2Bean;
 
 import java.util.List;
 
 import common.net.params.RequestParams;
 import common.ui.mvp.page.search.contract.ISearchPresenter;
 import common.ui.mvp.page.search.contract.ISearchView;
-import common.util.log.core.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
-import http.HttpManager;
+import app.network.ApiManager;
 
 public class SearchPresenter extends BasePresenterImp<ISearchView> implements ISearchPresenter {
 

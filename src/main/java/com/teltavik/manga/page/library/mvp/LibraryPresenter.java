@@ -7,9 +7,9 @@ import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 import com.teltavik.manga.page.library.bean.LibraryData;
 import com.teltavik.manga.page.novel.bean.RemoveBean;
 
-import e.d.a.a.b0;
-import e.d.a.a.t;
-import e.d.a.a.w;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.mvp.DisposableMvpView;
 import app.network.ApiManager;
@@ -17,8 +17,8 @@ import app.network.main.MainScheduler;
 import app.network.io.IoScheduler;
 import feature.library.contract.LibraryView;
 
-import f.b.u.a;
-import f.b.u.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,21 +30,21 @@ import java.util.List;
  */
 public class LibraryPresenter implements DisposableMvpView {
   public LibraryView libraryView;
-  public a disposables;
+  public CompositeDisposable disposables;
 
   public LibraryPresenter(LibraryView libraryView) {
     this.libraryView = libraryView;
-    disposables = new a();
+    disposables = new CompositeDisposable();
   }
 
   public void checkDailySign(Boolean needShowDailySign) {
 
-    b_2 disposable = ApiManager.getInstance().getApi()
+    Disposable disposable = ApiManager.getInstance().getApi()
         .getDailySignInfo()
-        .e(IoScheduler.getInstance().getScheduler())
-        .y(response -> onSignInfoLoaded(needShowDailySign, response),
-            throwable -> t.l(throwable.getMessage()));
-    disposables.b(disposable);
+        .compose(IoScheduler.getInstance().getScheduler())
+        .subscribe(response -> onSignInfoLoaded(needShowDailySign, response),
+            throwable -> LogUtils.d(throwable.getMessage()));
+    disposables.add(disposable);
   }
 
   private void onSignInfoLoaded(Boolean needShowDailySign, HttpResponse response)
@@ -52,9 +52,9 @@ public class LibraryPresenter implements DisposableMvpView {
     if (response.getCode() == 0) {
       DailySignTaskInfo signTaskInfo = (DailySignTaskInfo) response.getData();
       // Without a stored user id this falls back to -1, giving the key "daily_check_show_-1".
-      int userId = w.b().f("user_id", -1);
-      boolean isToday = b0.c(
-          w.b().g("daily_check_show_" + userId, 0L));
+      int userId = SPUtils.getInstance().getInt("user_id", -1);
+      boolean isToday = TimeUtils.isToday(
+          SPUtils.getInstance().getLong("daily_check_show_" + userId, 0L));
       // needShowDailySign forces the dialog. Otherwise both isToday and signedToday must be false.
       // Pass a non-null flag, because it is unboxed whenever the first test is false.
       if ((!isToday && !signTaskInfo.signedToday) || needShowDailySign) {
@@ -91,11 +91,11 @@ public class LibraryPresenter implements DisposableMvpView {
     RemoveBean removeBean = new RemoveBean();
     removeBean.setDelVOs(beans);
 
-    b_2 disposable = ApiManager.getInstance().getApi()
+    Disposable disposable = ApiManager.getInstance().getApi()
         .removeBooks(removeBean)
-        .e(IoScheduler.getInstance().getScheduler())
-        .y(response -> onRemoveResponse(response), Throwable::printStackTrace);
-    disposables.b(disposable);
+        .compose(IoScheduler.getInstance().getScheduler())
+        .subscribe(response -> onRemoveResponse(response), Throwable::printStackTrace);
+    disposables.add(disposable);
   }
 
   private void onRemoveResponse(HttpResponse response) throws Exception {
@@ -108,13 +108,13 @@ public class LibraryPresenter implements DisposableMvpView {
   }
 
   public final void loadLibraryData() {
-    b_2 disposable = ApiManager.getInstance().getApi()
+    Disposable disposable = ApiManager.getInstance().getApi()
         .getLibraryData()
-        .e(IoScheduler.getInstance().getScheduler())
-        .e(MainScheduler.getScheduler())
-        .y(libraryData -> onLibraryLoaded(libraryData),
+        .compose(IoScheduler.getInstance().getScheduler())
+        .compose(MainScheduler.getScheduler())
+        .subscribe(libraryData -> onLibraryLoaded(libraryData),
             throwable -> onLibraryError(throwable));
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   @Override
@@ -129,9 +129,9 @@ public class LibraryPresenter implements DisposableMvpView {
 
   private void onLibraryError(Throwable throwable) throws Exception {
     // Uses the same message and type "1" as the guessed-books error view.
-    libraryView.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+    libraryView.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     libraryView.hideLoadingDialog();
-    t.l(throwable.getMessage());
+    LogUtils.d(throwable.getMessage());
   }
 
 }

@@ -18,7 +18,7 @@ import app.analytics.EventTracker
 import com.teltavik.manga.base.beans.CommonBeanWrapper
 import app.network.ApiManager
 import com.teltavik.manga.base.network.response.HttpResponse
-import com.teltavik.manga.base.utils.SpUtils
+import app.util.SpUtils
 import com.teltavik.manga.base.utils.rx.RxUtils
 import com.teltavik.manga.page.preferences.PreferenceTagListModels
 import e.g.a.a.a.b_2

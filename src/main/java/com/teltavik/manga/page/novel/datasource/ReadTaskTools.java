@@ -13,11 +13,11 @@ import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import com.teltavik.manga.page.novel.bean.ReadStatisticBean;
 
 import app.analytics.AnalyticsTracker;
-import common.app.module.base.analytics.EventLogger;
+import app.analytics.EventLogger;
 import app.analytics.TrackingConstants;
 import app.network.ApiManager;
-import common.app.module.base.network.scheduler.IoScheduler;
-import common.app.module.base.util.SpUtils;
+import app.network.io.IoScheduler;
+import app.util.SpUtils;
 import e.d.a.a.w;
 import e.k.e.m_2;
 

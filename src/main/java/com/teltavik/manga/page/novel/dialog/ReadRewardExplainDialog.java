@@ -24,10 +24,10 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.kotlin.ui.mine.dialog.BaseDialogFragment;
 import com.teltavik.manga.page.novel.bean.ReadTaskBean;
 
-import common.app.module.base.config.ApiConstants;
-import common.app.module.base.util.ActivityJumper;
-import common.app.module.base.util.SpUtils;
-import common.app.module.databinding.ReadRewardExplainDialogBinding;
+import app.config.ApiConstants;
+import app.util.ActivityJumper;
+import app.util.SpUtils;
+import app.databinding.layout.ReadRewardExplainDialogBinding;
 import common.app.module.feature.reader.progress.ReadProgressRecorder;
 import common.app.module.feature.reader.settings.ReadPrefs;
 import common.app.module.ui.dialog.DialogInitializer;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
 
-import app.novel.core.base.util.SpUtils;
+import app.util.SpUtils;
 import app.novel.core.reader.page.setting.ReadPrefs;
 
 import java.util.Locale;

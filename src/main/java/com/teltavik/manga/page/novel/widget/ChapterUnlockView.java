@@ -29,10 +29,10 @@ import com.teltavik.manga.page.novel.bean.BookBackgroundBean.BackgroundImage;
 import com.teltavik.manga.page.novel.bean.BookBackgroundBean.PageStyleType;
 import com.teltavik.manga.page.novel.bean.PassCard;
 
-import app.novel.core.base.config.ApiConstants;
+import app.config.ApiConstants;
 import app.analytics.EventTracker;
-import app.novel.core.base.util.ActivityJumper;
-import app.novel.core.base.util.SpUtils;
+import app.util.ActivityJumper;
+import app.util.SpUtils;
 import app.novel.core.base.util.ViewUtils;
 import app.novel.core.reader.page.chapter.ChapterInfo;
 import app.novel.core.reader.page.setting.ReadPrefs;

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -32,10 +33,10 @@ import com.teltavik.manga.kotlin.ui.mine.dialog.BaseDialogFragment;
 import com.teltavik.manga.page.h5.mvp.H5Presenter;
 
 import app.mvp.ErrorViewHelper;
-import app.shared.core.base.router.UrlRouter;
+import app.novel.manga.base.web.UrlUtils;
 import app.analytics.EventTracker;
 import app.analytics.TrackingConstants;
-import app.shared.core.base.util.SpUtils;
+import app.util.SpUtils;
 import app.shared.core.common.setup.FragmentSetup;
 import app.databinding.layout.DialogH5GameFullScreenBinding;
 import app.shared.core.ui.rewards.game.H5GameCloseEvent;
@@ -72,7 +73,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
         String jsCode =
                 String.format(Locale.getDefault(), "javascript:keyboardHide('%d');", keyboardHeight);
         System.out.println("-------->" + jsCode);
-        Utils.runOnUiThread(() -> loadUrl(jsCode));
+        ThreadUtils.runOnUiThread(() -> loadUrl(jsCode));
 
 
         FrameLayout.LayoutParams params =
@@ -96,7 +97,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
     }
 
     private void onTopUpDismissed() {
-        Utils.runOnUiThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             refreshCoins();
         });
     }
@@ -130,7 +131,6 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
         WebSettings ws = binding.webView.getSettings();
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setJavaScriptEnabled(true);
-        ws.setAppCacheEnabled(true);
         ws.setSupportMultipleWindows(true);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
@@ -246,7 +246,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
                     urlStr = url.toString();
                 }
                 String logMessage = "shouldOverrideUrlLoading: " + urlStr;
-                boolean isDeepLink = UrlRouter.handle(requireContext(), urlStr, false, "");
+                boolean isDeepLink = UrlUtils.handleUrlScheme(requireContext(), urlStr, false, "");
 
                 if (isDeepLink) {
                     return true;
@@ -285,7 +285,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
         extraHeaders.put("Cache-Control", "public, max-age=" + 60 * 60 * 24 * 365);
         binding.webView.clearHistory();
         binding.webView.clearCache(true);
-        presenter.handleUrl(requireContext(), url, false);
+        presenter.recordUrl(requireContext(), url, false);
         binding.webView.loadUrl(url, extraHeaders);
     }
 
@@ -370,7 +370,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
     @Override
     public void onGooglePaySuccess(String type, String orderId) {
         System.out.println("-------->javascript:updateCoin()");
-        Utils.runOnUiThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             refreshCoinsAfterPurchase();
         });
     }
@@ -397,7 +397,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
         super.onResume();
         if (ready) {
             try {
-                Utils.runOnUiThread(() -> {
+                ThreadUtils.runOnUiThread(() -> {
                     refreshCoinsOnResume();
                 });
             } catch (Exception e) {

@@ -24,18 +24,18 @@ import com.teltavik.manga.page.mine.bean.ProductData;
 import com.teltavik.manga.page.mine.mvp.TopUpPresenter;
 
 import app.mvp.ErrorViewHelper;
-import app.shared.core.base.util.ActivityJumper;
+import app.util.ActivityJumper;
 import app.shared.core.common.setup.FragmentSetup;
 import app.shared.core.common.view.effect.ButtonEffect;
 import app.databinding.layout.DialogH5GameTopUpBinding;
-import app.shared.core.ui.mine.mvp.TopUpView;
+import common.ui.mvp.page.mine.contract.ITopUpView;
 
 import java.util.List;
 import java.util.Locale;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-public class H5GameTopUpDialog extends BaseDialogFragment implements TopUpView {
+public class H5GameTopUpDialog extends BaseDialogFragment implements ITopUpView {
 
     public DialogH5GameTopUpBinding binding;
     public PaySuccessListener paySuccessListener;

@@ -1,0 +1,74 @@
+package app.main.core.page.discover.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.teltavik.manga.R;
+import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
+import com.teltavik.manga.page.discover.bean.DiscoverColumnBean;
+
+import java.util.List;
+
+import app.databinding.layout.ItemDiscoverIndexBinding;
+import app.util.ImageLoader;
+
+/**
+ * The rows of a discover tab page: one row per column, its name over a horizontal list of its
+ * books. The books arrive later through ColumnDetails, and the row is then notified again.
+ */
+public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Column, BaseDataBindingHolder<ItemDiscoverIndexBinding>> {
+
+    public DiscoverIndexAdapter() {
+        super(R.layout.item_discover_index);
+    }
+
+    /**
+     * setList copies the columns, so the presenter may change its own list afterwards.
+     */
+    public void setColumns(List<DiscoverColumnBean.Column> columns) {
+        setList(columns);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseDataBindingHolder<ItemDiscoverIndexBinding> holder, DiscoverColumnBean.Column column) {
+        ItemDiscoverIndexBinding binding = holder.getDataBinding();
+        DiscoverColumnBean.ColumnDetails details = column.getColumnDetails();
+        if (binding == null || details == null) {
+            return;
+        }
+        // moreView holds tv_title (see ItemDiscoverIndexBinding).
+        binding.moreView.setText(details.getName());
+        RecyclerView recyclerView = binding.recyclerView;
+        BookAdapter bookAdapter;
+        if (recyclerView.getAdapter() instanceof BookAdapter) {
+            bookAdapter = (BookAdapter) recyclerView.getAdapter();
+        } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            bookAdapter = new BookAdapter();
+            recyclerView.setAdapter(bookAdapter);
+        }
+        bookAdapter.setList(details.getBookInfoItems());
+    }
+
+    /**
+     * The books of one column: cover and name.
+     */
+    public static class BookAdapter extends BaseQuickAdapter<ColumnBookInfo.ColumnBookItem, BaseViewHolder> {
+
+        public BookAdapter() {
+            super(R.layout.item_discover_book);
+        }
+
+        @Override
+        protected void convert(@NonNull BaseViewHolder holder, ColumnBookInfo.ColumnBookItem item) {
+            holder.setText(R.id.tv_book_name, item.getBookName());
+            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.iv_cover), item.getCover());
+        }
+    }
+}

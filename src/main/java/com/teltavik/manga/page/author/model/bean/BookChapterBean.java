@@ -1,0 +1,7 @@
+package com.teltavik.manga.page.author.model.bean;
+
+/**
+ * An author's chapter (nc-novel-service/chapter/getContent).
+ */
+public class BookChapterBean {
+}

@@ -1,0 +1,21 @@
+package com.teltavik.manga.page.discover.bean;
+
+import java.util.List;
+
+/**
+ * The discover home layout (nc-novel-service/discover/V3/index). Items is also the payload of
+ * the search hot lists (SearchHotV2Bean).
+ */
+public class DiscoverModel {
+
+    public static class Items {
+        private List<InnerItems> bookInfoItems;
+
+        public List<InnerItems> getBookInfoItems() {
+            return bookInfoItems;
+        }
+
+        public static class InnerItems {
+        }
+    }
+}

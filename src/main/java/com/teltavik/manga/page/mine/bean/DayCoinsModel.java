@@ -1,0 +1,7 @@
+package com.teltavik.manga.page.mine.bean;
+
+/**
+ * The daily coin-VIP award (nc-user-service/pay/coinVipAward).
+ */
+public class DayCoinsModel {
+}

@@ -1,0 +1,7 @@
+package com.teltavik.manga.page.mine.bean;
+
+/**
+ * One membership purchase record (nc-user-service/account/membership/record).
+ */
+public class PurchaseHistoryBean {
+}

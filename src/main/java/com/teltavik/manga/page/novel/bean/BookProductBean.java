@@ -1,0 +1,7 @@
+package com.teltavik.manga.page.novel.bean;
+
+/**
+ * The reading products (nc-user-service/account/read/product).
+ */
+public class BookProductBean {
+}

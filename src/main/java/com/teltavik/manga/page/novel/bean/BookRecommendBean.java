@@ -1,0 +1,7 @@
+package com.teltavik.manga.page.novel.bean;
+
+/**
+ * One recommended book (nc-novel-service/book/quit/recommend).
+ */
+public class BookRecommendBean {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted by MinePresenter after it has saved the account it fetched.
+ */
+public class AccountChangedEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted after new notification messages were stored.
+ */
+public class NotifyListUpdatedEvent {
+}

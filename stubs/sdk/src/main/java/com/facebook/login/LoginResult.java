@@ -1,0 +1,17 @@
+// Stands in for the Facebook SDK's com.facebook.login.LoginResult (the Facebook login SDK is not
+// rebuilt here).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
