@@ -50,6 +50,9 @@ public class StartApp {
     private static final int MAX_SCREENS = 5;
 
     private final File screens = new File(System.getProperty("basedir", "."), "target/screens");
+    /** The window drawn at each idle step: nothing here draws on its own, and a ViewPager
+     * advances its scroll only while it is drawn. */
+    private static View drawn;
 
     @Test
     public void start() throws Exception {
@@ -73,6 +76,7 @@ public class StartApp {
         launch.setClassName(app, launcher.activityInfo.name);
 
         Activity activity = Robolectric.buildActivity(activityClass(launcher.activityInfo.name), launch).setup().get();
+        drawn = activity.getWindow().getDecorView();
         idle(Duration.ofMillis(500));
         show("welcome", activity);
 
@@ -80,6 +84,7 @@ public class StartApp {
         for (int i = 0; i < MAX_SCREENS && next != null; i++) {
             String name = next.getComponent().getClassName();
             activity = Robolectric.buildActivity(activityClass(name), next).setup().get();
+            drawn = activity.getWindow().getDecorView();
             if (name.equals(MAIN_ACTIVITY)) {
                 idle(Duration.ofSeconds(3));
                 showTabs(activity);
@@ -133,6 +138,9 @@ public class StartApp {
     private static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (drawn != null && drawn.getWidth() > 0) {
+            draw(drawn);
+        }
         Thread.sleep(50);
     }
 
@@ -167,9 +175,14 @@ public class StartApp {
         }
     }
 
-    private static void save(View decor, File png) throws IOException {
+    private static Bitmap draw(View decor) {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void save(View decor, File png) throws IOException {
+        Bitmap bitmap = draw(decor);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

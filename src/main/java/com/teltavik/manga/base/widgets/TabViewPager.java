@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager of the main tabs. Pages change only through the tab bar, so swiping is off.
+ * Pager of the main tabs. Pages change only through the tab bar, so swiping is off, and a tab
+ * shows at once rather than scrolling past the tabs between.
  */
 public class TabViewPager extends ViewPager {
 
@@ -27,5 +28,10 @@ public class TabViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return false;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
     }
 }

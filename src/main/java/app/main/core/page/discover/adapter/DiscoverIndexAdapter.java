@@ -3,11 +3,11 @@ package app.main.core.page.discover.adapter;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
@@ -22,7 +22,7 @@ import app.util.ImageLoader;
  * The rows of a discover tab page: one row per column, its name over a horizontal list of its
  * books. The books arrive later through ColumnDetails, and the row is then notified again.
  */
-public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Column, BaseDataBindingHolder<ItemDiscoverIndexBinding>> {
+public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Column, BaseViewHolder> {
 
     public DiscoverIndexAdapter() {
         super(R.layout.item_discover_index);
@@ -35,9 +35,17 @@ public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Co
         setList(columns);
     }
 
+    /**
+     * Only the column rows are bound; the banner header is a plain view.
+     */
     @Override
-    protected void convert(@NonNull BaseDataBindingHolder<ItemDiscoverIndexBinding> holder, DiscoverColumnBean.Column column) {
-        ItemDiscoverIndexBinding binding = holder.getDataBinding();
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder viewHolder, int viewType) {
+        DataBindingUtil.bind(viewHolder.itemView);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, DiscoverColumnBean.Column column) {
+        ItemDiscoverIndexBinding binding = holder.getBinding();
         DiscoverColumnBean.ColumnDetails details = column.getColumnDetails();
         if (binding == null || details == null) {
             return;

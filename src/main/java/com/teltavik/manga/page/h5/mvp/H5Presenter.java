@@ -48,8 +48,6 @@ import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 
-import app.util.DeviceUtils;
-
 import app.network.main.MainScheduler;
 
 public class H5Presenter extends BasePresenterImp<H5View> implements DisposableMvpView, ApiClient {
