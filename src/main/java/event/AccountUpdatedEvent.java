@@ -1,7 +1,7 @@
 package event;
 
 /**
- * Posted (sticky) after the account was fetched again and saved with SpUtils.saveAccount.
+ * Posted after the account was fetched again and saved (MainPresenter posts it sticky).
  */
 public class AccountUpdatedEvent {
 }

@@ -1,33 +1,19 @@
 package app.main.core.base.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * One page per fragment. The pages get the user-visible hint that MyBaseFragment's lazy loading
- * follows.
- */
-public class DiscoverPagerAdapter extends FragmentPagerAdapter {
+import app.ui.MainPagerAdapter;
 
-    private final List<Fragment> fragments;
+/**
+ * One page per fragment, as on the main screen. The pages get the user-visible hint that
+ * MyBaseFragment's lazy loading follows.
+ */
+public class DiscoverPagerAdapter extends MainPagerAdapter {
 
     public DiscoverPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

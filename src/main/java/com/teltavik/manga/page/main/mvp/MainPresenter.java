@@ -1,6 +1,5 @@
 package com.teltavik.manga.page.main.mvp;
 
-import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
@@ -114,13 +113,6 @@ public class MainPresenter extends BasePresenterImp<MainView> implements MainBas
                 .compose(ResponseTransformer.common())
                 .subscribe(bean -> showPop(bean), Throwable::printStackTrace);
         mDisposables.add(d);
-    }
-
-    @Override
-    public void onResume(LifecycleOwner LifecycleOwner) {
-        super.onResume(LifecycleOwner);
-        // The account is fetched again on every resume, not only when the page is created.
-        refresh();
     }
 
     /**

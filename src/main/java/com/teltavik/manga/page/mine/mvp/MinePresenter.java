@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.mine.mvp;
 
-import event.AccountChangedEvent;
+import event.AccountUpdatedEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -74,7 +74,7 @@ public class MinePresenter extends BasePresenterImp<IMineView> implements IMineP
                 mView.showAccount((AccountBean) response.getData());
                 // The event is posted after saveAccount, so the stored account is already replaced
                 // when it goes out.
-                EventBus.getDefault().post(new AccountChangedEvent());
+                EventBus.getDefault().post(new AccountUpdatedEvent());
             }
         } else {
             // For a non-zero code the error view is shown and the loading dialog is left as it is.

@@ -1,7 +1,0 @@
-package event;
-
-/**
- * Posted by MinePresenter after it has saved the account it fetched.
- */
-public class AccountChangedEvent {
-}
