@@ -56,7 +56,10 @@ public class AdjustManager {
     }
 
     private void onGoogleAdIdReady(String adId) {
-
+        // Sent as the gps-adid header; it stays "" where the device has no advertising id.
+        if (adId != null) {
+            MyApplication.GPS_ID = adId;
+        }
     }
 
     public final void registerLifecycleCallbacks() {

@@ -152,7 +152,7 @@ public class UpdateManager {
         String url = SpUtils.getString("config_download_url", "");
         try {
             String installerPackageName = MyApplication.getAppContext().getPackageManager()
-                    .getInstallerPackageName("cardgame.klondike.solitaire.classic.free");
+                    .getInstallerPackageName(MyApplication.getAppContext().getPackageName());
             if (installerPackageName != null && installerPackageName.equals("com.android.vending")) {
                 if (!TextUtils.isEmpty(url) && MyApplication.getAppContext().getPackageName() != null) {
                     Uri uri = Uri.parse(url);

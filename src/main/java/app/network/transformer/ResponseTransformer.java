@@ -32,10 +32,6 @@ public class ResponseTransformer {
         return handleResult();
     }
 
-    public static <T> ObservableTransformer<HttpResponse<T>, T> transform() {
-        return handleResult();
-    }
-
     public static <T> ObservableTransformer<HttpResponse<T>, T> create() {
         return handleResult();
     }
