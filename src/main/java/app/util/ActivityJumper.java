@@ -8,18 +8,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.teltavik.manga.page.rewards.RewardsActivity;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 /**
  * Starts screens. Callers use several names for the same three jobs: start an activity (with or
- * without extras), open a web page in the app's WebView screen, and the login gate. The WebView
- * and login screens are named by class name so that this utility does not depend on them.
+ * without extras), open a web page in the app's WebView screen, and the login gate.
  */
 public class ActivityJumper {
-
-    /** The in-app WebView screen; it loads the "url" extra. */
-    private static final String WEB_ACTIVITY = "com.teltavik.manga.page.rewards.RewardsActivity";
-    /** The login screen; login_start_type 2 means a guest asked for a real account. */
-    private static final String LOGIN_ACTIVITY = "com.teltavik.manga.page.welcome.WelcomeActivity";
 
     private static final long FAST_CLICK_MS = 500;
     private static long lastClickTime = -FAST_CLICK_MS;
@@ -57,8 +53,8 @@ public class ActivityJumper {
     }
 
     public static void openWeb(Context context, String url) {
-        Intent intent = new Intent();
-        intent.setClassName(context, WEB_ACTIVITY);
+        // The in-app WebView screen loads the "url" extra.
+        Intent intent = new Intent(context, RewardsActivity.class);
         intent.putExtra("url", url);
         startIntent(context, intent);
     }
@@ -88,8 +84,8 @@ public class ActivityJumper {
                 && SpUtils.getBoolean("is_visitor_login", false);
         if (needLogin && showLogin) {
             Context context = Utils.getApp();
-            Intent intent = new Intent();
-            intent.setClassName(context, LOGIN_ACTIVITY);
+            // login_start_type 2: a guest asks for a real account.
+            Intent intent = new Intent(context, WelcomeActivity.class);
             intent.putExtra("login_start_type", 2);
             startIntent(context, intent);
         }

@@ -14,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as Android would under Robolectric: builds the manifest's launcher activity,
@@ -35,6 +40,18 @@ final class AppDriver {
     private static View drawn;
 
     private AppDriver() {
+    }
+
+    /**
+     * Leaves the app as a new install finds it. Within one test JVM the earlier tests' preferences
+     * (utilcode caches its SharedPreferences) and EventBus subscribers (their screens are never
+     * destroyed) outlive the test; call after the Application is made.
+     */
+    static void freshInstall() throws ReflectiveOperationException {
+        SPUtils.getInstance().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
@@ -105,6 +122,16 @@ final class AppDriver {
             step();
         }
         return null;
+    }
+
+    /** Idles until done holds; fails after 10 seconds. */
+    static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            step();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not within 10 s: " + what);
+        }
     }
 
     static void idle(Duration time) throws InterruptedException {

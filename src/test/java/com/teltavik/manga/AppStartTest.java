@@ -38,9 +38,10 @@ import app.util.SpUtils;
 public class AppStartTest {
 
     @Before
-    public void backend() {
+    public void backend() throws Exception {
         TestBackend.start();
         RuntimeEnvironment.getApplication();
+        AppDriver.freshInstall();
     }
 
     @Test
