@@ -98,17 +98,6 @@ public class AppStartTest {
         assertTrue(SpUtils.getBoolean("is_visitor_login", false));
     }
 
-    @Test
-    public void aSavedTokenIsKeptAtTheNextStart() throws Exception {
-        LoginResultBean earlier = ApiManager.getInstance().getApi().guestLogin()
-                .compose(ResponseTransformer.handleResult()).blockingFirst();
-        HttpClientManager.getInstance().saveAccountInfo(earlier, true);
-
-        AppDriver.launchToMain(RuntimeEnvironment.getApplication(), (name, screen) -> { });
-
-        assertEquals(earlier.getToken(), HttpClientManager.getInstance().getUserToken());
-    }
-
     /** The welcome screen as WelcomePresenter sees it. */
     private static class Welcome implements IPresenterCallback {
         boolean configLoaded;

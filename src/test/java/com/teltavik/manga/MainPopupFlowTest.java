@@ -98,6 +98,8 @@ public class MainPopupFlowTest {
 
         assertNull(main.registerDialog);
         assertEquals(View.VISIBLE, main.ivSuspensionCover.getVisibility());
+        assertEquals("the saved guest is kept, no new one is made", earlier.getToken(),
+                HttpClientManager.getInstance().getUserToken());
     }
 
     private PopBean.ItemsBean pop(int styleCode) {
