@@ -92,6 +92,38 @@ final class AppDriver {
         idle(Duration.ofSeconds(2));
     }
 
+    /**
+     * Taps the shown text as a user does: the nearest view around it that takes clicks is clicked.
+     */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text + " in " + visibleText(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(Duration.ofMillis(200));
+    }
+
+    /** The screen the last one started, built as Android would and let load. */
+    static Activity next(Application app) throws Exception {
+        Intent next = waitForStart(app);
+        if (next == null) {
+            throw new AssertionError("no screen started");
+        }
+        Activity activity = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
+        shows(activity);
+        return activity;
+    }
+
+    /** Draws this screen from now on (the one on top), and lets it load. */
+    static void shows(Activity activity) throws InterruptedException {
+        drawn = activity.getWindow().getDecorView();
+        idle(Duration.ofSeconds(2));
+    }
+
     /** The text of every TextView that shows on screen, in layout order. */
     static List<String> visibleText(View view) {
         List<String> texts = new ArrayList<>();
@@ -147,6 +179,24 @@ final class AppDriver {
             draw(drawn);
         }
         Thread.sleep(50);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectText(View view, List<String> texts) {

@@ -81,6 +81,18 @@ final class Accounts {
         return user;
     }
 
+    /** Puts the book on the user's shelf unless it is there already; the entry either way. */
+    synchronized ShelfEntry addToShelf(User user, int bookId) {
+        for (ShelfEntry entry : user.shelf) {
+            if (entry.bookId == bookId) {
+                return entry;
+            }
+        }
+        ShelfEntry entry = new ShelfEntry(nextLibraryId++, bookId, System.currentTimeMillis());
+        user.shelf.add(entry);
+        return entry;
+    }
+
     /** The user the token names, or null for a missing or unknown token. */
     User byToken(String token) {
         return token == null ? null : byToken.get(token);

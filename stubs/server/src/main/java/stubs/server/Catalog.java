@@ -35,6 +35,8 @@ final class Catalog {
         String cover;
         int freeChapters;
         int chapterPrice;
+        /** Answered with code 5003006 by the book paths. */
+        boolean takenDown;
         List<Chapter> chapters;
     }
 
@@ -101,6 +103,7 @@ final class Catalog {
         List<Integer> guestShelf;
         int emailRecallAward;
         List<Integer> signAwards;
+        int batchUnlockDiscount;
     }
 
     private static final Gson GSON = new Gson();

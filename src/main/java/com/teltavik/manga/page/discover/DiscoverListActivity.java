@@ -24,8 +24,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.ActivityJumper;
 import app.mvp.ErrorViewHelper;
 import app.main.core.page.discover.adapter.BookListAdapter;
-import app.main.core.page.discover.contract.BaseDiscoverListPresenter;
-import app.main.core.page.discover.contract.DiscoverListView;
+import common.ui.core.discover.mvp.contract.IDiscoverListPresenter;
+import common.ui.core.discover.mvp.contract.IDiscoverListView;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the book list of one column, with pull-to-refresh and paged load-more through the
  * presenter.
  */
-public class DiscoverListActivity extends BaseMvpActivity<BaseDiscoverListPresenter> implements DiscoverListView, OnRefreshListener, OnLoadMoreListener {
+public class DiscoverListActivity extends BaseMvpActivity<IDiscoverListPresenter> implements IDiscoverListView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.title_view)
     public SimpleTitleView mTitleView;
     @BindView(R.id.refresh_layout)

@@ -19,6 +19,7 @@ import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 import com.teltavik.manga.page.library.bean.LibraryData;
 import com.teltavik.manga.page.library.mvp.LibraryPresenter;
 import com.teltavik.manga.page.library.widget.nestrecycler.NestedRecyclerView;
+import com.teltavik.manga.page.novel.BookDetailActivity;
 
 import app.config.ApiConstants;
 import app.library.event.LibraryEditEvent;
@@ -30,7 +31,8 @@ import feature.library.contract.LibraryView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The Library tab: the user's shelf books in a grid, reloaded each time the tab shows. A long
+ * The Library tab: the user's shelf books in a grid, reloaded each time the tab shows, and the
+ * guessed books below them (PreferenceBookFragment). A tap opens a book; a long
  * press starts edit mode, where books are picked and removed; the main screen hides its tab bar
  * and hands the back key here while editing. Views and clicks are bound by
  * LibraryFragment_ViewBinding.
@@ -51,7 +53,11 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     NestedRecyclerView rvList;
     EmptyErrorView emptyErrorView;
 
+    /** The type of book/library/recommend that the library's guessed books are. */
+    public static final int GUESS_TYPE = 1;
+
     public LibraryAdapter libraryAdapter;
+    public PreferenceBookFragment guessFragment;
     public boolean editing;
 
     @Override
@@ -73,7 +79,21 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         libraryAdapter.setOnItemLongClickListener((adapter, view, position) -> onBookLongClick(position));
 
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(layout -> presenter.refresh());
+        refreshLayout.setOnRefreshListener(layout -> {
+            presenter.refresh();
+            guessFragment.refreshData();
+        });
+        guessFragment = PreferenceBookFragment.newInstance(GUESS_TYPE).setRefreshListener(new PreferenceBookFragment.OnRefreshListener() {
+            @Override
+            public void onRefreshStart() {
+            }
+
+            @Override
+            public void onRefreshFinish() {
+                refreshLayout.finishRefresh();
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_guess, guessFragment).commit();
     }
 
     @Override
@@ -158,6 +178,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     private void onBookClick(int position) {
         if (editing) {
             libraryAdapter.toggleSelected(position);
+        } else {
+            BookDetailActivity.start(getContext(), libraryAdapter.getItem(position).getBookId());
         }
     }
 

@@ -16,14 +16,14 @@ import com.teltavik.manga.page.library.bean.GuessData;
 import com.teltavik.manga.page.library.widget.nestrecycler.manager.NestedLinearLayoutManager;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 
-import e.d.a.a.t;
-import e.g.a.a.a.b_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.network.ApiManager;
 import app.util.ActivityJumper;
 import feature.library.adapter.GuessAdapter;
 
 import app.network.io.IoScheduler;
-import app.utils.rx.RxUtils;
+import com.teltavik.manga.base.utils.rx.RxUtils;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class PreferenceBookFragment extends MyBaseFragment  {
             guessAdapter = new GuessAdapter(new ArrayList<>());
         guessRecycler.setAdapter(guessAdapter);
 
-        guessAdapter.c0((adapter, view, position) -> onGuessItemClick(adapter,view,position) );
+        guessAdapter.setOnItemClickListener((adapter, view, position) -> onGuessItemClick(adapter,view,position) );
 
         loadData();
     }
@@ -92,20 +92,20 @@ public class PreferenceBookFragment extends MyBaseFragment  {
 
 
     public final void loadData() {
-        t.l("PreferenceBookFragment", "getData First");
+        LogUtils.d("PreferenceBookFragment", "getData First");
         // A type of 0 is taken as unset and read again from the arguments, which gives the same
         // value when 0 was really passed.
         if (type==0)
             type = getArguments().getInt("type");
 
-        t.w("PreferenceBookFragment", "getData type = " +type + " mGuessAdapter = "+guessAdapter);
+        LogUtils.w("PreferenceBookFragment", "getData type = " +type + " mGuessAdapter = "+guessAdapter);
 
 
         // Failures here show the retry view. refreshData uses the same request but only reports to
         // the listener.
-        ApiManager.getInstance().getApi().getGuessBooks(type).e(IoScheduler.getInstance().getScheduler())
-                .b(RxUtils.bindLifecycle(this))
-                .a(response -> onGuessDataLoaded(response),
+        ApiManager.getInstance().getApi().getGuessBooks(type).compose(IoScheduler.getInstance().getScheduler())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(response -> onGuessDataLoaded(response),
                         throwable -> onGuessError(throwable));
     }
 
@@ -124,11 +124,11 @@ public class PreferenceBookFragment extends MyBaseFragment  {
         if (type==0)
             type = getArguments().getInt("type");
 
-        t.w("PreferenceBookFragment", "refresh type = " +type + " mGuessAdapter = "+guessAdapter);
+        LogUtils.w("PreferenceBookFragment", "refresh type = " +type + " mGuessAdapter = "+guessAdapter);
 
-        ApiManager.getInstance().getApi().getGuessBooks(type).e(IoScheduler.getInstance().getScheduler())
-                .b(RxUtils.bindLifecycle(this))
-                .a(response -> onRefreshResponse(response),
+        ApiManager.getInstance().getApi().getGuessBooks(type).compose(IoScheduler.getInstance().getScheduler())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(response -> onRefreshResponse(response),
                         throwable -> onRefreshError(throwable));
     }
 
@@ -147,11 +147,11 @@ public class PreferenceBookFragment extends MyBaseFragment  {
         hideEmptyErrorView();
         // Only code 0 counts as success. Any other code shows the network error with type "1".
         if (response.getCode() == 0) {
-            t.l("PreferenceBookFragment getData :: " + ((GuessData) response.getData()).getItems().size());
+            LogUtils.d("PreferenceBookFragment getData :: " + ((GuessData) response.getData()).getItems().size());
             if (guessAdapter!=null)
-                guessAdapter.W(((GuessData) response.getData()).getItems());
+                guessAdapter.setList(((GuessData) response.getData()).getItems());
             else {
-                t.n("PreferenceBookFragment", "getData:: mGuessAdapter is null...");
+                LogUtils.e("PreferenceBookFragment", "getData:: mGuessAdapter is null...");
             }
 
         } else {
@@ -162,7 +162,7 @@ public class PreferenceBookFragment extends MyBaseFragment  {
 
     private void onGuessError(Throwable throwable) throws Exception {
         if (throwable != null)
-            t.n("PreferenceBookFragment", "getData :: throwable" + throwable.getMessage());
+            LogUtils.e("PreferenceBookFragment", "getData :: throwable" + throwable.getMessage());
         showEmptyErrorView(getActivity().getString(R.string.txt_net_is_error), "1");
 
     }
@@ -176,19 +176,19 @@ public class PreferenceBookFragment extends MyBaseFragment  {
 
         if (response.getCode() == 0) {
             if (guessAdapter !=null)
-                guessAdapter.W(((GuessData) response.getData()).getItems());
+                guessAdapter.setList(((GuessData) response.getData()).getItems());
             else
-                t.n("PreferenceBookFragment", "mGuessAdapter is null...");
+                LogUtils.e("PreferenceBookFragment", "mGuessAdapter is null...");
 
         } else
-            t.n("PreferenceBookFragment", "mGuessAdapter errorCode = "+response.getCode());
+            LogUtils.e("PreferenceBookFragment", "mGuessAdapter errorCode = "+response.getCode());
 
     }
 
 
     private void onRefreshError(Throwable throwable) throws Exception {
         if (throwable != null)
-            t.n("PreferenceBookFragment", "refresh :: throwable" + throwable.getMessage());
+            LogUtils.e("PreferenceBookFragment", "refresh :: throwable" + throwable.getMessage());
         if (listener != null)
             listener.onRefreshFinish();
     }
@@ -196,7 +196,7 @@ public class PreferenceBookFragment extends MyBaseFragment  {
     /**
      * 书籍列表点击事件
      */
-    private void onGuessItemClick(b_2 adapter, View view, int position) {
+    private void onGuessItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's own data, and null entries open nothing.
         GuessData.ItemsBean bean = (GuessData.ItemsBean) adapter.getData().get(position);
         if (bean != null) {

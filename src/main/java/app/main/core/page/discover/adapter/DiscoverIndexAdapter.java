@@ -1,5 +1,6 @@
 package app.main.core.page.discover.adapter;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -11,11 +12,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
+import com.teltavik.manga.page.discover.DiscoverListActivity;
 import com.teltavik.manga.page.discover.bean.DiscoverColumnBean;
+import com.teltavik.manga.page.novel.BookDetailActivity;
 
 import java.util.List;
 
 import app.databinding.layout.ItemDiscoverIndexBinding;
+import app.util.ActivityJumper;
 import app.util.ImageLoader;
 
 /**
@@ -52,6 +56,8 @@ public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Co
         }
         // moreView holds tv_title (see ItemDiscoverIndexBinding).
         binding.moreView.setText(details.getName());
+        // The title bar holds "More", which lists the whole column.
+        binding.rootLayout.setOnClickListener(view -> openColumn(column, details));
         RecyclerView recyclerView = binding.recyclerView;
         BookAdapter bookAdapter;
         if (recyclerView.getAdapter() instanceof BookAdapter) {
@@ -64,13 +70,24 @@ public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Co
         bookAdapter.setList(details.getBookInfoItems());
     }
 
+    private void openColumn(DiscoverColumnBean.Column column, DiscoverColumnBean.ColumnDetails details) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", details.getName());
+        bundle.putBoolean("is_show_scan", true);
+        bundle.putInt("home_page_code", column.getHomepageCode());
+        bundle.putInt("column_place_code", column.getPlaceCode());
+        ActivityJumper.start(getContext(), DiscoverListActivity.class, bundle);
+    }
+
     /**
-     * The books of one column: cover and name.
+     * The books of one column: cover and name; a tap opens the book.
      */
     public static class BookAdapter extends BaseQuickAdapter<ColumnBookInfo.ColumnBookItem, BaseViewHolder> {
 
         public BookAdapter() {
             super(R.layout.item_discover_book);
+            setOnItemClickListener((adapter, view, position) ->
+                    BookDetailActivity.start(getContext(), (int) getItem(position).getBookId()));
         }
 
         @Override

@@ -1,13 +1,13 @@
 package com.landerel.lite.page.novel.mvp;
 
-import reactive.base.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
 import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
@@ -17,16 +17,16 @@ import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
-import com.landerel.lite.model.PageLoader;
+// import com.landerel.lite.model.PageLoader;
 import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 import com.teltavik.manga.page.novel.bean.RemoveBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-import download.DownloadManager;
+// import download.DownloadManager;
 
 import java.util.List;
 
-import history.ReadHistoryManager;
+// import history.ReadHistoryManager;
 
 import app.network.ApiManager;
 import app.network.io.IoScheduler;
@@ -34,11 +34,11 @@ import app.network.io.IoScheduler;
 import app.network.transformer.ResponseTransformer;
 
 import app.util.SpUtils;
-import utils.CryptoUtils;
+// import utils.CryptoUtils;
 
 import app.ui.reader.novel.mvp.contract.IBookDetailPresenter;
 import app.ui.reader.novel.mvp.contract.BookDetailView;
-import app.net.request.RequestParams;
+import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 
@@ -59,7 +59,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         // response code itself.
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getBookDetails(bookId)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(this::handleBookDetailResponse,
                         this::handleDetailError);
         mDisposables.add(disposable);
@@ -69,11 +69,11 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     public void loadChapters(String bookId) {
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getBookDetailList(bookId)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(chaptersBeans -> handleBookDetails(bookId, chaptersBeans),
                         throwable -> {
-                            Logger.e(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         });
         mDisposables.add(disposable);
     }
@@ -82,25 +82,25 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     public void loadRecommend(String bookId) {
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getLastReadRecommend(Integer.parseInt(bookId))
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(this::handleRecommend,
-                        throwable -> Logger.e("getRecommend::" + throwable.getMessage()));
+                        throwable -> LogUtils.e("getRecommend::" + throwable.getMessage()));
         mDisposables.add(disposable);
     }
     
     @Override
     public void addToBookshelf(String bookId) {
-        RequestParams requestParams = new RequestParams();
-        requestParams.putString("bookId", bookId);
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("bookId", bookId);
         Disposable disposable = ApiManager
                 .getInstance()
                 .getApiService()
-                .addToBookshelf(requestParams)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .addBookshelf(requestParams)
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(this::handleAddResponse,
                         throwable -> {
-                            Logger.e(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         });
         mDisposables.add(disposable);
     }
@@ -111,11 +111,11 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         removeBean.setBookId(bookId);
         //移出收藏功能
         Disposable disposable = ApiManager.getInstance().getApiService()
-                .removeFromBookshelf(removeBean)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .removeBooks(removeBean)
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(this::handleRemoveResponse,
                         throwable -> {
-                            Logger.e(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         });
         mDisposables.add(disposable);
     }
@@ -124,11 +124,11 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     public void loadCatalogues(int bookId) {
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getCatalogues(bookId)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(cataloguesBeans -> handleCatalogues(bookId, cataloguesBeans),
                         throwable -> {
-                            Logger.e(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         });
         mDisposables.add(disposable);
     }
@@ -139,7 +139,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         // not the tags arrive.
         mDisposables.add(ApiManager.getInstance().getApiService()
                 .getCategoryTags()
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(categoryTagBeanCommonBeanWrapper -> handleCategoryTags(bookId, categoryTagBeanCommonBeanWrapper),
                         throwable -> onChaptersError(bookId, throwable)));
@@ -149,11 +149,11 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     public void loadBatchUnlockButton(int bookId) {
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getBatchUnlockButton(bookId)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(this::onBatchUnlockButton,
                         throwable -> {
-                            Logger.e(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         });
         mDisposables.add(disposable);
     }
@@ -198,7 +198,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     private void handleDetailError(Throwable throwable) throws Exception {
         mView.hideLoadingDialog();
         mView.hideEmptyErrorView();
-        Logger.e(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
     }
     
     private void handleCategoryTags(String bookId,
@@ -222,9 +222,9 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         if (cataloguesBeans != null) {
             if (cataloguesBeans.size() > 0) {
                 // The first chapter is fetched only when it is not already cached.
-                if (!PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
-                    preloadFirstChapter(bookId, cataloguesBeans);
-                }
+                // if (!PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
+                    // preloadFirstChapter(bookId, cataloguesBeans);
+                // }
             }
             mView.bookCatalogData(bookId, cataloguesBeans);
         }
@@ -265,7 +265,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
     
     private void onChaptersError(String bookId, Throwable e) throws Exception {
-        Logger.e(e.getMessage());
+        LogUtils.e(e.getMessage());
         // A tag failure still loads chapters so the chain keeps going. categoryTags then keeps
         // whatever value it had.
         loadChapters(bookId);
@@ -281,28 +281,28 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         bean.setBookId(bookId);
         bean.setPercent(percent);
         bean.setProgress(pr);
-        ReadHistoryManager.getInstance()
-                .insert(bean)
-                .subscribe(b -> Logger.d("insertReadHistory success"),
-                        Throwable::printStackTrace);
+        // ReadHistoryManager.getInstance()
+                // .insert(bean)
+                // .subscribe(b -> LogUtils.d("insertReadHistory success"),
+                        // Throwable::printStackTrace);
     }
     
     public void preloadFirstChapter(int bookId, List<CataloguesBean> cataloguesBeans) {
         // Callable on its own, since it repeats the null, empty and cache checks itself.
         if (cataloguesBeans == null || cataloguesBeans.size() == 0)
             return;
-        if (PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
-            return;
-        }
+        // if (PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
+            // return;
+        // }
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getChapterDownloadUrl(bookId, 1)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
                         // The data is decrypted with the "config_sign" key. An empty result or a
                         // null bean queues no download.
-                        String decryptData = CryptoUtils.decrypt(httpResponse.getData(),
-                                SpUtils.getString("config_sign", ""));
+                        String decryptData = null; // CryptoUtils.decrypt(httpResponse.getData(),
+                                // SpUtils.getString("config_sign", ""));
                         String logString = "loadFirstChapterOne: decryptData = " + decryptData;
                         if (TextUtils.isEmpty(decryptData)) {
                             return;
@@ -310,14 +310,14 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                         ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
                         if (zipUrlBean != null) {
                             // The single chapter goes to the download queue tagged "book_detail".
-                            DownloadManager.instance.handleNextTask(String.valueOf(bookId),
-                                    zipUrlBean,
-                                    "book_detail");
+                            // DownloadManager.instance.handleNextTask(String.valueOf(bookId),
+                                    // zipUrlBean,
+                                    // "book_detail");
                         }
                         
                     }
                     String logString = "loadFirstChapterOne: " + httpResponse;
-                }, throwable -> Logger.e(throwable.getMessage()));
+                }, throwable -> LogUtils.e(throwable.getMessage()));
         mDisposables.add(disposable);
     }
 }

@@ -1,6 +1,6 @@
 package com.landerel.lite.page.novel.mvp;
 
-import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
@@ -10,6 +10,8 @@ import common.ui.mvp.page.novel.contract.INotFoundBookView;
 import com.blankj.utilcode.util.LogUtils;
 
 import app.network.ApiManager;
+import app.network.io.IoScheduler;
+import app.network.transformer.ResponseTransformer;
 
 public class NotFoundBookPresenter extends BasePresenterImp<INotFoundBookView> implements INotFoundBookPresenter {
 
@@ -20,11 +22,11 @@ public class NotFoundBookPresenter extends BasePresenterImp<INotFoundBookView> i
     @Override
     public void loadRecommend(String bookId) {
         // Failures are only logged; the view gets no callback and keeps whatever it showed before.
-        u3007Ooo disposable = HttpManager.getInstance().getApi().getNotFoundRecommend(bookId)
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(t -> handleRecommend(t), throwable -> Logger.d("getRecommend::" + throwable.getMessage()));
+        Disposable disposable = ApiManager.getInstance().getApi().getNotFoundRecommend(bookId)
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(t -> handleRecommend(t), throwable -> LogUtils.d("getRecommend::" + throwable.getMessage()));
         // Tracked in mDisposables like every other request of this presenter.
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     //<editor-fold desc="Handle">

@@ -22,6 +22,8 @@ public class ColumnBookInfo {
         private long bookId;
         private String bookName;
         private String cover;
+        private String intro;
+        private String nowReadCount;
 
         public long getBookId() {
             return bookId;
@@ -33,6 +35,14 @@ public class ColumnBookInfo {
 
         public String getCover() {
             return cover;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getNowReadCount() {
+            return nowReadCount;
         }
     }
 }

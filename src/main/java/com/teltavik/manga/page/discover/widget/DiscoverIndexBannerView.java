@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
+import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
@@ -35,7 +36,7 @@ public class DiscoverIndexBannerView extends FrameLayout {
     }
 
     /**
-     * One banner page: its cover image.
+     * One banner page: its cover image; a banner of a book opens it.
      */
     public static class BannerAdapter extends BaseBannerAdapter<DiscoverBannerBean> {
 
@@ -43,6 +44,8 @@ public class DiscoverIndexBannerView extends FrameLayout {
         protected void bindData(BaseViewHolder<DiscoverBannerBean> holder, DiscoverBannerBean data, int position, int pageSize) {
             ImageView imageView = holder.findViewById(R.id.iv_banner);
             ImageLoader.load(imageView.getContext(), imageView, data.getCover());
+            imageView.setOnClickListener(data.getBookId() <= 0 ? null
+                    : view -> BookDetailActivity.start(view.getContext(), data.getBookId()));
         }
 
         @Override

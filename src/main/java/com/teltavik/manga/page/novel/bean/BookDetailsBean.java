@@ -10,6 +10,7 @@ import java.util.List;
 public class BookDetailsBean implements Serializable {
     private int bookId;
     private String bookName;
+    private String author;
     private String cover;
     private String intro;
     private String stateName;
@@ -29,6 +30,10 @@ public class BookDetailsBean implements Serializable {
 
     public String getBookName() {
         return bookName;
+    }
+
+    public String getAuthor() {
+        return author;
     }
 
     public String getCover() {

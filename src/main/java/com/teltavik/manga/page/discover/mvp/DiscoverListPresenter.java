@@ -1,4 +1,4 @@
-package com.landerel.lite.page.discover.mvp;
+package com.teltavik.manga.page.discover.mvp;
 
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
 
@@ -46,7 +46,7 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
 
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         lastBookId = 0;
         offset = null;
         Map<String,String> map = new HashMap<>(4);
@@ -58,15 +58,15 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
             map.put("offset","");
         }
        // 首页推荐列表每次加载一页数据
-       disposable = ApiClient.getInstance().getService()
+       disposable = ApiManager.getInstance().getService()
            .getDiscoverList(map)
            .compose(ResponseTransformer.handleResult())
-           .compose(RxSchedulers.getInstance().applySchedulers())
+           .compose(IoScheduler.getInstance().applySchedulers())
            .subscribe(info -> onRefreshLoaded(info), e -> onRefreshError(e));
     }
 
     @Override
-    public void loadMore() {
+    public void loadMoreData() {
         Map<String,String> map = new HashMap<>(4);
         map.put("bookId",String.valueOf(lastBookId));
         map.put("homepageCode",String.valueOf(homepageCode));
@@ -77,15 +77,15 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
         }else {
             map.put("offset",String.valueOf(offset));
         }
-        disposable = ApiClient.getInstance().getService()
+        disposable = ApiManager.getInstance().getService()
             .getDiscoverList(map)
             .compose(ResponseTransformer.handleResult())
-            .compose(RxSchedulers.getInstance().applySchedulers())
+            .compose(IoScheduler.getInstance().applySchedulers())
             .subscribe(info -> onLoadMoreLoaded(info), e -> onLoadMoreError(e));
     }
 
     private void onRefreshLoaded(ColumnBookInfo info) throws Exception {
-        String message = "getDiscoverList: " + JsonUtils.toJson(info);
+        String message = "getDiscoverList: " + GsonUtils.toJson(info);
 
         view.onRefreshSuccess(info.getBookInfoItems(), info.getBookInfoItems().size() >= 10);
 
@@ -103,7 +103,7 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
     }
 
     private void onLoadMoreLoaded(ColumnBookInfo info) throws Exception {
-        String message = "getDiscoverList: " + JsonUtils.toJson(info);
+        String message = "getDiscoverList: " + GsonUtils.toJson(info);
         view.onLoadMoreSuccess(info.getBookInfoItems(), info.getBookInfoItems().size() >= 10);
 
         offset = info.getOffset();

@@ -1,4 +1,4 @@
-package com.landerel.lite.page.library.widget.nestrecycler.manager;
+package com.teltavik.manga.page.library.widget.nestrecycler.manager;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,139 @@
+package com.teltavik.manga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.teltavik.manga.page.discover.DiscoverListActivity;
+import com.teltavik.manga.page.novel.BookDetailActivity;
+import com.teltavik.manga.page.novel.NotFoundBookActivity;
+import com.teltavik.manga.page.novel.bean.BookDetailsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.network.ApiManager;
+import app.network.NovelApi;
+import app.network.TestBackend;
+import app.network.transformer.ResponseTransformer;
+
+/**
+ * Book tiles open their book, from the app's start: the detail with its shelf button, a taken-down
+ * book, a column's "More" list and the library's guessed books.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h1400dp")
+public class BookDetailTest {
+    private Application app;
+    private Activity main;
+    private NovelApi api;
+
+    @Before
+    public void start() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        api = ApiManager.getInstance().getApi();
+        AppDriver.freshInstall();
+        main = AppDriver.launchToMain(app, (name, screen) -> { });
+    }
+
+    @Test
+    public void aDiscoverTileShowsItsBook() throws Exception {
+        AppDriver.selectTab(main, 1);
+        AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
+
+        Activity detail = AppDriver.next(app);
+        BookDetailsBean book = api.getBookDetails("3").compose(ResponseTransformer.handleResult()).blockingFirst();
+        List<String> shown = AppDriver.visibleText(detail.getWindow().getDecorView());
+        assertTrue(detail instanceof BookDetailActivity);
+        shows(shown, book.getBookName());
+        shows(shown, book.getAuthor());
+        shows(shown, book.getIntro());
+        shows(shown, detail.getString(R.string.book_detail_chapters, book.getCatalogues().size()));
+        shows(shown, book.getCatalogues().get(0).getName());
+        String recommended = api.getLastReadRecommend(3).compose(ResponseTransformer.handleResult())
+                .blockingFirst().getItems().get(0).getBookName();
+        shows(shown, recommended);
+    }
+
+    @Test
+    public void addThenRemoveChangesTheShelf() throws Exception {
+        AppDriver.selectTab(main, 1);
+        AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
+        Activity detail = AppDriver.next(app);
+        AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_add));
+        detail.finish();
+
+        AppDriver.shows(main);
+        AppDriver.selectTab(main, 0);
+        assertTrue(shelf(main).contains("Midnight at Harbor Street"));
+        AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
+        detail = AppDriver.next(app);
+        AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_remove));
+        assertEquals(detail.getString(R.string.removed_from_bookshelf), ShadowToast.getTextOfLatestToast());
+        detail.finish();
+
+        AppDriver.shows(main);
+        AppDriver.selectTab(main, 1);
+        AppDriver.selectTab(main, 0);
+        assertFalse(shelf(main).contains("Midnight at Harbor Street"));
+    }
+
+    /** What the library shows above its guessed books. */
+    private static List<String> shelf(Activity main) {
+        List<String> shown = AppDriver.visibleText(main.getWindow().getDecorView());
+        return shown.subList(0, shown.indexOf(main.getString(R.string.library_guess)));
+    }
+
+    @Test
+    public void aTakenDownBookShowsTheNotFoundScreen() throws Exception {
+        AppDriver.selectTab(main, 1);
+        AppDriver.tap(main.getWindow().getDecorView(), "The Vanished Atlas");
+        AppDriver.next(app);
+
+        Activity notFound = AppDriver.next(app);
+        assertTrue(notFound instanceof NotFoundBookActivity);
+        List<String> shown = AppDriver.visibleText(notFound.getWindow().getDecorView());
+        shows(shown, notFound.getString(R.string.not_found_book_title));
+        String instead = api.getNotFoundRecommend("7").compose(ResponseTransformer.handleResult())
+                .blockingFirst().getItems().get(0).getBookName();
+        shows(shown, instead);
+    }
+
+    @Test
+    public void moreListsTheColumnAndLoadsItsSecondPage() throws Exception {
+        AppDriver.selectTab(main, 1);
+        AppDriver.tap(main.getWindow().getDecorView(), "All Stories");
+
+        DiscoverListActivity list = (DiscoverListActivity) AppDriver.next(app);
+        assertEquals(30, list.bookAdapter.getData().size());
+        list.mRefreshLayout.autoLoadMore();
+        AppDriver.until("the second page", () -> list.bookAdapter.getData().size() > 30);
+        assertEquals(37, list.bookAdapter.getData().size());
+    }
+
+    private static void shows(List<String> shown, String text) {
+        assertTrue(text + " not in " + shown, shown.contains(text));
+    }
+
+    @Test
+    public void theLibraryShowsTheGuessedBooks() throws Exception {
+        AppDriver.selectTab(main, 0);
+
+        String guessed = api.getGuessBooks(1).compose(ResponseTransformer.handleResult()).blockingFirst()
+                .getItems().get(0).getBookName();
+        shows(AppDriver.visibleText(main.getWindow().getDecorView()), guessed);
+    }
+}
