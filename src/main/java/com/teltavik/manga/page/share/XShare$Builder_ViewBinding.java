@@ -1,4 +1,4 @@
-package com.landerel.lite.page.share;
+package com.teltavik.manga.page.share;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 
 /**
  * Wires the Builder's view fields and click methods to the inflated layout. The required lookups

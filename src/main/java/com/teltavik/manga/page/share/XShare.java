@@ -1,4 +1,4 @@
-package com.landerel.lite.page.share;
+package com.teltavik.manga.page.share;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import app.account.ApiClient;
 
@@ -84,7 +84,7 @@ public class XShare extends BaseDialog {
      * assigned only in build2, so every handler that dismisses expects build2 to have run.
      */
     @SuppressLint("NonConstantResourceId")
-    public static class Builder implements IAccountState {
+    public static class Builder implements ApiClient {
         @BindView(R.id.tv_name)
         public TextView mBookName;
 
@@ -151,7 +151,7 @@ public class XShare extends BaseDialog {
                 // The installed check comes before startActivity. Any exception thrown in this
                 // block falls through to the app market and still closes the sheet.
                 if (!AppHelper.isAppInstalled("com.instagram.android")) {
-                    ToastHelper.showShort("Instagram is not installed");
+                    ToastUtils.showShort("Instagram is not installed");
                     return;
                 }
                 if (activity != null) {
@@ -174,7 +174,7 @@ public class XShare extends BaseDialog {
             // No activity resolves the intent, so return early: nothing is recorded and the sheet
             // stays open.
             if (whatsAppIntent.resolveActivity(activity.getPackageManager()) == null) {
-                ToastUtil.showText("WhatsApp is not installed");
+                ToastUtils.showText("WhatsApp is not installed");
                 return;
             }
             // The share is recorded before the chat app starts, so it counts even if the user
@@ -192,10 +192,10 @@ public class XShare extends BaseDialog {
                 bookId = bookId +  book.getBookId();
             }
             Objects.requireNonNull(AppConfig.getInstance());
-            String copyUrl = "https://h5.bluefinchapp.example/#/bookShare?bookId=" + bookId + "&xAppInfo=" + "2.8.0" + "/" + "bluefinch" + "/" + "android";
+            String copyUrl = ApiConstants.H5_BASE_URL + "#/bookShare?bookId=" + bookId + "&xAppInfo=" + "2.8.0" + "/" + "bluefinch" + "/" + "android";
             Uri link = Uri.parse(copyUrl);
             ClipboardHelper.copyText(activity, null, link.toString());
-            ToastUtil.showTextRes(R.string.oliAlIZISO);
+            ToastUtils.showTextRes(R.string.oliAlIZISO);
             dialog.dismiss();
         }
 
@@ -235,8 +235,8 @@ public class XShare extends BaseDialog {
             String content = "bookId=" + bookId + "&bookName=" + bookName.replaceAll("&", "") + "&cover=" + cover + "&decs=" + desc.replaceAll("&", "") + "&xAppInfo=" + xAppInfo;
 
             String b64Content = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
-            String sharePath = "path ::" + ServerConfig.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content;
-            Uri uri = Uri.parse(ServerConfig.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content);
+            String sharePath = "path ::" + ApiConstants.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content;
+            Uri uri = Uri.parse(ApiConstants.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content);
             return uri;
         }
 
@@ -248,9 +248,9 @@ public class XShare extends BaseDialog {
          * report never changes the share flow.
          */
         public final void recordShare(int type){
-            ApiClient.getInstance().getService()
+            ApiManager.getInstance().getService()
                     .reportShare()
-                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .compose(IoScheduler.getInstance().applySchedulers())
                     .compose(ResponseTransformer.handleResult())
                     .subscribe(recordResBean -> {}, Throwable::printStackTrace);
         }
@@ -304,7 +304,7 @@ public class XShare extends BaseDialog {
             return book.getIntro();
         }
 
-        public Builder setDarkTheme(boolean darkTheme) {
+        public Builder setNightMode(boolean darkTheme) {
             this.darkTheme = darkTheme;
             return this;
         }

@@ -1,4 +1,4 @@
-package com.landerel.lite.page.mine.mvp;
+package com.teltavik.manga.page.mine.mvp;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
@@ -31,10 +31,10 @@ public class BikiniBottomPresenter extends BasePresenterImp<BikiniBottomView> im
     /**
      * The subscription goes into mDisposables, like in the other presenters.
      */
-    public void loadPayment() {
+    public void loadBikiniBottom() {
         Disposable d1 = ApiManager.getInstance().getApiService().queryPayment()
-                .compose(ApiTransformer.getInstance().transformer())
-                .compose(RxTransformers.common())
+                .compose(IoScheduler.getInstance().transformer())
+                .compose(ResponseTransformer.common())
                 .subscribe(bean -> onPaymentQueried(bean), error -> {
                 });
         mDisposables.add(d1);
