@@ -38,6 +38,9 @@ final class Accounts {
         /** Email-recall awards granted but not yet announced by account/login/notify. */
         int pendingRecallAward;
         final Set<String> recallRecords = new HashSet<>();
+        /** Per book: the paid chapters this user unlocked, and whether they unlock on their own. */
+        final Map<Integer, Set<Integer>> unlocked = new ConcurrentHashMap<>();
+        final Set<Integer> autoUnlock = new HashSet<>();
 
         User(int id, String token, boolean guest) {
             this.id = id;

@@ -130,6 +130,15 @@ final class Catalog {
         return null;
     }
 
+    /** Chapter n (1-based) of the book: its text file chapters/<book>/<n>.txt, else the text in books.json. */
+    static String chapterText(Book book, int n) {
+        try (InputStream in = Catalog.class.getResourceAsStream("chapters/" + book.id + "/" + n + ".txt")) {
+            return in == null ? book.chapters.get(n - 1).text : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read chapter " + n + " of book " + book.id, e);
+        }
+    }
+
     /** A file under static/ (covers, banners, pop images), or null. */
     static byte[] staticFile(String path) {
         if (!path.startsWith("static/") || path.contains("..")) {

@@ -23,7 +23,7 @@ final class Routes {
         final byte[] bytes;
         final String contentType;
 
-        private Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
+        Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
             this.code = code;
             this.msg = msg;
             this.data = data;
@@ -40,11 +40,11 @@ final class Routes {
         }
     }
 
-    private interface Route {
+    interface Route {
         Answer answer(StubServer.Call call);
     }
 
-    private interface UserRoute {
+    interface UserRoute {
         Answer answer(StubServer.Call call, Accounts.User user);
     }
 
@@ -54,9 +54,9 @@ final class Routes {
     private final Accounts accounts;
     private final Supplier<String> baseUrl;
     /** The chapter payload key that common/init hands out; new on every server start. */
-    private final String sign = randomKey(16);
+    final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
         this.catalog = catalog;
@@ -80,6 +80,7 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
+        new ReaderRoutes(this, catalog, accounts);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
@@ -92,7 +93,7 @@ final class Routes {
         return route == null ? null : route.answer(call);
     }
 
-    private Route withUser(UserRoute route) {
+    Route withUser(UserRoute route) {
         return call -> {
             if (call.token == null || call.token.isEmpty()) {
                 return Answer.fail(401, "Please log in first");
@@ -361,7 +362,7 @@ final class Routes {
                 "bookId", banner.bookId);
     }
 
-    private String url(String path) {
+    String url(String path) {
         return baseUrl.get() + path;
     }
 
@@ -374,7 +375,7 @@ final class Routes {
         return new ArrayList<>(list.subList(from, Math.min(from + Math.max(limit, 0), list.size())));
     }
 
-    private static Map<String, Object> obj(Object... keysAndValues) {
+    static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

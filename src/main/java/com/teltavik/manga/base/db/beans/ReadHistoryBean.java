@@ -8,6 +8,10 @@ public class ReadHistoryBean {
     private int progress;
     private double percent;
 
+    public int getBookId() {
+        return bookId;
+    }
+
     public void setBookId(int bookId) {
         this.bookId = bookId;
     }

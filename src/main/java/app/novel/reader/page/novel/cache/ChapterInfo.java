@@ -1,11 +1,13 @@
-package com.landerel.lite.model;
+package app.novel.reader.page.novel.cache;
 
 import java.util.List;
 
-import u3007ou30070Ou30070O.u3007O8.O8u3007oO8u300788.O8u3007oO8u300788.Oo0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.landerel.lite.model.TextLine;
+import com.landerel.lite.model.TextPageType;
 
 // 章节内容
-public class TextPage {
+public class ChapterInfo {
     /**
      * progress is a String, while chapter and percent hold the position as numbers.
      */
@@ -32,6 +34,16 @@ public class TextPage {
 
     private int bookId;
     private int height;
+    /** Where the page starts in the chapter's text, in characters. */
+    private int offset;
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
 
     public String getProgress() {
         return progress;
@@ -54,7 +66,7 @@ public class TextPage {
      * one space, so lines "a" and "b" give "a b " with a trailing space.
      */
     public String getContent() {
-        if (Oo0_2.〇Ooo(lines))
+        if (CollectionUtils.isEmpty(lines))
             return "";
         StringBuilder stringBuilder = new StringBuilder();
         for (TextLine textBean : lines) {
@@ -72,7 +84,7 @@ public class TextPage {
     }
 
     @TextPageType
-    public int getType() {
+    public int getPageType() {
         return type;
     }
 
@@ -80,7 +92,7 @@ public class TextPage {
         this.type = type;
     }
 
-    public int getNeedCoin() {
+    public int getCoinCost() {
         return needCoin;
     }
 
@@ -96,7 +108,7 @@ public class TextPage {
         this.needPassCard = needPassCard;
     }
 
-    public int getNeedBonus() {
+    public int getBonusCost() {
         return needBonus;
     }
 

@@ -1,9 +1,9 @@
-package com.landerel.lite.model;
+package app.novel.reader.page.novel.cache;
 
 import java.util.List;
 
-public class TextChapterCache {
-    public List<TextPage> prevTxtChapter, curTxtChapter, nextTxtChapter;
+public class ChapterPage {
+    public List<ChapterInfo> prevTxtChapter, curTxtChapter, nextTxtChapter;
     /**
      * Starts at 1 rather than 0, so the cache never reports zero chapters before setAllChapterSize
      * is called.
@@ -11,27 +11,27 @@ public class TextChapterCache {
     public int allChapterSize = 1;
     public int curChapter;
 
-    public List<TextPage> getPrevTxtChapter() {
+    public List<ChapterInfo> getPrevList() {
         return prevTxtChapter;
     }
 
-    public void setPrevTxtChapter(List<TextPage> prevTxtChapter) {
+    public void setPrevList(List<ChapterInfo> prevTxtChapter) {
         this.prevTxtChapter = prevTxtChapter;
     }
 
-    public List<TextPage> getCurTxtChapter() {
+    public List<ChapterInfo> getCurList() {
         return curTxtChapter;
     }
 
-    public void setCurTxtChapter(List<TextPage> curTxtChapter) {
+    public void setCurList(List<ChapterInfo> curTxtChapter) {
         this.curTxtChapter = curTxtChapter;
     }
 
-    public List<TextPage> getNextTxtChapter() {
+    public List<ChapterInfo> getNextList() {
         return nextTxtChapter;
     }
 
-    public void setNextTxtChapter(List<TextPage> nextTxtChapter) {
+    public void setNextList(List<ChapterInfo> nextTxtChapter) {
         this.nextTxtChapter = nextTxtChapter;
     }
 
@@ -40,16 +40,16 @@ public class TextChapterCache {
      * current + 3 previous + 4 next = 17.
      */
     public int getChapterPageSize() {
-        return getCurChapterPageSize() + getPrevChapterPageSize() + getNextChapterPageSize();
+        return getCurPageCount() + getPrevPageCount() + getNextChapterPageSize();
     }
 
-    public int getPrevChapterPageSize() {
+    public int getPrevPageCount() {
         if (prevTxtChapter == null)
             return 0;
         return prevTxtChapter.size();
     }
 
-    public int getCurChapterPageSize() {
+    public int getCurPageCount() {
         if (curTxtChapter == null)
             return 0;
         return curTxtChapter.size();
@@ -59,7 +59,7 @@ public class TextChapterCache {
      * False both when curTxtChapter is null and when it is empty.
      */
     public boolean isCurChapterNotEmpty() {
-        return getCurChapterPageSize() > 0;
+        return getCurPageCount() > 0;
     }
 
     public int getNextChapterPageSize() {
@@ -72,24 +72,37 @@ public class TextChapterCache {
      * True only when all three lists are set. An empty list still counts as set, unlike in
      * isCurChapterNotEmpty.
      */
-    public boolean isNotNull() {
+    public boolean isValid() {
         return prevTxtChapter != null && curTxtChapter != null && nextTxtChapter != null;
     }
 
-    public int getAllChapterSize() {
+    public int getChapterCount() {
         return allChapterSize;
     }
 
-    public void setAllChapterSize(int allChapterSize) {
+    public void setChapterCount(int allChapterSize) {
         this.allChapterSize = allChapterSize;
     }
 
-    public int getCurChapter() {
+    public int getCurrentChapter() {
         return curChapter;
     }
 
-    public void setCurChapter(int curChapter) {
+    public void setCurrentChapter(int curChapter) {
         this.curChapter = curChapter;
+    }
+
+    public boolean isPrevLoaded() {
+        return prevTxtChapter != null;
+    }
+
+    public boolean isNextLoaded() {
+        return nextTxtChapter != null;
+    }
+
+    /** The position of the current chapter's first page in the three chapters' pages. */
+    public int getStartPosition() {
+        return getPrevPageCount();
     }
 
     @Override
