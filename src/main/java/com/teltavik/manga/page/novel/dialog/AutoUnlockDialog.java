@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
 
 import app.util.SpUtils;
 
@@ -61,6 +62,6 @@ public class AutoUnlockDialog extends ReaderDialog {
     }
 
     public void refreshTheme() {
-        applyNight(SpUtils.getBoolean("read_night_mode", false));
+        applyNight(ReadPrefs.getInstance().isNightMode());
     }
 }

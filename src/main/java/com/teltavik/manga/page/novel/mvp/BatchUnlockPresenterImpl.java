@@ -1,19 +1,19 @@
-package com.landerel.lite.page.novel.mvp;
+package com.teltavik.manga.page.novel.mvp;
 
-import reactive.base.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import events.BatchDownloadEvent;
+import app.novel.reader.page.novel.event.BookUnlockEvent;
 
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-import download.DownloadManager;
+import com.teltavik.manga.base.cache.BookCacheManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -23,14 +23,14 @@ import app.network.io.IoScheduler;
 
 import app.analytics.EventTracker;
 
-import bus.rx.core.RxBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.SpUtils;
-import utils.CryptoUtils;
+import app.novel.reader.base.util.CryptoUtils;
 
 import app.ui.reader.novel.mvp.contract.BatchUnlockPresenter;
 import app.ui.reader.novel.mvp.contract.BatchUnlockView;
-import app.net.request.RequestParams;
+import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.GsonUtils;
 import app.util.ResourceStrings;
 import com.blankj.utilcode.util.LogUtils;
@@ -51,8 +51,8 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
 
     @Override
     public void loadUnlockProducts() {
-        Disposable disposable = ApiManager.getInstance().getApiService().getBookProducts()
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+        Disposable disposable = ApiManager.getInstance().getApiService().getBookProduct()
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(this::handleProducts,
                         Throwable::printStackTrace);
@@ -65,12 +65,12 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
 
     @Override
     public void reportProblem(int type, String desc) {
-        RequestParams requestParams = new RequestParams();
-        requestParams.putInt("type", type);
-        requestParams.putString("desc", desc);
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("type", type);
+        requestParams.addProperty("desc", desc);
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .submitFeedback(requestParams)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(this::handleReportResult, Throwable::printStackTrace);
         mDisposables.add(disposable);
     }
@@ -79,7 +79,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
     public void loadBatchUnlockList(int bookId, int firstChapterIndex) {
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getBatchUnlockList(bookId, firstChapterIndex)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(this::handleBatchUnlockList,
                         this::handleBatchUnlockListError);
@@ -91,7 +91,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         // The auto-unlock flag goes to the server as 1 for on and 0 for off.
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .setAutoUnlock(bookId, autoUnlock ? 1 : 0)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     // Both 0 and 200 count as success. The per-book preference is written only
                     // then, so a rejected call leaves the local flag as it was.
@@ -99,11 +99,11 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
                         SpUtils.putBoolean("is_auto_unlock_" + bookId, autoUnlock);
                         // This is posted after the preference is saved, so a listener reading
                         // "is_auto_unlock_" plus the book id sees the new value.
-                        RxBus.getDefault().post("BOOK_AUTO_UNLOCK_CHANGE");
+                        EventBus.getDefault().post("BOOK_AUTO_UNLOCK_CHANGE");
                     }
                 }, throwable -> {
                     throwable.getMessage();
-                    Logger.w(throwable.getMessage());
+                    LogUtils.w(throwable.getMessage());
                 });
         mDisposables.add(disposable);
     }
@@ -113,15 +113,15 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         // The dialog is hidden by handleUnlockError on failure, or by handleUnlockResponse once
         // the list is parsed.
         mView.showLoadingDialog();
-        RequestParams requestParams = new RequestParams();
-        requestParams.putInt("bookId", bookId);
-        requestParams.putInt("startChapterIndex", startChapterIndex);
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("bookId", bookId);
+        requestParams.addProperty("startChapterIndex", startChapterIndex);
         // unlockType 0 is the batch unlock. Any other value is treated as unlocking the current
         // chapter, as the toasts in handleUnlockResponse show.
-        requestParams.putInt("unlockType", unlockType);
+        requestParams.addProperty("unlockType", unlockType);
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .batchUnlock(requestParams)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(s -> handleUnlockResponse(bookId, unlockType, s),
                         this::handleUnlockError);
@@ -148,31 +148,31 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
             return;
         }
         Type type = GsonUtils.getListType(ZipUrlBean.class);
-        List<ZipUrlBean> zipUrlList = GsonUtils.fromJsonWithType(originData, type);
+        List<ZipUrlBean> zipUrlList = GsonUtils.fromJson(originData, type);
         mView.hideLoadingDialog();
         //当前批量解锁的 起始章节和结束章节
         int currentUnlockStartChapter = zipUrlList.get(zipUrlList.size() - 1).getChapter();
         int currentUnlockEndChapter = zipUrlList.get(0).getChapter();
         //发送批量解锁发送改变的事件
-        BatchDownloadEvent batchDownloadEvent = new BatchDownloadEvent(bookId,
+        BookUnlockEvent batchDownloadEvent = new BookUnlockEvent(bookId,
                 currentUnlockStartChapter,
                 currentUnlockEndChapter,
                 unlockType);
         // Listeners get the unlocked range before the chapter downloads are queued.
-        RxBus.getDefault().post(batchDownloadEvent);
+        EventBus.getDefault().postSticky(batchDownloadEvent);
         //处理多个章节的下载任务
-        DownloadManager.instance.handleTaskInBatch(zipUrlList,
+        BookCacheManager.instance.handleTaskInBatch(zipUrlList,
                 String.valueOf(bookId),
                 "book_batch_download");
         //记录
-        Tracker.instance.recordBatchUnlock(String.valueOf(bookId));
+        EventTracker.logEvent("batch_unlock", String.valueOf(bookId));
         // The general batch tip is shown first, then the message for the unlock type.
-        ToastHelper.instance.show(ResourceUtils.getString(R.string.batch_unlock_tip), false);
+        ToastUtils.show(ResourceStrings.getString(R.string.batch_unlock_tip));
         // 批量解锁/解锁当前，显示toast
         if (unlockType == 0) {
-            ToastHelper.instance.show(ResourceUtils.getString(R.string.unlock_success_batch), false);
+            ToastUtils.show(ResourceStrings.getString(R.string.unlock_success_batch));
         } else {
-            ToastHelper.instance.show(ResourceUtils.getString(R.string.unlock_success_current), false);
+            ToastUtils.show(ResourceStrings.getString(R.string.unlock_success_current));
         }
         mView.batchUnlockSuccess();
     }
