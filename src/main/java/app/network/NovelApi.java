@@ -163,6 +163,9 @@ public interface NovelApi {
     @POST("nc-novel-service/bookshelf/update/user/book/last/chapter")
     Observable<HttpResponse> updateLastChapter(@Body JsonObject req);
 
+    @POST("nc-novel-service/bookshelf/update/user/book/last/chapter")
+    Observable<HttpResponse> reportProgress(@Query("bookId") int bookId, @Query("chapter") int chapter, @Query("pos") int pos);
+
     @GET("nc-novel-service/discover/V3/index/nav/list")
     Observable<HttpResponse<List<DiscoverTabNameBean>>> getDiscoverTabs();
 

@@ -24,7 +24,7 @@ public class BookUnlockEvent {
         return endChapter;
     }
 
-    public int getUnlockType() {
+    public int getUnlockState() {
         return unlockType;
     }
 }

@@ -18,8 +18,8 @@ import app.analytics.TrackingConstants;
 import app.network.ApiManager;
 import app.network.io.IoScheduler;
 import app.util.SpUtils;
-import e.d.a.a.w;
-import e.k.e.m_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 
 /**
  * Keeps reading time in seconds on the main thread and reports it to the server. getInstance hands
@@ -103,7 +103,7 @@ public class ReadTaskTools {
      *
      * @param owner {@link LifecycleOwner}
      */
-    public void bindLifecycle(LifecycleOwner owner) {
+    public void bind(LifecycleOwner owner) {
         owner.getLifecycle().addObserver(new LifecycleObserver() {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -149,19 +149,19 @@ public class ReadTaskTools {
         // seconds counted up to this call.
         final int currentReadTime = sessionReadTime;
 
-        m_2 jsonObject = new m_2();
-        jsonObject.t("bookId", bookId);
-        jsonObject.t("chapter", chapter);
-        jsonObject.t("percent", percent);
-        jsonObject.t("readTime", currentReadTime);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("bookId", bookId);
+        jsonObject.addProperty("chapter", chapter);
+        jsonObject.addProperty("percent", percent);
+        jsonObject.addProperty("readTime", currentReadTime);
 
         String log = "reportReadTime bookId = " + bookId + " chapter = " + chapter +
                 " percent = " + percent + " readTime = " + currentReadTime;
 
         ApiManager.getInstance().getApi()
-                .reportReadTime(jsonObject)
-                .e(IoScheduler.getInstance().applySchedulers())
-                .y(response -> {
+                .completeReadTask(jsonObject)
+                .compose(IoScheduler.getInstance().applySchedulers())
+                .subscribe(response -> {
                     handleReportResult(currentReadTime, fromPause, response);
                 }, Throwable::printStackTrace);
     }
@@ -196,8 +196,8 @@ public class ReadTaskTools {
      */
     public final void requestTodayReadTime() {
         ApiManager.getInstance().getApi().getTodayReadStatistic()
-                .e(IoScheduler.getInstance().applySchedulers())
-                .y(response -> {
+                .compose(IoScheduler.getInstance().applySchedulers())
+                .subscribe(response -> {
                     handleTodayReadTime(response);
                 }, Throwable::printStackTrace);
     }
@@ -227,28 +227,28 @@ public class ReadTaskTools {
     public final void reportTotalReadTime() {
         String log = "reportTotalReadTime totalReadTime = " + totalReadTime;
         // 埋点，阅读满10分钟
-        if (totalReadTime >= 600 && !w.b().a("READING_MINUTE_10", false)) {
+        if (totalReadTime >= 600 && !SPUtils.getInstance().getBoolean("READING_MINUTE_10", false)) {
             AnalyticsTracker.trackEvent(TrackingConstants.READING_MINUTE_10);
             EventLogger.getInstance().logEvent("View Content:");
-            w.b().o("READING_MINUTE_10", true);
+            SPUtils.getInstance().put("READING_MINUTE_10", true);
         }
         // 埋点，阅读满30分钟
-        if (totalReadTime >= 1800 && !w.b().a("READING_MINUTE_30", false)) {
+        if (totalReadTime >= 1800 && !SPUtils.getInstance().getBoolean("READING_MINUTE_30", false)) {
             AnalyticsTracker.trackEvent(TrackingConstants.READING_MINUTE_30);
             EventLogger.getInstance().logEvent("starttrial");
-            w.b().o("READING_MINUTE_30", true);
+            SPUtils.getInstance().put("READING_MINUTE_30", true);
         }
         // 埋点，阅读满60分钟
-        if (totalReadTime >= 3600 && !w.b().a("READING_MINUTE_60", false)) {
+        if (totalReadTime >= 3600 && !SPUtils.getInstance().getBoolean("READING_MINUTE_60", false)) {
             AnalyticsTracker.trackEvent(TrackingConstants.READING_MINUTE_60);
             EventLogger.getInstance().logEvent("Tutorial completion");
-            w.b().o("READING_MINUTE_60", true);
+            SPUtils.getInstance().put("READING_MINUTE_60", true);
         }
         // 埋点，阅读满120分钟
-        if (totalReadTime >= 7200 && !w.b().a("READING_MINUTE_120", false)) {
+        if (totalReadTime >= 7200 && !SPUtils.getInstance().getBoolean("READING_MINUTE_120", false)) {
             AnalyticsTracker.trackEvent(TrackingConstants.READING_MINUTE_120);
             EventLogger.getInstance().logEvent("donate");
-            w.b().o("READING_MINUTE_120", true);
+            SPUtils.getInstance().put("READING_MINUTE_120", true);
         }
 
     }

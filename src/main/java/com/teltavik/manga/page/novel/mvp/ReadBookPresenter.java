@@ -1,6 +1,7 @@
 package com.teltavik.manga.page.novel.mvp;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.text.TextUtils;
 
 import app.novel.reader.base.db.ReadHistoryManager;
@@ -20,10 +21,10 @@ import app.novel.reader.page.novel.cache.ChapterCacheManager;
 import app.novel.reader.page.novel.cache.ChapterInfo;
 import app.novel.reader.page.novel.cache.ChapterPage;
 import app.novel.reader.page.novel.event.BookUnlockEvent;
-import app.novel.reader.page.novel.progress.ReadProgressRecorder;
-import app.novel.reader.page.novel.view.ReadBookView;
+import com.teltavik.manga.page.novel.task.ReadProgressRecorder;
+import com.teltavik.manga.page.novel.view.ReadBookView;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.billing.GooglePayManager;
@@ -43,19 +44,19 @@ import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 import com.teltavik.manga.page.novel.datasource.ReadTaskTools;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
-import e.d.a.a.k_2;
-import e.d.a.a.q_2;
-import e.d.a.a.t;
-import e.k.e.m_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import io.reactivex.Observable;
+import com.google.gson.JsonObject;
 
-import f.b.j_2;
-import f.b.u.b_2;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,6 +75,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public volatile ChapterPage chapterCache;
     public BookDetailsBean bookDetails;
+    /** The same book as bookDetails, under the name the reading screen reads. */
+    public BookDetailsBean bookDetail;
     /**
      * Set while a download for the previous (-1) or next (1) chapter is in flight. loadPrevPage
      * and loadNextPage skip while it is set. loadChapterPages or a failed download clears it.
@@ -81,7 +84,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public boolean prevChapterLoading;
     public boolean nextChapterLoading;
     public BookUnlockBean unlockInfo;
-    public BookProductBean product;
+    public BookProductBean autoUnlockProduct;
     /**
      * When the book is free, every catalogue entry touched by the window code is marked free. This
      * makes getChapterPages return null on a cache miss, so the chapter gets downloaded.
@@ -90,8 +93,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public List<BookRecommendBean> recommendList;
 
 
+    private final ReadBookView view;
+
     public ReadBookPresenter(ReadBookView view, int bookId) {
         super(view);
+        this.view = view;
         this.bookId = bookId;
     }
 
@@ -99,8 +105,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * The billing callbacks check view for null because they can fire after the view has gone.
      */
     @Override
-    public void A(n_2 owner) {
-        c.r.c_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
         GooglePayManager.getInstance().bindLifecycle(owner, new GooglePayManager.Callback() {
             @Override
             public void onGooglePaySuccess(String goodsType, String orderId) {
@@ -124,10 +129,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadBookDetail(int chapter) {
-        b_2 disposable = ApiManager.getInstance().getApi().getBookDetail(String.valueOf(bookId))
-                .e(IoScheduler.getInstance().getScheduler())
-                .e(MainScheduler.getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().getBookDetail(String.valueOf(bookId))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(
                         bookDetailsBean -> {
 
 
@@ -145,6 +150,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
                             this.bookDetails = bookDetailsBean;
+                            this.bookDetail = bookDetailsBean;
                             // A shared static reference to the book, updated on every successful
                             // detail load.
                             ReadTaskTools.currentBook = bookDetailsBean;
@@ -159,16 +165,16 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                             loadReadProgress(chapter);
                             throwable.printStackTrace();
                         });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
 
     public void fetchBookInfo() {
-        m_2 params = new m_2();
-        params.t("bookId", bookId);
-        ApiManager.getInstance().getApi().getBookInfo(params)
-                .e(IoScheduler.getInstance().getScheduler())
-                .w();
+        JsonObject params = new JsonObject();
+        params.addProperty("bookId", bookId);
+        ApiManager.getInstance().getApi().reportRead(params)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe();
     }
 
 
@@ -178,12 +184,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public void loadInitialChapters(int curChapter) {
         String log = "loadInitialChapters: curChapter : " + curChapter;
-        b_2 disposable = j_2
-                .l(() -> loadChapters(curChapter))
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(result -> {
+        Disposable disposable = Observable
+                .fromCallable(() -> loadChapters(curChapter))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(result -> {
                     if (result) {
-                        loadChapterPreview(curChapter, true);
+                        preloadChapters(curChapter, true);
                     } else {
                         String errorLog = "SHOW_ERROR_VIEW :" + result;
                         view.showEmptyErrorView("", "1");
@@ -193,7 +199,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                     error.printStackTrace();
                     view.showEmptyErrorView("", "1");
                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
 
@@ -210,18 +216,18 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         String log = "downloadChapter() called with: bookChapter = [" + bookChapter.getChapter() + bookChapter.getName() + "], type = [" + type + "]";
         setChapterLoading(type, true);
 
-        b_2 disposable =
-                ApiManager.getInstance().getApi().getChapterContent(bookId, bookChapter.getChapter())
-                        .q(IoScheduler.getInstance().getWorkScheduler())
-                        .C(IoScheduler.getInstance().getWorkScheduler())
-                        .y(
+        Disposable disposable =
+                ApiManager.getInstance().getApi().getChapterDownloadUrl(bookId, bookChapter.getChapter())
+                        .observeOn(IoScheduler.getInstance().getWorkScheduler())
+                        .subscribeOn(IoScheduler.getInstance().getWorkScheduler())
+                        .subscribe(
                                 bookContentBean -> {
                                     onChapterDownloaded(bookChapter, type, bookContentBean);
                                 },
                                 error -> {
                                     resetDownloadState(type, error);
                                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
 
     }
 
@@ -248,12 +254,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         String log = "refreshTxtChapterCache 当前章节 ::" + chapterId;
         final int oldChapterId = chapterCache.getCurrentChapter();
 
-        b_2 disposable = j_2.l(() -> unlockChapterPagesAt(chapterId))
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(isSuccess -> {
+        Disposable disposable = Observable.fromCallable(() -> unlockChapterPagesAt(chapterId))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(isSuccess -> {
                     onPreloadResult(chapterId, oldChapterId, requestType, isSuccess);
                 }, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void onPreloadResult(int chapterId, int oldChapterId, int requestType, Boolean isSuccess) throws Exception {
@@ -267,9 +273,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 }
             } else if (requestType > 0) {
                 // retry once after a short delay
-                j_2.G(300L, TimeUnit.MILLISECONDS)
-                        .e(RxSchedulers.applySchedulers())
-                        .x(delay -> refreshTxtChapterCache(chapterId, 0));
+                Observable.timer(300L, TimeUnit.MILLISECONDS)
+                        .compose(IoScheduler.applySchedulers())
+                        .subscribe(delay -> refreshTxtChapterCache(chapterId, 0));
             }
         } else if (isSuccess && isChaptersReady()) {
             view.onLoadMoreSuccess(chapterCache);
@@ -279,58 +285,58 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public void loadUnlockInfo() {
-        b_2 disposable = ApiManager.getInstance().getApi().getUnlockInfo(bookId)
-                .e(IoScheduler.getInstance().getScheduler())
-                .e(MainScheduler.getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().getUnlockInfo(bookId)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(
                         unlockInfoBean -> {
                             setUnlockInfo(unlockInfoBean);
                         },
                         Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     public void loadBookProduct() {
-        b_2 disposable = ApiManager.getInstance().getApi().getBookProduct()
-                .e(IoScheduler.getInstance().getScheduler())
-                .e(MainScheduler.getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().getBookProduct()
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(
                         bookProductBean -> {
                             setProduct(bookProductBean);
                         },
                         Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     public void loadFreePassCard() {
 
-        b_2 disposable = ApiManager.getInstance().getApi().getFreePassCard(bookId)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().getFreePassCard(bookId)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(
                         response -> {
                             onFreePassCardResponse(response);
                         },
                         throwable -> {
-                            t.n(throwable.getMessage());
+                            LogUtils.e(throwable.getMessage());
                         }
                 );
 
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
 
-    public void unlockChapters(int chapterId, int unlockType) {
-        b_2 disposable =
+    public void unlockByAd(int chapterId, int unlockType) {
+        Disposable disposable =
                 ApiManager.getInstance().getApi().requestVideoReward(bookId, chapterId, unlockType)
-                        .e(IoScheduler.getInstance().getScheduler())
-                        .e(MainScheduler.getScheduler())
-                        .y(videoRewardBean -> {
+                        .compose(IoScheduler.getInstance().getScheduler())
+                        .compose(MainScheduler.getScheduler())
+                        .subscribe(videoRewardBean -> {
                                     onVideoRewardUnlocked(chapterId, unlockType, videoRewardBean);
                                 },
                                 error -> {
                                     onUnlockFailure(error);
                                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
 
@@ -338,21 +344,21 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * Shows a loading dialog. Both outcomes end in onUnlockResponse or onUnlockError, and each
      * calls hideEmptyErrorView.
      */
-    public void requestChapterUnlock(final int chapterId, int unlockType) {
+    public void unlockChapter(final int chapterId, int unlockType) {
         view.showLoadingDialog();
-        b_2 disposable =
+        Disposable disposable =
                 ApiManager.getInstance()
                         .getApi()
                         .unlockChapter(bookId, chapterId, unlockType)
-                        .e(IoScheduler.getInstance().getScheduler())
-                        .y(
+                        .compose(IoScheduler.getInstance().getScheduler())
+                        .subscribe(
                                 unlockInfoResultBean -> {
                                     onUnlockResponse(unlockType, chapterId, unlockInfoResultBean);
                                 },
                                 error -> {
                                     onUnlockError(error);
                                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void onVideoRewardUnlocked(int chapterId, int unlockType, VideoRewardBean videoRewardBean) throws Exception {
@@ -398,34 +404,34 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     public void addToLibrary() {
 
-        m_2 params = new m_2();
-        params.t("bookId", bookId);
+        JsonObject params = new JsonObject();
+        params.addProperty("bookId", bookId);
 
-        b_2 disposable = ApiManager.getInstance().getApi().addToLibrary(params)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(response -> {
+        Disposable disposable = ApiManager.getInstance().getApi().addBookshelf(params)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> {
 
                     onAddToLibraryResponse(response);
                 }, throwable -> {
 
 
-                    t.n(throwable.getMessage());
+                    LogUtils.e(throwable.getMessage());
                 });
 
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
 
     }
 
     public void sendFeedback(int feedbackType, String detail) {
 
-        m_2 params = new m_2();
-        params.t("type", feedbackType);
-        params.u("desc", detail);
+        JsonObject params = new JsonObject();
+        params.addProperty("type", feedbackType);
+        params.addProperty("desc", detail);
 
 
-        b_2 disposable = ApiManager.getInstance().getApi().postFeedbackDesc(params)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().submitFeedback(params)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(
                         response -> {
                             onFeedbackSubmitted(response);
                         }, throwable -> {
@@ -433,24 +439,24 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
                         });
 
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
 
 
     }
 
 
-    public void submitFeedback(int feedbackType, String detail, int chapter, String bookDetail) {
-        m_2 params = new m_2();
-        params.t("bookId", bookId);
-        params.t("chapter", chapter);
-        params.u("bookDetail", bookDetail);
-        params.t("type", feedbackType);
-        params.u("desc", detail);
+    public void reportChapter(int feedbackType, String detail, int chapter, String bookDetail) {
+        JsonObject params = new JsonObject();
+        params.addProperty("bookId", bookId);
+        params.addProperty("chapter", chapter);
+        params.addProperty("bookDetail", bookDetail);
+        params.addProperty("type", feedbackType);
+        params.addProperty("desc", detail);
 
 
-        b_2 disposable = ApiManager.getInstance().getApi().postFeedback(params)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(
+        Disposable disposable = ApiManager.getInstance().getApi().postFeedback(params)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(
                         response -> {
                             onFeedbackThanks(response);
 
@@ -459,24 +465,24 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
                         });
 
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
 
 
     }
 
-    public void enableAutoUnlock(int chapterId, int unlockType) {
+    public void unlockWithAuto(int chapterId, int unlockType) {
         view.showLoadingDialog();
-        b_2 disposable =
+        Disposable disposable =
                 ApiManager.getInstance().getApi().setAutoUnlock(bookId, 1)
-                        .e(IoScheduler.getInstance().getScheduler())
-                        .y(
+                        .compose(IoScheduler.getInstance().getScheduler())
+                        .subscribe(
                                 unlockInfoResultBean -> {
                                     onAutoUnlockSwitched(chapterId, unlockType, unlockInfoResultBean);
                                 },
                                 error -> {
                                     onAutoUnlockError(error);
                                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void onAutoUnlockSwitched(int chapterId, int unlockType, HttpResponse unlockInfoResultBean) throws Exception {
@@ -490,7 +496,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             view.switchAutoUnlockSuccess();
             // With auto-unlock on, the chapter that prompted the switch is unlocked right away,
             // using the same unlock type.
-            requestChapterUnlock(chapterId, unlockType);
+            unlockChapter(chapterId, unlockType);
         } else {
             view.hideEmptyErrorView();
             view.showMessage(unlockInfoResultBean.getMsg(), unlockInfoResultBean.getCode());
@@ -505,10 +511,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     @SuppressLint("CheckResult")
     public void loadReadProgress(int progress) {
 
-        j_2
-                .l(this::loadReadHistory)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(history -> {
+        Observable
+                .fromCallable(this::loadReadHistory)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(history -> {
                     onReadHistoryLoaded(progress, history);
                 }, throwable -> {
                     onReadHistoryError(progress, throwable);
@@ -520,11 +526,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * with 10 previous and 15 current: previous is 0–9, current is 10–24, and 25 is the first page
      * of the next chapter.
      */
-    public boolean isLastPageInPrevChapter(int position) {
+    public boolean shouldLoadPrevious(int position) {
         return position == (chapterCache.getPrevPageCount() - 1);
     }
 
-    public boolean isFirstPageInNextChapter(int line) {
+    public boolean shouldLoadNext(int line) {
         LogUtils.d("isFirstPageInNextChapter position ::" + line);
         LogUtils.d("isFirstPageInNextChapter getPrevChapterPageSize ::" + chapterCache.getPrevPageCount());
         LogUtils.d("isFirstPageInNextChapter getCurChapterPageSize ::" + chapterCache.getCurPageCount());
@@ -554,16 +560,16 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public void loadBonusUnlockState() {
-        b_2 disposable = ApiManager.getInstance().getApi().getBonusUnlockState(bookId)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(response -> {
+        Disposable disposable = ApiManager.getInstance().getApi().getBonusUnlockState(bookId)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> {
                     onBonusUnlockStateResponse(response);
 
                 }, throwable -> {
-                    t.n(throwable.getMessage());
+                    LogUtils.e(throwable.getMessage());
                 });
 
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
 
     }
 
@@ -734,7 +740,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         return false;
     }
 
-    public void loadNextPage() {
+    public void loadNextChapter() {
         if (chapterCache == null) {
             return;
         }
@@ -750,19 +756,19 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                     chapterCache.setCurrentChapter(curChapterId + 1);
                     view.onLoadMoreSuccess(chapterCache);
                 } else {
-                    b_2 disposable = j_2
-                            .l(() -> loadNextChapters(curChapterId))
-                            .e(IoScheduler.getInstance().getScheduler())
-                            .y(result -> {
+                    Disposable disposable = Observable
+                            .fromCallable(() -> loadNextChapters(curChapterId))
+                            .compose(IoScheduler.getInstance().getScheduler())
+                            .subscribe(result -> {
                                 onNextChaptersLoaded(result);
                             }, Throwable::printStackTrace);
-                    compositeDisposable.b(disposable);
+                    mDisposables.add(disposable);
                 }
             }
         }
     }
 
-    public void loadPrevPage() {
+    public void loadPreviousChapter() {
         if (chapterCache == null) {
             return;
         }
@@ -778,13 +784,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                     chapterCache.setCurrentChapter(curChapterId - 1);
                     view.onLoadMoreSuccess(chapterCache);
                 } else {
-                    b_2 disposable = j_2
-                            .l(() -> loadPrevChapters(curChapterId))
-                            .e(IoScheduler.getInstance().getScheduler())
-                            .y(result -> {
+                    Disposable disposable = Observable
+                            .fromCallable(() -> loadPrevChapters(curChapterId))
+                            .compose(IoScheduler.getInstance().getScheduler())
+                            .subscribe(result -> {
                                 onPrevChaptersLoaded(result);
                             }, Throwable::printStackTrace);
-                    compositeDisposable.b(disposable);
+                    mDisposables.add(disposable);
                 }
             }
         }
@@ -796,8 +802,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * going below 0 (chapter 120 starts at 70, chapter 30 at 0). If the chapter ten ahead or
      * behind does not exist, start stays 0.
      */
-    public void loadChapterPreview(int chapterId, boolean needRefresh) {
-        CataloguesBean curChap = k_2.a(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId);
+    public void preloadChapters(int chapterId, boolean needRefresh) {
+        CataloguesBean curChap = CollectionUtils.find(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId);
         if (curChap != null) {
             int start = 0;
             if (TextUtils.isEmpty(curChap.getPreviewContent())) {
@@ -806,7 +812,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 String log = "getBookCatalogues: 当前章节没有内容" + chapterId + " 开始查询" + start;
             } else {
                 String log = "getBookCatalogues: 当前章节有内容" + chapterId;
-                CataloguesBean cataloguesBean = k_2.a(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId + 10);
+                CataloguesBean cataloguesBean = CollectionUtils.find(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId + 10);
 
                 if (cataloguesBean != null) {
                     if (TextUtils.isEmpty(cataloguesBean.getPreviewContent())) {
@@ -816,7 +822,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                     } else {
                         // 有预览向前查询10章
                         String nextLog = "getBookCatalogues: 向下查询10章有数据" + chapterId;
-                        CataloguesBean cataloguesBean2 = k_2.a(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId - 10);
+                        CataloguesBean cataloguesBean2 = CollectionUtils.find(bookDetails.getCatalogues(), item -> item.getChapter() == chapterId - 10);
                         if (cataloguesBean2 != null) {
                             if (TextUtils.isEmpty(cataloguesBean2.getPreviewContent())) {
                                 start = Math.max(chapterId - 50, 0);
@@ -836,14 +842,14 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
             }
 
-            b_2 disposable = ApiManager.getInstance().getApi().getCatalogues(bookId, start)
-                    .e(IoScheduler.getInstance().getScheduler())
-                    .y(bookCatalogueBeans -> {
+            Disposable disposable = ApiManager.getInstance().getApi().getCatalogues(bookId, start)
+                    .compose(IoScheduler.getInstance().getScheduler())
+                    .subscribe(bookCatalogueBeans -> {
                         onChaptersPreviewLoaded(needRefresh, chapterId, bookCatalogueBeans);
                     }, throwable -> {
                         onChaptersLoadError(needRefresh, throwable);
                     });
-            compositeDisposable.b(disposable);
+            mDisposables.add(disposable);
         }
     }
 
@@ -947,7 +953,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 return;
             }
 
-            ZipUrlBean addInfo = q_2.b(decrypted, ZipUrlBean.class);
+            ZipUrlBean addInfo = GsonUtils.fromJson(decrypted, ZipUrlBean.class);
 
 
             BookCacheManager.instance.handleNextTask(String.valueOf(bookId),
@@ -980,7 +986,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     private void onChaptersPreviewLoaded(boolean needRefresh, int chapterId, HttpResponse bookCatalogues) throws Exception {
         if (bookCatalogues.getCode() == 0 || bookCatalogues.getCode() == 200) {
             List<CataloguesBean> data = (List<CataloguesBean>) bookCatalogues.getData();
-            if (k_2.c(bookDetails.getCatalogues()) && k_2.c(data)) {
+            if (CollectionUtils.isNotEmpty(bookDetails.getCatalogues()) && CollectionUtils.isNotEmpty(data)) {
                 for (CataloguesBean cataloguesBean : bookDetails.getCatalogues()) {
 
                     // 自己没内容
@@ -1020,7 +1026,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     private void setProduct(BookProductBean result) throws Exception {
-        product = result;
+        autoUnlockProduct = result;
     }
 
     private void onNextChaptersLoaded(Boolean result) throws Exception {
@@ -1039,7 +1045,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     /**
      * Before any window exists, getCurrentChapter returns 1, so this is true.
      */
-    public boolean isFirstPage() {
+    public boolean isFirstChapter() {
         try {
             return getCurrentChapter() == 1;
         } catch (Exception e) {
@@ -1053,7 +1059,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * Before any window exists, chapterCache is null. The exception is caught and this returns
      * false.
      */
-    public boolean isLastPage() {
+    public boolean isLastChapter() {
         try {
             return getCurrentChapter() == chapterCache.getChapterCount();
         } catch (Exception e) {
@@ -1064,14 +1070,14 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public void reportReadProgress(int chapter, int pos) {
-        b_2 disposable = ApiManager.getInstance().getApi().reportProgress(bookId, chapter, pos)
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(response -> {
+        Disposable disposable = ApiManager.getInstance().getApi().reportProgress(bookId, chapter, pos)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> {
                     if (response.getCode() != 0) {
                         response.getCode();
                     }
                 }, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     public int getCurrentChapter() {
@@ -1081,7 +1087,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         return chapterCache.getCurrentChapter();
     }
 
-    public int getCurrentPageIndex() {
+    public int getSavedPosition() {
         if (bookDetails == null) {
             return 0;
         }
@@ -1111,17 +1117,17 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * Rebuilds the window from cache after an unlock, without starting downloads. Errors are
      * ignored.
      */
-    public void checkCoinUnlock() {
+    public void rebuildPages() {
         if (chapterCache == null) {
             return;
         }
-        b_2 disposable = j_2.l(() -> reloadCurrentChapterPages())
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(rebuildSuccess -> {
+        Disposable disposable = Observable.fromCallable(() -> reloadCurrentChapterPages())
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(rebuildSuccess -> {
                     onRebuildResult(rebuildSuccess);
                 }, err -> {
                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -1172,14 +1178,14 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public void loadRecommendBooks() {
-        b_2 disposable = ApiManager.getInstance().getApi().getRecommendBooks(String.valueOf(bookId))
-                .e(IoScheduler.getInstance().getScheduler())
-                .y(response -> {
+        Disposable disposable = ApiManager.getInstance().getApi().getRecommendBooks(String.valueOf(bookId))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> {
                     onRecommendLoaded(response);
                 }, throwable -> {
 
                 });
-        compositeDisposable.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void onRecommendLoaded(HttpResponse response) throws Exception {
@@ -1211,7 +1217,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     private void onFreePassCardResponse(HttpResponse response) throws Exception {
-        String log = "queryFreePassCard: " + q_2.e(response);
+        String log = "queryFreePassCard: " + GsonUtils.toJson(response);
         if (response.getCode() == 0 || response.getCode() == 200) {
 
             view.onFreePassCard((PassCard) response.getData());
@@ -1223,7 +1229,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onBonusUnlockStateResponse(HttpResponse response) throws Exception {
-        String log = "getUseBonusUnlockState: " + q_2.e(response);
+        String log = "getUseBonusUnlockState: " + GsonUtils.toJson(response);
         if (response.getCode() == 0 || response.getCode() == 200) {
 
             view.isUseBonusUnlock((Boolean) response.getData());
@@ -1252,7 +1258,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onFeedbackError(Throwable throwable) throws Exception {
-        t.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -1262,12 +1268,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     private void onFeedbackFailure(Throwable throwable) throws Exception {
-        t.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookEvent(ChapterDownloadEvent event) {
         String log = "下载章节成功 接受到eventBus" + event.toString();
         // "book_read" events come from this presenter's own downloads. The chapter is stored into
@@ -1289,7 +1295,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookUnlockEvent(BookUnlockEvent event) {
 
         if (bookDetails == null) {
@@ -1367,7 +1373,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         if (bookDetails == null) {
             return false;
         }
-        LogUtils.d("isCoinUnlocked mBookDetailsBean :: " + q_2.e(bookDetails));
+        LogUtils.d("isCoinUnlocked mBookDetailsBean :: " + GsonUtils.toJson(bookDetails));
         return bookDetails.isCoinUnlocked();
     }
 
@@ -1461,6 +1467,76 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             if (oldBalance >= 1) {
                 SpUtils.put("balance_free_pass", newBalance);
             }
+        }
+    }
+
+    /** The chapter the screen opens at; the window is built there once the book's details arrive. */
+    private int openChapter = 1;
+    public List<BookRecommendBean> freePassInfo;
+
+    public void loadInitialChapter(int chapter) {
+        openChapter = chapter;
+        if (bookDetails != null) {
+            loadReadProgress(chapter);
+        }
+    }
+
+    public void loadBookDetail() {
+        loadBookDetail(chapterCache == null ? openChapter : getCurrentChapter());
+    }
+
+    /** The page of the current chapter whose text holds the character offset. */
+    public int findPosition(int offset) {
+        if (chapterCache == null || chapterCache.getCurList() == null) {
+            return 0;
+        }
+        List<ChapterInfo> pages = chapterCache.getCurList();
+        int index = 0;
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).getOffset() <= offset) {
+                index = i;
+            }
+        }
+        return chapterCache.getPrevPageCount() + index;
+    }
+
+    public boolean isAdFree() {
+        return SpUtils.isVip() || SpUtils.isAdsRemoved();
+    }
+
+    /** The account's balances, kept where the paywall reads them. */
+    public void loadUserCoins() {
+        Disposable disposable = ApiManager.getInstance().getApi().getAccountInfo()
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(SpUtils::saveAccount, Throwable::printStackTrace);
+        mDisposables.add(disposable);
+    }
+
+    /** The catalogue's preview texts, for the paywall pages. */
+    public void loadCatalogues() {
+        Disposable disposable = ApiManager.getInstance().getApi().getCatalogues(bookId, 0)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> {
+                    if (bookDetails != null) {
+                        onChaptersPreviewLoaded(false, getCurrentChapter(), response);
+                    }
+                }, Throwable::printStackTrace);
+        mDisposables.add(disposable);
+    }
+
+    /** Tells the backend a rewarded video for the chapter starts. */
+    public void trackUnlockClick(int chapterId, int type) {
+        Disposable disposable = ApiManager.getInstance().getApi().startAdVideo(bookId, chapterId, type)
+                .compose(IoScheduler.getInstance().getScheduler())
+                .subscribe(response -> { }, Throwable::printStackTrace);
+        mDisposables.add(disposable);
+    }
+
+    /** Buys the coin pack the retention offer names, for the chapter it was offered on. */
+    public void payForProduct(int chapterIndex, String productId) {
+        if (view instanceof Activity && autoUnlockProduct != null) {
+            GooglePayManager.getInstance().purchase((Activity) view, autoUnlockProduct.getType(), productId, autoUnlockProduct.getPrice());
         }
     }
 

@@ -34,10 +34,10 @@ import app.analytics.EventTracker;
 import app.util.ActivityJumper;
 import app.util.SpUtils;
 import app.novel.core.base.util.ViewUtils;
-import app.novel.core.reader.page.chapter.ChapterInfo;
-import app.novel.core.reader.page.setting.ReadPrefs;
-import e.d.a.a.j_2;
-import e.d.a.a.y;
+import app.novel.reader.page.novel.cache.ChapterInfo;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Locale;
 
@@ -136,17 +136,17 @@ public class ChapterUnlockView extends ConstraintLayout {
      * they change so the button label and unlockType stay current.
      */
     public void bind(ChapterInfo chapterInfo, boolean canUnlockByVideo, int unlockedCount, int totalCount) {
-        this.chapterId = chapterInfo.getChapterId();
-        this.chapterIndex = chapterInfo.getChapterIndex();
+        this.chapterId = chapterInfo.getBookId();
+        this.chapterIndex = chapterInfo.getChapter();
         this.coinCost = chapterInfo.getCoinCost();
         this.bonusCost = chapterInfo.getBonusCost();
-        tvChapterName.setText(chapterInfo.getChapterName());
-        // The auto-unlock flag is stored per chapter id. The key matches the one written when the
-        // toggle is clicked.
+        tvChapterName.setText(chapterInfo.getTitle());
+        // The auto-unlock flag is stored per book (chapterId holds the book id), under the key the
+        // presenter writes from the server's unlock info and the toggle writes when clicked.
         boolean isAutoUnlock = SpUtils.getBoolean("is_auto_unlock_" + chapterId, false);
         ivAutoUnlock.setSelected(isAutoUnlock);
         tvPreviewContent.setText(chapterInfo.getPreviewContent());
-        tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, y.a(190.0F), Color.parseColor("#CC000000"), 0, Shader.TileMode.CLAMP));
+        tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, SizeUtils.dp2px(190.0F), Color.parseColor("#CC000000"), 0, Shader.TileMode.CLAMP));
         int coinBalance = SpUtils.getInt("balance_coin", 0);
         int bonusBalance = SpUtils.getInt("balance_bonus", 0);
         tvCoinBalance.setText(String.valueOf(coinBalance));
@@ -275,7 +275,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             tvBonus.setTextColor(Color.parseColor(backgroundImage.getBgTextColor()));
             // The gradient runs from the text colour at the top to colour 0, which is fully
             // transparent. CLAMP keeps the rest transparent, so the preview fades out.
-            tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, y.a(190.0F), Color.parseColor(backgroundImage.getBgTextColor()), 0, Shader.TileMode.CLAMP));
+            tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, SizeUtils.dp2px(190.0F), Color.parseColor(backgroundImage.getBgTextColor()), 0, Shader.TileMode.CLAMP));
             tvPassCardBalance.setTextColor(Color.parseColor(backgroundImage.getBgTextColor()));
             tvUnlockPassCardCount.setTextColor(Color.parseColor(backgroundImage.getBgTextColor()));
             tvSpecialPassCount.setTextColor(Color.parseColor(backgroundImage.getBgTextColor()));
@@ -288,7 +288,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             tvCoins.setTextColor(ContextCompat.getColor(Utils.getApp(), backgroundColor.getTextColor()));
             tvBonusBalance.setTextColor(ContextCompat.getColor(Utils.getApp(), backgroundColor.getTextColor()));
             tvBonus.setTextColor(ContextCompat.getColor(Utils.getApp(), backgroundColor.getTextColor()));
-            tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, y.a(190.0F),
+            tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, SizeUtils.dp2px(190.0F),
                     ContextCompat.getColor(Utils.getApp(), backgroundColor.getTextColor()),
                     0, Shader.TileMode.CLAMP));
             tvPassCardBalance.setTextColor(ContextCompat.getColor(Utils.getApp(), backgroundColor.getTextColor()));
@@ -365,7 +365,7 @@ public class ChapterUnlockView extends ConstraintLayout {
         ivUseCardBg = root.findViewById(R.id.iv_use_card_bg);
         tvUseCard = root.findViewById(R.id.tv_use_card);
         ImageView ivSpecialPass = root.findViewById(R.id.iv_special_pass);
-        j_2.h(new View[]{btnVideoUnlock, btnAccountUnlock, ivCoinsTips, llAutoUnlock, llBalance, tvGetBonusTips, ivPassCardTip, consUseCard}, this::onClick);
+        ClickUtils.applySingleDebouncing(new View[]{btnVideoUnlock, btnAccountUnlock, ivCoinsTips, llAutoUnlock, llBalance, tvGetBonusTips, ivPassCardTip, consUseCard}, this::onClick);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -394,7 +394,7 @@ public class ChapterUnlockView extends ConstraintLayout {
                 break;
             case R.id.ll_auto_unlock:
                 boolean isAutoUnlock = !ivAutoUnlock.isSelected();
-                // Writes the flipped value under the same per-chapter key that bind reads.
+                // Writes the flipped value under the same per-book key that bind reads.
                 SpUtils.putBoolean("is_auto_unlock_" + chapterId, isAutoUnlock);
                 if (chapterUnlockListener != null) {
                     chapterUnlockListener.onAutoUnlockToggle(chapterIndex, unlockType);
