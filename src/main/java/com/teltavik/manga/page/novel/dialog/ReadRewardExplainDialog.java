@@ -28,10 +28,10 @@ import app.config.ApiConstants;
 import app.util.ActivityJumper;
 import app.util.SpUtils;
 import app.databinding.layout.ReadRewardExplainDialogBinding;
-import common.app.module.feature.reader.progress.ReadProgressRecorder;
-import common.app.module.feature.reader.settings.ReadPrefs;
-import common.app.module.ui.dialog.DialogInitializer;
-import e.l.a.g_2;
+import com.teltavik.manga.page.novel.task.ReadProgressRecorder;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
+import app.shared.core.common.setup.FragmentSetup;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +50,7 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DialogInitializer.init(this);
+        FragmentSetup.apply(this);
     }
 
 
@@ -66,10 +66,10 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             // 夜间模式下设置状态栏并隐藏
             if (ReadPrefs.getInstance().isNightMode()) {
                 // In night mode the status bar is hidden while the dialog is shown.
-                g_2 immersionBar = g_2.k0(this);
-                immersionBar.d0(true, 0.2f);
-                immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-                immersionBar.D();
+                ImmersionBar immersionBar = ImmersionBar.with(this);
+                immersionBar.statusBarDarkFont(true, 0.2f);
+                immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+                immersionBar.init();
             }
         }
         binding = ReadRewardExplainDialogBinding.inflate(inflater, container, false);
@@ -120,19 +120,19 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
         List<ReadTaskBean> readTaskList = ReadProgressRecorder.getInstance().readTaskList;
         if (!readTaskList.isEmpty() && ReadProgressRecorder.getInstance().readStatistic != null) {
             if (readTaskList.size() == 1) {
-                String content = Utils.e().getString(R.string.reading_rewards_explain_one);
+                String content = Utils.getApp().getString(R.string.reading_rewards_explain_one);
                 // needTime is in seconds and is shown in whole minutes by integer division, so 90
                 // s shows as 1.
                 String format = String.format(Locale.getDefault(), content, readTaskList.get(0).getNeedTime() / 60);
                 binding.explainText.setText(format);
                 addOneTaskView(readTaskList);
             } else if (readTaskList.size() == 2) {
-                String content = Utils.e().getString(R.string.reading_rewards_explain_two);
+                String content = Utils.getApp().getString(R.string.reading_rewards_explain_two);
                 String format = String.format(Locale.getDefault(), content, readTaskList.get(0).getNeedTime() / 60, readTaskList.get(1).getNeedTime() / 60);
                 binding.explainText.setText(format);
                 addTwoTaskView(readTaskList);
             } else if (readTaskList.size() >= 3) {
-                String content = Utils.e().getString(R.string.reading_rewards_explain_three);
+                String content = Utils.getApp().getString(R.string.reading_rewards_explain_three);
                 String format = String.format(Locale.getDefault(), content, readTaskList.get(0).getNeedTime() / 60, readTaskList.get(1).getNeedTime() / 60, readTaskList.get(2).getNeedTime() / 60);
                 binding.explainText.setText(format);
                 addThreeTaskView(readTaskList);
@@ -150,7 +150,7 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
     public final void addOneTaskView(List<ReadTaskBean> readTaskList) {
         // The row is inflated without a parent, so the root's layout_ attributes are dropped.
         // addView below gives it the container's default parameters.
-        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.e()).inflate(R.layout.read_progress_one, null);
+        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.getApp()).inflate(R.layout.read_progress_one, null);
         RoundedImageView ivFirst = (RoundedImageView) inflate.findViewById(R.id.iv_progress_first);
         ProgressBar pbFirst = (ContentLoadingProgressBar) inflate.findViewById(R.id.progress_task_first);
         TextView tvAmountFirst = (TextView) inflate.findViewById(R.id.tv_first_read_reward_amount);
@@ -197,7 +197,7 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
      * @param readTaskList {@link List<ReadTaskBean>}
      */
     public final void addTwoTaskView(List<ReadTaskBean> readTaskList) {
-        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.e()).inflate(R.layout.read_progress_two, null);
+        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.getApp()).inflate(R.layout.read_progress_two, null);
         RoundedImageView ivFirst = (RoundedImageView) inflate.findViewById(R.id.iv_progress_first);
         ProgressBar pbFirst = (ContentLoadingProgressBar) inflate.findViewById(R.id.progress_task_first);
         TextView tvAmountFirst = (TextView) inflate.findViewById(R.id.tv_first_read_reward_amount);
@@ -259,7 +259,7 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
      * @param readTaskList {@link List<ReadTaskBean>}
      */
     public final void addThreeTaskView(List<ReadTaskBean> readTaskList) {
-        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.e()).inflate(R.layout.read_progress_three, null);
+        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(Utils.getApp()).inflate(R.layout.read_progress_three, null);
         RoundedImageView ivFirst = (RoundedImageView) inflate.findViewById(R.id.iv_progress_first);
         ProgressBar pbFirst = (ContentLoadingProgressBar) inflate.findViewById(R.id.progress_task_first);
         TextView tvAmountFirst = (TextView) inflate.findViewById(R.id.tv_first_read_reward_amount);
