@@ -65,8 +65,8 @@ import com.teltavik.manga.page.novel.dialog.ChapterUnlockDialog;
 import com.teltavik.manga.page.novel.dialog.FreePassDialog;
 import com.teltavik.manga.page.novel.event.BookFinishEvent;
 import com.teltavik.manga.page.novel.mvp.ReadBookPresenter;
-import com.teltavik.manga.page.novel.reader.ChapterInfo;
-import com.teltavik.manga.page.novel.reader.ChapterPage;
+import app.novel.reader.page.novel.cache.ChapterInfo;
+import app.novel.reader.page.novel.cache.ChapterPage;
 import com.teltavik.manga.page.novel.reader.ReaderStyle;
 import com.teltavik.manga.page.novel.setting.ReadPrefs;
 import com.teltavik.manga.page.novel.task.ReadProgressRecorder;
@@ -80,9 +80,9 @@ import com.teltavik.manga.page.novel.widget.ReadTaskProgressView;
 import com.teltavik.manga.page.share.XShare;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import f.b.j_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -172,9 +172,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      * The parameter is unused. The signature only exists to match the Rx timer consumer.
      */
     private void hideStatusBar(Long aLong) throws Exception {
-        g_2 immersionBar = mImmersionBar;
-        immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.D();
+        ImmersionBar immersionBar = mImmersionBar;
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        immersionBar.init();
     }
 
     //=========== 数据加载 =============
@@ -201,7 +201,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public void unlockSuccess(int startChapter) {
         if (mPresenter != null) {
             showLoadingDialog();
-            mPresenter.jumpToChapter(startChapter);
+            mPresenter.loadInitialChapters(startChapter);
         }
     }
 
@@ -260,9 +260,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // If the chapter texts are already valid, only the next chapter is requested again.
         // Otherwise the whole book load is repeated, including a new timeout.
         showLoadingDialog();//显示加载中的Dialog
-        final String rr= "sss showEmptyErrorView mPresenter.isValidTxtChapters() : " + mPresenter.isValidTxtChapters();
+        final String rr= "sss showEmptyErrorView mPresenter.isChaptersReady() : " + mPresenter.isChaptersReady();
         //判断当前章节内容是否已经缓存
-        if (mPresenter.isValidTxtChapters()) {
+        if (mPresenter.isChaptersReady()) {
             //请求章节内容
             mPresenter.loadNextChapter();
         } else {
@@ -284,7 +284,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
     private void checkPaymentResult() {
         // 获取本地存储的支付结果
-        boolean isSuccess = SpUtils.getBoolean(Utils.e(), "payment_successful", false);
+        boolean isSuccess = SpUtils.getBoolean(Utils.getApp(), "payment_successful", false);
         if (!isSuccess) {
             checkCoinPaymentDismiss();
         }
@@ -356,7 +356,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             mPresenter.bookDetail.setOnBookshelf(true);
             //当前书籍已经加入书架事件（其余阅读 setOnBookshelf状态同步）
             AddToLibraryEvent addEvent = new AddToLibraryEvent(mPresenter.bookDetail.getBookId(), true);
-            m.a.a.c_2.c().l(addEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(addEvent);
         }
         //显示弹窗
         if (addBookshelf != null && addBookshelf.getAwardAmount() > 0) {
@@ -450,7 +450,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     @Override
     public void initData() {
         //状态栏高度
-        int statusBarHeight = g_2.y(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // Both overlays are padded by the status bar height so their content clears it.
         mPageMenu.setTopPadding(statusBarHeight);//目录按钮
         mBookGuideView.setTopPadding(statusBarHeight);//引导页
@@ -471,7 +471,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         showLoadingDialog();//显示加载中的布局
         loadBookData();//加载书籍内容
         PageViewHelper.bind(mPageView);
-        AnalyticsTracker.track(TrackingConstants.READ_BOOK_OPEN);
+        AnalyticsTracker.trackEvent(TrackingConstants.READ_BOOK_OPEN);
     }
 
     private void initDrawer() {
@@ -528,7 +528,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                             adTriggerCount = 0;
                             pageCounter = 0;
                         }
-                        mPresenter.jumpToChapter(startChapter);
+                        mPresenter.loadInitialChapters(startChapter);
                     }
                 }
             }
@@ -623,7 +623,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 // The chapter of the visible page becomes startChapter. That value is also what
                 // onRestart and the catalogue reload from.
                 mPresenter.preloadChapters(startChapter, false);
-                LogUtils.debug("Bag onNextPage position ::" + position);
+                LogUtils.d("Bag onNextPage position ::" + position);
                 refreshPageHeader(position);
                 if (isBottom) {
                     // 列表的底部
@@ -730,7 +730,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 //开始任务
                 readTaskProgressView.updateProgress(pageInfo);
                 currentPosition = position;
-                LogUtils.debug("Bag onPageSelected position ::" + position);
+                LogUtils.d("Bag onPageSelected position ::" + position);
                 refreshPageHeader(position);
 
                 if (isBottom) {
@@ -796,7 +796,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 // Only coin unlocks (type 0) are tracked here. Other types are tracked elsewhere
                 // or not at all.
                 if (unlockType == 0) {
-                    AnalyticsTracker.track(TrackingConstants.CHAPTER_COIN_UNLOCK);
+                    AnalyticsTracker.trackEvent(TrackingConstants.CHAPTER_COIN_UNLOCK);
                     EventLogger.getInstance().logEvent("Achievement unlock");
                 }
                 // 普通解锁
@@ -852,7 +852,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 MyCustomDialog dialog = new MyCustomDialog.Builder(ReadBookActivity.this, R.style.translate_no_tittle_dialog)
                         .setContentResId(resId)
                         .setText(R.id.tv_title, getResources().getString(R.string.about_coins_and_bonus))
-                        .setText(R.id.tv_content, getResources().getString(R.string.coin_and_bonus_content, e.d.a.a.b_2.a(), e.d.a.a.b_2.a()))
+                        .setText(R.id.tv_content, getResources().getString(R.string.coin_and_bonus_content, com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppName()))
                         .setText(R.id.tv_left, getResources().getString(R.string.got_it))
                         .setText(R.id.tv_understand, getResources().getString(R.string.top_up))
                         .setViewClick(R.id.tv_left, (v, localDialog) -> {
@@ -1035,7 +1035,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                     // that the click does nothing.
                     if (mPresenter.autoUnlockProduct != null) {
                         //触发谷歌支付
-                        GooglePayManager.getInstance().launchPurchase(ReadBookActivity.this, mPresenter.autoUnlockProduct.getType(), mPresenter.autoUnlockProduct.getProductId(),mPresenter.autoUnlockProduct.getPrice());
+                        GooglePayManager.getInstance().purchase(ReadBookActivity.this, mPresenter.autoUnlockProduct.getType(), mPresenter.autoUnlockProduct.getProductId(),mPresenter.autoUnlockProduct.getPrice());
                     }
                 }
             });
@@ -1047,9 +1047,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     }
 
     private void hideStatusBarOnDismiss(DialogInterface dialog) {
-        g_2 immersionBar = mImmersionBar;
-        immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.D();
+        ImmersionBar immersionBar = mImmersionBar;
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        immersionBar.init();
     }
 
     // 启动当前 Activity 的静态方法 开启阅读
@@ -1131,7 +1131,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 } else {
                     mPageView.rebuildFlipMode(pageMode);
                 }
-                LogUtils.debug("Bag upPageMode rebuildPosition :: " + mPageView.getLastSelectedPosition());
+                LogUtils.d("Bag upPageMode rebuildPosition :: " + mPageView.getLastSelectedPosition());
 
                 //重构页面数据
                 mPresenter.rebuildPages();
@@ -1213,7 +1213,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         }
 
         // 1. 任务未完成 → 优先提示任务
-        if (ReadTaskManager.getInstance().isTaskInProgress(bookId) && e.d.a.a.k_2.c(mPresenter.freePassInfo)) {
+        if (ReadTaskManager.getInstance().isTaskInProgress(bookId) && com.blankj.utilcode.util.CollectionUtils.isNotEmpty(mPresenter.freePassInfo)) {
             // The free pass prompt takes priority over every other exit path, including books
             // already on the bookshelf. It applies while the reading task is in progress and the
             // freePassInfo check passes.
@@ -1287,11 +1287,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
         // The status bar is hidden 500 ms after resume rather than at once. The timer is bound to
         // the lifecycle, and its errors are ignored.
-        j_2
-                .G(500L, TimeUnit.MILLISECONDS)
-                .e(RxUtils.ioToMain())
-                .b(RxUtils.bindLifecycle(this))
-                .a(aLong -> hideStatusBar(aLong), throwable -> {
+        Observable
+                .timer(500L, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.ioToMain())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(aLong -> hideStatusBar(aLong), throwable -> {
 
                 });
 
@@ -1302,10 +1302,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // Runs on every resume and on every book load, so the menu button reflects the latest
         // unlock state.
         ApiManager.getInstance().getApi().getBatchUnlockButton(mPresenter.bookId)
-                .e(IoScheduler.getInstance().transformer())
-                .e(MainScheduler.transformer())
-                .b(RxUtils.bindLifecycle(this))
-                .a(this::applyBatchUnlockButton, RxUtils::onError);
+                .compose(IoScheduler.getInstance().transformer())
+                .compose(MainScheduler.transformer())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(this::applyBatchUnlockButton, RxUtils::onError);
     }
 
     private void applyBatchUnlockButton(BatchUnlockButton batchUnlockButton) throws Exception {
@@ -1321,16 +1321,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // Order matters: previous pages, then current, then next. Adapter positions, and so
         // currentPosition, count from the first page of the previous chapter.
         List<ChapterInfo> txtChapterList = new ArrayList<>();
-        txtChapterList.addAll(page.getPrevPages());
-        txtChapterList.addAll(page.getCurPages());
-        txtChapterList.addAll(page.getNextPages());
+        txtChapterList.addAll(page.getPrevList());
+        txtChapterList.addAll(page.getCurList());
+        txtChapterList.addAll(page.getNextList());
         //更新适配器数据
         pageAdapter.setData(mPresenter.bookDetail, txtChapterList);
         applyReadingTheme();
     }
 
     private void refreshPageHeader(int location) {
-        LogUtils.debug("Bag refreshPageHeader position ::" + location);
+        LogUtils.d("Bag refreshPageHeader position ::" + location);
         // This also updates currentPosition, so callers that only refresh the header still move
         // the saved reading position.
         currentPosition = location;
@@ -1346,7 +1346,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 tvPageHeaderTitle.setText(title);
             }
             String progress = curPage.getProgress();
-            LogUtils.debug("Bag refreshPageHeader progress ::" + progress);
+            LogUtils.d("Bag refreshPageHeader progress ::" + progress);
             if (!TextUtils.isEmpty(progress)) {
                 tvProgressFooter.setText(progress);
             }
@@ -1361,24 +1361,24 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     private void loadBookData() {
         loadBatchUnlockButton();
 
+        mPresenter.loadInitialChapter(startChapter);
         //初始化书籍信息
         mPresenter.loadBookDetail();
         //初始化用户书币信息
         mPresenter.loadUserCoins();
         //加载当前战令卡信息
-        mPresenter.loadPassCard();
+        mPresenter.loadFreePassCard();
         mPresenter.loadUnlockInfo();
-        mPresenter.loadBonusInfo();
+        mPresenter.loadBonusUnlockState();
 
         //初始化章节内容
-        mPresenter.loadInitialChapter(startChapter);
         //获取目录
         mPresenter.loadCatalogues();
         //8 秒内未加载成功则显示错误页
-        loadDisposable = j_2
-                .G(8000L, TimeUnit.MILLISECONDS)
-                .e(RxUtils.ioToMain())
-                .x(this::refreshBookDetail);
+        loadDisposable = Observable
+                .timer(8000L, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.ioToMain())
+                .subscribe(this::refreshBookDetail);
     }
 
     /**
@@ -1410,9 +1410,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             // 根据服务器上的数据判断是否已添加到书架，并更新mPageMenu视图
             mPageMenu.setBookshelfState(bookDetail.isOnBookshelf());
         } else {
-            g_2 immersionBar = mImmersionBar;
-            immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-            immersionBar.D();
+            ImmersionBar immersionBar = mImmersionBar;
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+            immersionBar.init();
         }
     }
 
@@ -1446,10 +1446,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // the one being opened. Any other chapter starts at the position the page set reports.
         if (mPresenter.bookDetail.getProgress() == startChapter) {
             position = mPresenter.getSavedPosition();
-            LogUtils.debug("Bag onLoadInitialSuccess 11  position ::" + position);
+            LogUtils.d("Bag onLoadInitialSuccess 11  position ::" + position);
         } else {
             position = page.getStartPosition();
-            LogUtils.debug("Bag onLoadInitialSuccess 22  position ::" + position);
+            LogUtils.d("Bag onLoadInitialSuccess 22  position ::" + position);
         }
         // 设置RecyclerView滚动到指定位置
         mPageView.scrollToPosition(position);
@@ -1497,7 +1497,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             // the first page.
             int position = getItemPosition(saveInfo);
             mPageView.scrollToPage(position);
-            LogUtils.debug("Bag onLoadMoreSuccess position ::" + position);
+            LogUtils.d("Bag onLoadMoreSuccess position ::" + position);
             refreshPageHeader(position);
         }
 
@@ -1519,17 +1519,17 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // A rebuild re-paginates the same text, for example after a font or spacing change, so old
         // indices are meaningless. The page is re-found through its character offset instead.
         ChapterInfo saveInfo = pageAdapter.getItem(currentPosition);
-        LogUtils.debug("Bag onRebuildSuccess mLastVisiblePosition 11 ::" + position);
+        LogUtils.d("Bag onRebuildSuccess mLastVisiblePosition 11 ::" + position);
         refreshTxtChapters(page);
         //数据重置后保证阅读位置准确
         if (saveInfo != null) {
             currentPosition = mPresenter.findPosition(saveInfo.getOffset());
-            LogUtils.debug("Bag onRebuildSuccess mLastVisiblePosition 22 ::" + currentPosition);
+            LogUtils.d("Bag onRebuildSuccess mLastVisiblePosition 22 ::" + currentPosition);
         }
         // If the old item was null, currentPosition keeps its previous index and that index is
         // scrolled to unchanged.
         mPageView.scrollToPage(currentPosition);
-        LogUtils.debug("Bag onRebuildSuccess mLastVisiblePosition 33 ::" + currentPosition);
+        LogUtils.d("Bag onRebuildSuccess mLastVisiblePosition 33 ::" + currentPosition);
         refreshPageHeader(currentPosition);
     }
 
@@ -1590,11 +1590,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             textColor = Color.parseColor(imageBg.getBgTextColor());
         } else {
             BookBackgroundBean.BackgroundColor colorBg = readingTheme.getBackgroundColor();
-            ivBackground.setImageDrawable(new ColorDrawable(ContextCompat.getColor(Utils.e(), colorBg.getBgResource())));
+            ivBackground.setImageDrawable(new ColorDrawable(ContextCompat.getColor(Utils.getApp(), colorBg.getBgResource())));
             // Color backgrounds whose dark mode value is 0 use the default reading color. Other
             // values use the background's own text color.
-            textColor = colorBg.getBgDarkMode() == 0 ? ContextCompat.getColor(Utils.e(), R.color.book_read_color) :
-                    ContextCompat.getColor(Utils.e(), colorBg.getTextColor());
+            textColor = colorBg.getBgDarkMode() == 0 ? ContextCompat.getColor(Utils.getApp(), R.color.book_read_color) :
+                    ContextCompat.getColor(Utils.getApp(), colorBg.getTextColor());
         }
         tvPageHeaderTitle.setTextColor(textColor);
         // 设置 40% 透明度
@@ -1602,11 +1602,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     }
 
     private void applyReadingTheme() {
-        g_2 immersionBar = mImmersionBar;
+        ImmersionBar immersionBar = mImmersionBar;
         // Reapplying the theme also resets the status bar appearance. It runs on every theme or
         // data refresh.
-        immersionBar.c0(false);
-        immersionBar.D();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         applyHeaderTheme();
         ReaderStyle.getInstance().applyStyle();
         applyFooterTextColor();
@@ -1622,8 +1622,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             textColor = Color.parseColor(imageBg.getBgTextColor());
         } else {
             BookBackgroundBean.BackgroundColor colorBg = readingTheme.getBackgroundColor();
-            textColor = colorBg.getBgDarkMode() == 0 ? ContextCompat.getColor(Utils.e(), R.color.book_read_color) :
-                    ContextCompat.getColor(Utils.e(), colorBg.getTextColor());
+            textColor = colorBg.getBgDarkMode() == 0 ? ContextCompat.getColor(Utils.getApp(), R.color.book_read_color) :
+                    ContextCompat.getColor(Utils.getApp(), colorBg.getTextColor());
         }
         tvProgressFooter.setTextColor(textColor);
         tvProgressFooter.setAlpha(0.4f);

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableConverter;
 import io.reactivex.ObservableTransformer;
@@ -35,5 +37,10 @@ public final class RxUtils {
             owner.getLifecycle().addObserver(observer);
             emitter.setCancellable(() -> owner.getLifecycle().removeObserver(observer));
         }));
+    }
+
+    /** An error handler for calls whose failure only leaves things as they were: it is logged. */
+    public static void onError(Throwable throwable) {
+        LogUtils.e(throwable.getMessage());
     }
 }

@@ -87,6 +87,10 @@ public class BookDetailsBean implements Serializable {
         this.coinUnlocked = coinUnlocked;
     }
 
+    public int getCountAdUnlocked() {
+        return countAdUnlocked;
+    }
+
     public void setCountAdUnlocked(int countAdUnlocked) {
         this.countAdUnlocked = countAdUnlocked;
     }

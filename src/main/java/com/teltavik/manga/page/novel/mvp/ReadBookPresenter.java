@@ -1,7 +1,9 @@
 package com.teltavik.manga.page.novel.mvp;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
+
+import app.util.ActivityJumper;
 import android.text.TextUtils;
 
 import app.novel.reader.base.db.ReadHistoryManager;
@@ -1020,7 +1022,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * book counts.
      */
     synchronized public boolean isChaptersReady() {
-        return chapterCache != null && chapterCache.isPrevLoaded() && chapterCache.isNextLoaded();
+        return chapterCache != null && chapterCache.isPrevLoaded() && chapterCache.isNextLoaded() && chapterCache.isCurChapterNotEmpty();
     }
 
 
@@ -1472,6 +1474,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     /** The chapter the screen opens at; the window is built there once the book's details arrive. */
     private int openChapter = 1;
+    /** The books on offer with pass cards (discover/V3/pass/card/recommend), named on leaving mid-task. */
     public List<BookRecommendBean> freePassInfo;
 
     public void loadInitialChapter(int chapter) {
@@ -1483,6 +1486,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     public void loadBookDetail() {
         loadBookDetail(chapterCache == null ? openChapter : getCurrentChapter());
+        Disposable disposable = ApiManager.getInstance().getApi().getNotFoundRecommend(String.valueOf(bookId))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(offer -> freePassInfo = offer.getItems(), Throwable::printStackTrace);
+        mDisposables.add(disposable);
     }
 
     /** The page of the current chapter whose text holds the character offset. */
@@ -1533,11 +1541,20 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         mDisposables.add(disposable);
     }
 
-    /** Buys the coin pack the retention offer names, for the chapter it was offered on. */
-    public void payForProduct(int chapterIndex, String productId) {
-        if (view instanceof Activity && autoUnlockProduct != null) {
-            GooglePayManager.getInstance().purchase((Activity) view, autoUnlockProduct.getType(), productId, autoUnlockProduct.getPrice());
+    /** Pays for the auto-unlock coin pack the other way the retention offer names (a web payment page). */
+    public void payForProduct(int index, String payType) {
+        if (autoUnlockProduct == null) {
+            return;
         }
+        JsonObject params = new JsonObject();
+        params.addProperty("productId", autoUnlockProduct.getProductId());
+        params.addProperty("bookId", bookId);
+        Disposable disposable = ("patrick".equals(payType) ? ApiManager.getInstance().getApi().createPatrickPayUrl(params)
+                : ApiManager.getInstance().getApi().createSpongeBobPayUrl(params))
+                .compose(IoScheduler.getInstance().getScheduler())
+                .compose(MainScheduler.getScheduler())
+                .subscribe(url -> ActivityJumper.openWeb((Context) view, url), error -> view.showMessage(error.getMessage()));
+        mDisposables.add(disposable);
     }
 
     @Override

@@ -86,6 +86,11 @@ public class ReaderStyle {
         return (int) (metrics().widthPixels - 2 * margin());
     }
 
+    /** Where a page's text box starts: below the header, which page mode 1 does not show. */
+    public float textTop() {
+        return margin() + (ReadPrefs.getInstance().getPageMode() == 1 ? 0 : px(TypedValue.COMPLEX_UNIT_DIP, HEADER_FOOTER_DP / 2f));
+    }
+
     /** Page mode 1 shows no header and footer, so its pages take their room. */
     public int textHeight() {
         float header = ReadPrefs.getInstance().getPageMode() == 1 ? 0 : px(TypedValue.COMPLEX_UNIT_DIP, HEADER_FOOTER_DP);

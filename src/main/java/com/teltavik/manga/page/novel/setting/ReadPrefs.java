@@ -53,7 +53,7 @@ public class ReadPrefs {
     public BookBackgroundBean getBookBackground() {
         boolean night = isNightMode();
         return new BookBackgroundBean(new BookBackgroundBean.BackgroundColor(
-                night ? R.color.book_read_color_night : R.color.book_read_color,
+                night ? R.color.book_page_bg_night : R.color.book_page_bg,
                 night ? R.color.book_page_font_night : R.color.book_page_font,
                 night ? 1 : 0,
                 night ? BookBackgroundBean.PageStyleType.BG_4 : BookBackgroundBean.PageStyleType.BG_0));

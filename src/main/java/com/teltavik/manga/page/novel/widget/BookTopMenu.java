@@ -18,7 +18,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
 
 import app.util.SpUtils;
-import app.novel.core.reader.page.setting.ReadPrefs;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
 
 import java.util.Locale;
 
