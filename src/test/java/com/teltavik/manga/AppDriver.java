@@ -92,6 +92,18 @@ final class AppDriver {
         idle(Duration.ofSeconds(2));
     }
 
+    /** Builds the activity the current screen started (as Android would) and lets it load. */
+    static Activity openNext(Application app) throws Exception {
+        Intent next = waitForStart(app);
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        Activity activity = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
+        drawn = activity.getWindow().getDecorView();
+        idle(Duration.ofMillis(500));
+        return activity;
+    }
+
     /** The text of every TextView that shows on screen, in layout order. */
     static List<String> visibleText(View view) {
         List<String> texts = new ArrayList<>();

@@ -41,6 +41,10 @@ final class Accounts {
         /** Per book: the paid chapters this user unlocked, and whether they unlock on their own. */
         final Map<Integer, Set<Integer>> unlocked = new ConcurrentHashMap<>();
         final Set<Integer> autoUnlock = new HashSet<>();
+        /** Per book: the chapter and the share of it last read; rewarded videos watched. Seconds read today. */
+        final Map<Integer, double[]> readPosition = new ConcurrentHashMap<>();
+        final Map<Integer, Integer> adUnlocks = new ConcurrentHashMap<>();
+        int todayReadTime;
 
         User(int id, String token, boolean guest) {
             this.id = id;

@@ -4,6 +4,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,9 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -33,12 +37,159 @@ final class ReaderRoutes {
 
     private final Routes routes;
     private final Catalog catalog;
+    private final Accounts accounts;
 
     ReaderRoutes(Routes routes, Catalog catalog, Accounts accounts) {
         this.routes = routes;
         this.catalog = catalog;
+        this.accounts = accounts;
         routes.routes.put("nc-novel-service/book/V2/download", routes.withUser(this::download));
         routes.routes.put("files/chapter", this::chapterZip);
+        routes.routes.put("nc-novel-service/book/v2/catalogues", this::catalogues);
+        routes.routes.put("nc-novel-service/book/detail", routes.withUser(this::detail));
+        routes.routes.put("nc-novel-service/book/chapter/unlock/info", routes.withUser(this::unlockInfo));
+        routes.routes.put("nc-novel-service/book/chapter/unlock/switch", routes.withUser(this::unlockSwitch));
+        routes.routes.put("nc-novel-service/book/unlock", routes.withUser(this::unlockChapter));
+        routes.routes.put("nc-novel-service/book/user/can/use/bonus/unlock", routes.withUser(this::canUseBonus));
+        routes.routes.put("nc-user-service/account/freePass/count", routes.withUser(this::freePassCount));
+        routes.routes.put("nc-user-service/account/read/product", call -> Routes.Answer.ok(
+                Routes.obj("type", 1, "productId", "auto_unlock_pack", "price", "4.99")));
+        routes.routes.put("nc-user-service/ad/video/start", routes.withUser((call, user) -> Routes.Answer.ok(null)));
+        routes.routes.put("nc-user-service/ad/video/finish", routes.withUser(this::videoFinish));
+        routes.routes.put("nc-novel-service/bookshelf/read/history/upload", routes.withUser(this::readHistory));
+        routes.routes.put("nc-user-service/activity/read/task/done", routes.withUser(this::readTime));
+        routes.routes.put("nc-user-service/activity/read/statistic", routes.withUser((call, user) -> Routes.Answer.ok(
+                Routes.obj("todayReadTime", user.todayReadTime))));
+        routes.routes.put("nc-user-service/task/read/task/list", call -> Routes.Answer.ok(Routes.obj("items", READ_TASKS)));
+        routes.routes.put("nc-user-service/feedback/bookDetail", routes.withUser(this::chapterReport));
+    }
+
+    /** Today's reading tasks: seconds to read and the bonus each earns. */
+    private static final List<Object> READ_TASKS = List.of(readTask(600, 10), readTask(1800, 30), readTask(3600, 60));
+
+    private static Object readTask(int seconds, int bonus) {
+        return Routes.obj("needTime", seconds, "awardList", List.of(Routes.obj("awardType", 1, "awardAmount", bonus)));
+    }
+
+    /** CataloguesBean of the chapters from minChapter on, each with the opening of its text as preview. */
+    private Routes.Answer catalogues(StubServer.Call call) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        if (book == null) {
+            return Routes.Answer.fail(404, "No such book");
+        }
+        List<Object> chapters = new ArrayList<>();
+        for (int n = Math.max(1, call.intParam("minChapter", 0)); n <= book.chapters.size(); n++) {
+            String text = Catalog.chapterText(book, n);
+            chapters.add(Routes.obj("chapter", n, "name", book.chapters.get(n - 1).title, "free", n <= book.freeChapters,
+                    "needCoin", book.chapterPrice, "needBonus", book.chapterPrice,
+                    "previewContent", text.substring(0, Math.min(PREVIEW_LENGTH, text.length()))));
+        }
+        return Routes.Answer.ok(chapters);
+    }
+
+    private static final int PREVIEW_LENGTH = 300;
+
+    /** BookDetailsBean as the reader reads it: the user's shelf state, position, video unlocks and catalogue. */
+    private Routes.Answer detail(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        if (book == null) {
+            return Routes.Answer.fail(404, "No such book");
+        }
+        Map<String, Object> item = routes.bookItem(book);
+        double[] position = user.readPosition.getOrDefault(book.id, new double[]{1, 0});
+        item.put("onBookshelf", user.shelf.stream().anyMatch(entry -> entry.bookId == book.id));
+        item.put("freeChapter", book.freeChapters);
+        item.put("isFree", book.freeChapters >= book.chapters.size());
+        item.put("progress", (int) position[0]);
+        item.put("percent", position[1]);
+        item.put("countAdUnlocked", user.adUnlocks.getOrDefault(book.id, 0));
+        List<Object> chapters = new ArrayList<>();
+        for (int n = 1; n <= book.chapters.size(); n++) {
+            chapters.add(Routes.obj("chapter", n, "name", book.chapters.get(n - 1).title, "free", isOpen(book, user, n),
+                    "needCoin", book.chapterPrice, "needBonus", book.chapterPrice));
+        }
+        item.put("catalogues", chapters);
+        return Routes.Answer.ok(item);
+    }
+
+    private Routes.Answer unlockInfo(StubServer.Call call, Accounts.User user) {
+        return Routes.Answer.ok(Routes.obj("autoUnlock", user.autoUnlock.contains(call.intParam("bookId", 0))));
+    }
+
+    private Routes.Answer unlockSwitch(StubServer.Call call, Accounts.User user) {
+        int bookId = call.intParam("bookId", 0);
+        if (call.intParam("switchOn", 0) == 1) {
+            user.autoUnlock.add(bookId);
+        } else {
+            user.autoUnlock.remove(bookId);
+        }
+        return Routes.Answer.ok(null);
+    }
+
+    /** Unlocks one chapter, paid the way type names (0 coins, 1 bonus, 3 coins then bonus, 4 a free pass). */
+    private Routes.Answer unlockChapter(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        int chapter = call.intParam("chapter", 0);
+        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+            return Routes.Answer.fail(404, "No such chapter");
+        }
+        if (!isOpen(book, user, chapter)) {
+            if (!pay(user, book, call.intParam("type", 0))) {
+                return Routes.Answer.fail(BALANCE_LOW, "Your balance is not enough");
+            }
+            unlock(user, book, chapter);
+        }
+        return Routes.Answer.ok(Routes.obj("coin", user.coin, "bonus", user.bonus, "freePass", user.freePass));
+    }
+
+    private Routes.Answer canUseBonus(StubServer.Call call, Accounts.User user) {
+        return Routes.Answer.ok(true);
+    }
+
+    private Routes.Answer freePassCount(StubServer.Call call, Accounts.User user) {
+        return Routes.Answer.ok(Routes.obj("general", user.freePass, "special", 0));
+    }
+
+    /** A rewarded video was watched to its end: the chapter opens, up to AD_UNLOCKS a book. */
+    private Routes.Answer videoFinish(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        int chapter = call.intParam("chapter", 0);
+        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+            return Routes.Answer.fail(404, "No such chapter");
+        }
+        int watched = user.adUnlocks.getOrDefault(book.id, 0);
+        if (watched >= AD_UNLOCKS) {
+            return Routes.Answer.fail(BALANCE_LOW, "No more video unlocks for this book");
+        }
+        user.adUnlocks.put(book.id, watched + 1);
+        unlock(user, book, chapter);
+        return Routes.Answer.ok(Routes.obj("countAdUnlocked", watched + 1, "awardType", 0));
+    }
+
+    static final int AD_UNLOCKS = 3;
+
+    /** The book was opened, or read up to a chapter and a share of it. */
+    private Routes.Answer readHistory(StubServer.Call call, Accounts.User user) {
+        JsonObject body = call.body;
+        if (body.has("bookId") && body.has("chapter")) {
+            user.readPosition.put(body.get("bookId").getAsInt(),
+                    new double[]{body.get("chapter").getAsInt(), body.has("percent") ? body.get("percent").getAsDouble() : 0});
+        }
+        return Routes.Answer.ok(null);
+    }
+
+    /** Seconds read since the last report count towards today's reading tasks. */
+    private Routes.Answer readTime(StubServer.Call call, Accounts.User user) {
+        JsonObject body = call.body;
+        user.todayReadTime += body.has("readTime") ? body.get("readTime").getAsInt() : 0;
+        return Routes.Answer.ok(null);
+    }
+
+    private Routes.Answer chapterReport(StubServer.Call call, Accounts.User user) {
+        JsonObject body = call.body;
+        accounts.addFeedback(new Accounts.Feedback(user.id, body.has("type") ? body.get("type").getAsInt() : 0,
+                body.has("desc") ? body.get("desc").getAsString() : "", body.toString(), System.currentTimeMillis()));
+        return Routes.Answer.ok(null);
     }
 
     /** The encoded ZipUrlBean of one chapter the user may read; a locked one opens by auto-unlock if set. */

@@ -335,7 +335,7 @@ final class Routes {
     // ---- shapes
 
     /** One book as the list beans read it (DiscoverItemBean, ColumnBookInfo.ColumnBookItem). */
-    private Map<String, Object> bookItem(Catalog.Book book) {
+    Map<String, Object> bookItem(Catalog.Book book) {
         return obj(
                 "bookId", book.id,
                 "bookName", book.name,

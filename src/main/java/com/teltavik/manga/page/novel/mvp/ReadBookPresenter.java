@@ -1,9 +1,7 @@
 package com.teltavik.manga.page.novel.mvp;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
-
-import app.util.ActivityJumper;
+import android.app.Activity;
 import android.text.TextUtils;
 
 import app.novel.reader.base.db.ReadHistoryManager;
@@ -1541,20 +1539,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         mDisposables.add(disposable);
     }
 
-    /** Pays for the auto-unlock coin pack the other way the retention offer names (a web payment page). */
-    public void payForProduct(int index, String payType) {
-        if (autoUnlockProduct == null) {
-            return;
+    /** Buys the coin pack the retention offer lists at index, through Google Play. */
+    public void payForProduct(int index, String productId) {
+        if (view instanceof Activity) {
+            GooglePayManager.getInstance().purchase((Activity) view, 0, productId, "");
         }
-        JsonObject params = new JsonObject();
-        params.addProperty("productId", autoUnlockProduct.getProductId());
-        params.addProperty("bookId", bookId);
-        Disposable disposable = ("patrick".equals(payType) ? ApiManager.getInstance().getApi().createPatrickPayUrl(params)
-                : ApiManager.getInstance().getApi().createSpongeBobPayUrl(params))
-                .compose(IoScheduler.getInstance().getScheduler())
-                .compose(MainScheduler.getScheduler())
-                .subscribe(url -> ActivityJumper.openWeb((Context) view, url), error -> view.showMessage(error.getMessage()));
-        mDisposables.add(disposable);
     }
 
     @Override
