@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,13 +93,17 @@ final class AppDriver {
         idle(Duration.ofSeconds(2));
     }
 
+    /** The last screen openNext built, to drive its lifecycle. */
+    static ActivityController<? extends Activity> opened;
+
     /** Builds the activity the current screen started (as Android would) and lets it load. */
     static Activity openNext(Application app) throws Exception {
         Intent next = waitForStart(app);
         if (next == null) {
             throw new AssertionError("no screen was started");
         }
-        Activity activity = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
+        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
+        Activity activity = opened.get();
         drawn = activity.getWindow().getDecorView();
         idle(Duration.ofMillis(500));
         return activity;

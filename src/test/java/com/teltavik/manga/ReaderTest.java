@@ -3,9 +3,17 @@ package com.teltavik.manga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.teltavik.manga.page.novel.ReadLastActivity;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
 
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
@@ -18,8 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.network.TestBackend;
+import app.novel.reader.base.db.ReadHistoryManager;
 import app.novel.reader.page.novel.cache.ChapterInfo;
 
 /**
@@ -60,5 +72,65 @@ public class ReaderTest {
         assertTrue(first.getContent().contains("The storm came in sideways"));
         assertEquals("Chapter 1 The Storm", ((TextView) reader.findViewById(R.id.tv_title_header)).getText().toString());
         assertTrue(AppDriver.visibleText(reader.getWindow().getDecorView()).toString(), ((TextView) reader.findViewById(R.id.tv_progress_footer)).getText().toString().startsWith("1/"));
+    }
+
+    @Test
+    public void turnPagesAndChaptersInBothPageModes() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        while (!header(reader).equals("Chapter 2 The Stranger")) {
+            tap(pageView, 0.9f);
+        }
+        assertTrue(footer(reader).startsWith("1/"));
+        AppDriver.until("the chapter after it is loaded on the way", () -> pages(reader).getItem(pages(reader).getItemCount() - 1).getChapter() == 3);
+        tap(pageView, 0.1f);
+        assertEquals("Chapter 1 The Storm", header(reader));
+        while (pageView.getLastSelectedPosition() > 0) {
+            tap(pageView, 0.1f);
+        }
+        tap(pageView, 0.1f);
+        assertEquals(reader.getString(R.string.txt_had_first_page), ShadowToast.getTextOfLatestToast());
+
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_mode_scroll).performClick();
+        AppDriver.idle(Duration.ofSeconds(1));
+        assertEquals(2, pageView.getPageMode());
+        assertEquals(2, ReadPrefs.getInstance().getPageMode());
+        reader.findViewById(R.id.book_page_menu).performClick();
+        while (!header(reader).equals("Chapter 2 The Stranger")) {
+            tap(pageView, 0.9f);
+        }
+
+        AppDriver.opened.pause();
+        AppDriver.until("the position is saved", () -> ReadHistoryManager.getInstance().getReadHistory(1) != null);
+        assertEquals(2, ReadHistoryManager.getInstance().getReadHistory(1).getProgress());
+    }
+
+    @Test
+    public void theEndOfTheLastChapterOpensTheEndScreen() throws Exception {
+        ReadBookActivity reader = openBook(2, 1);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            tap(pageView, 0.9f);
+        }
+        assertEquals(ReadLastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String header(ReadBookActivity reader) {
+        return ((TextView) reader.findViewById(R.id.tv_title_header)).getText().toString();
+    }
+
+    private static String footer(ReadBookActivity reader) {
+        return ((TextView) reader.findViewById(R.id.tv_progress_footer)).getText().toString();
+    }
+
+    /** A tap on the page at the given share of its width, as a finger does. */
+    static void tap(View view, float xShare) throws InterruptedException {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() * xShare;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(Duration.ofMillis(300));
     }
 }
