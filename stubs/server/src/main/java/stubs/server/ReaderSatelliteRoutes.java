@@ -1,0 +1,172 @@
+// Stand-in for the app's backend: the reader's side paths. Rewarded videos that unlock a chapter,
+// the share task, chapter reports, the quick-pay offer, and batch unlocks whose chapter payloads
+// are encoded like book/V2/download's.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+
+final class ReaderSatelliteRoutes {
+
+    /** The share task's bonus, paid once per user. */
+    static final int SHARE_AWARD = 10;
+    /** The batches on offer: unlockType, chapters (-1 every locked one left), discount in percent. */
+    private static final int[][] BATCHES = {{1, 1, 0}, {10, 10, 10}, {0, -1, 20}};
+
+    private static final Gson GSON = new Gson();
+
+    private final Routes routes;
+    private final Catalog catalog;
+    private final Accounts accounts;
+    /** Per user: the chapters ("book:chapter") whose rewarded video started and did not finish yet. */
+    private final Map<Integer, Set<String>> videosStarted = new ConcurrentHashMap<>();
+    /** Per user and book: how many chapters a video unlocked. */
+    private final Map<String, Integer> videoUnlocks = new ConcurrentHashMap<>();
+    private final Set<Integer> shared = ConcurrentHashMap.newKeySet();
+
+    ReaderSatelliteRoutes(Routes routes, Catalog catalog, Accounts accounts) {
+        this.routes = routes;
+        this.catalog = catalog;
+        this.accounts = accounts;
+        Map<String, Routes.Route> table = routes.routes;
+        table.put("nc-user-service/ad/video/start", forBooks(table.get("nc-user-service/ad/video/start"), this::videoStart));
+        table.put("nc-user-service/ad/video/finish", forBooks(table.get("nc-user-service/ad/video/finish"), this::videoFinish));
+        table.put("nc-user-service/task/share/done", routes.withUser(this::shareDone));
+        table.put("nc-user-service/feedback/bookDetail", this::chapterReport);
+        table.put("nc-user-service/pay/showBikiniBottom", routes.withUser(this::quickPay));
+        table.put("nc-novel-service/book/batchUnlockConsume", routes.withUser(this::batchConsume));
+        table.put("nc-novel-service/book/V2/batchUnlock", routes.withUser(this::batchUnlock));
+    }
+
+    /** A book's videos (bookId > 0) are answered here; others (the rewards page's) by the route before. */
+    private Routes.Route forBooks(Routes.Route other, Routes.UserRoute bookRoute) {
+        Routes.Route books = routes.withUser(bookRoute);
+        return call -> call.intParam("bookId", 0) > 0 || other == null ? books.answer(call) : other.answer(call);
+    }
+
+    private Routes.Answer videoStart(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        int chapter = call.intParam("chapter", 0);
+        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+            return Routes.Answer.fail(404, "No such chapter");
+        }
+        videosStarted.computeIfAbsent(user.id, id -> new HashSet<>()).add(book.id + ":" + chapter);
+        return Routes.Answer.ok(null);
+    }
+
+    /** VideoRewardBean: the watched video unlocks the chapter it was started for. */
+    private Routes.Answer videoFinish(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        int chapter = call.intParam("chapter", 0);
+        Set<String> started = videosStarted.getOrDefault(user.id, Set.of());
+        if (book == null || !started.remove(book.id + ":" + chapter)) {
+            return Routes.Answer.fail(400, "No video was started for this chapter");
+        }
+        String key = user.id + ":" + book.id;
+        if (!ReaderRoutes.isOpen(book, user, chapter)) {
+            ReaderRoutes.unlock(user, book, chapter);
+            videoUnlocks.merge(key, 1, Integer::sum);
+        }
+        return Routes.Answer.ok(Routes.obj("countAdUnlocked", videoUnlocks.getOrDefault(key, 0), "award", "0",
+                "awardType", 0));
+    }
+
+    /** AddBookshelf: the share task pays its award the first time only. */
+    private Routes.Answer shareDone(StubServer.Call call, Accounts.User user) {
+        int award = shared.add(user.id) ? SHARE_AWARD : 0;
+        user.bonus += award;
+        return Routes.Answer.ok(Routes.obj("awardAmount", award, "awardType", 1));
+    }
+
+    private Routes.Answer chapterReport(StubServer.Call call) {
+        JsonObject body = call.body;
+        Accounts.User user = accounts.byToken(call.token);
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        String desc = body.has("desc") ? body.get("desc").getAsString() : "";
+        accounts.addFeedback(new Accounts.Feedback(user == null ? 0 : user.id, type, desc, body.toString(),
+                System.currentTimeMillis()));
+        return Routes.Answer.ok(null);
+    }
+
+    /** BikiniBottomBean: the quick-pay offer is shown to every user, with their coin balance. */
+    private Routes.Answer quickPay(StubServer.Call call, Accounts.User user) {
+        return Routes.Answer.ok(Routes.obj("show", true, "coin", user.coin));
+    }
+
+    /** UnlockConsume list: the batches that still have locked chapters from startChapterIndex on. */
+    private Routes.Answer batchConsume(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        if (book == null) {
+            return Routes.Answer.fail(404, "No such book");
+        }
+        List<Integer> locked = locked(book, user, call.intParam("startChapterIndex", 1));
+        List<Object> items = new ArrayList<>();
+        for (int[] batch : BATCHES) {
+            int count = batch[1] < 0 ? locked.size() : batch[1];
+            if (!locked.isEmpty() && (batch[1] < 0 || count < locked.size())) {
+                items.add(Routes.obj("unlockType", batch[0], "unlockChapterNum", batch[1], "discount", batch[2],
+                        "chapterNum", count, "coinConsume", price(book, count, batch[2])));
+            }
+        }
+        return Routes.Answer.ok(items);
+    }
+
+    /** The batch's chapters, paid in coins, as their encoded ZipUrlBean list, last chapter first. */
+    private Routes.Answer batchUnlock(StubServer.Call call, Accounts.User user) {
+        JsonObject body = call.body;
+        Catalog.Book book = catalog.book(body.has("bookId") ? body.get("bookId").getAsInt() : 0);
+        int type = body.has("unlockType") ? body.get("unlockType").getAsInt() : -1;
+        int[] batch = null;
+        for (int[] each : BATCHES) {
+            if (each[0] == type) {
+                batch = each;
+            }
+        }
+        if (book == null || batch == null) {
+            return Routes.Answer.fail(404, "No such batch");
+        }
+        List<Integer> locked = locked(book, user, body.has("startChapterIndex") ? body.get("startChapterIndex").getAsInt() : 1);
+        List<Integer> chapters = locked.subList(0, batch[1] < 0 ? locked.size() : Math.min(batch[1], locked.size()));
+        if (chapters.isEmpty()) {
+            return Routes.Answer.fail(400, "These chapters are unlocked already");
+        }
+        int cost = price(book, chapters.size(), batch[2]);
+        if (user.coin < cost) {
+            return Routes.Answer.fail(ReaderRoutes.BALANCE_LOW, "Your balance is not enough");
+        }
+        user.coin -= cost;
+        List<Object> zips = new ArrayList<>();
+        for (int i = chapters.size() - 1; i >= 0; i--) {
+            int chapter = chapters.get(i);
+            ReaderRoutes.unlock(user, book, chapter);
+            CRC32 crc = new CRC32();
+            crc.update(ReaderRoutes.zip(book, chapter));
+            zips.add(Routes.obj("chapter", chapter, "name", book.chapters.get(chapter - 1).title,
+                    "url", routes.url("files/chapter?bookId=" + book.id + "&chapter=" + chapter),
+                    "crc", crc.getValue(), "unzipCode", "", "encryptVersion", 0));
+        }
+        return Routes.Answer.ok(ReaderRoutes.encode(GSON.toJson(zips), routes.sign));
+    }
+
+    private static List<Integer> locked(Catalog.Book book, Accounts.User user, int from) {
+        List<Integer> locked = new ArrayList<>();
+        for (int chapter = Math.max(from, 1); chapter <= book.chapters.size(); chapter++) {
+            if (!ReaderRoutes.isOpen(book, user, chapter)) {
+                locked.add(chapter);
+            }
+        }
+        return locked;
+    }
+
+    private static int price(Catalog.Book book, int chapters, int discount) {
+        return chapters * book.chapterPrice * (100 - discount) / 100;
+    }
+}
