@@ -119,7 +119,7 @@ final class ReaderSatelliteRoutes {
         return Routes.Answer.ok(items);
     }
 
-    /** The batch's chapters, paid in coins, as their encoded ZipUrlBean list, last chapter first. */
+    /** The batch's chapters, paid in coins and then bonus, as their encoded ZipUrlBean list, last chapter first. */
     private Routes.Answer batchUnlock(StubServer.Call call, Accounts.User user) {
         JsonObject body = call.body;
         Catalog.Book book = catalog.book(body.has("bookId") ? body.get("bookId").getAsInt() : 0);
@@ -139,10 +139,12 @@ final class ReaderSatelliteRoutes {
             return Routes.Answer.fail(400, "These chapters are unlocked already");
         }
         int cost = price(book, chapters.size(), batch[2]);
-        if (user.coin < cost) {
+        if (user.coin + user.bonus < cost) {
             return Routes.Answer.fail(ReaderRoutes.BALANCE_LOW, "Your balance is not enough");
         }
-        user.coin -= cost;
+        int fromCoins = Math.min(user.coin, cost);
+        user.coin -= fromCoins;
+        user.bonus -= cost - fromCoins;
         List<Object> zips = new ArrayList<>();
         for (int i = chapters.size() - 1; i >= 0; i--) {
             int chapter = chapters.get(i);

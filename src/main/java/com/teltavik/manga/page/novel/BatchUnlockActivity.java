@@ -54,7 +54,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<BatchUnlockPresenterImp
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_start_chapter)).setText(getString(R.string.batch_unlock_from, startChapter));
         ((TextView) findViewById(R.id.tv_balance)).setText(getString(R.string.batch_unlock_balance,
-                SpUtils.getInt("balance_coin", 0)));
+                SpUtils.getInt("balance_coin", 0), SpUtils.getInt("balance_bonus", 0)));
         CheckBox cbAutoUnlock = findViewById(R.id.cb_auto_unlock);
         cbAutoUnlock.setChecked(SpUtils.getBoolean("is_auto_unlock_" + bookId, false));
         cbAutoUnlock.setOnCheckedChangeListener((button, checked) -> mPresenter.setAutoUnlock(bookId, checked));
