@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,8 +25,6 @@ final class ReaderSatelliteRoutes {
     private final Routes routes;
     private final Catalog catalog;
     private final Accounts accounts;
-    /** Per user: the chapters ("book:chapter") whose rewarded video started and did not finish yet. */
-    private final Map<Integer, Set<String>> videosStarted = new ConcurrentHashMap<>();
     /** Per user and book: how many chapters a video unlocked. */
     private final Map<String, Integer> videoUnlocks = new ConcurrentHashMap<>();
     private final Set<Integer> shared = ConcurrentHashMap.newKeySet();
@@ -58,17 +55,15 @@ final class ReaderSatelliteRoutes {
         if (book == null || chapter < 1 || chapter > book.chapters.size()) {
             return Routes.Answer.fail(404, "No such chapter");
         }
-        videosStarted.computeIfAbsent(user.id, id -> new HashSet<>()).add(book.id + ":" + chapter);
         return Routes.Answer.ok(null);
     }
 
-    /** VideoRewardBean: the watched video unlocks the chapter it was started for. */
+    /** VideoRewardBean: the watched video unlocks its chapter. */
     private Routes.Answer videoFinish(StubServer.Call call, Accounts.User user) {
         Catalog.Book book = catalog.book(call.intParam("bookId", 0));
         int chapter = call.intParam("chapter", 0);
-        Set<String> started = videosStarted.getOrDefault(user.id, Set.of());
-        if (book == null || !started.remove(book.id + ":" + chapter)) {
-            return Routes.Answer.fail(400, "No video was started for this chapter");
+        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+            return Routes.Answer.fail(404, "No such chapter");
         }
         String key = user.id + ":" + book.id;
         if (!ReaderRoutes.isOpen(book, user, chapter)) {
