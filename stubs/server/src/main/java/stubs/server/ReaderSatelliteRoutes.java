@@ -1,6 +1,5 @@
-// Stand-in for the app's backend: the reader's side paths. Rewarded videos that unlock a chapter,
-// the share task, chapter reports, the quick-pay offer, and batch unlocks whose chapter payloads
-// are encoded like book/V2/download's.
+// Stand-in for the app's backend: the reader's side paths. The share task, the quick-pay offer,
+// and batch unlocks whose chapter payloads are encoded like book/V2/download's.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -24,54 +23,16 @@ final class ReaderSatelliteRoutes {
 
     private final Routes routes;
     private final Catalog catalog;
-    private final Accounts accounts;
-    /** Per user and book: how many chapters a video unlocked. */
-    private final Map<String, Integer> videoUnlocks = new ConcurrentHashMap<>();
     private final Set<Integer> shared = ConcurrentHashMap.newKeySet();
 
-    ReaderSatelliteRoutes(Routes routes, Catalog catalog, Accounts accounts) {
+    ReaderSatelliteRoutes(Routes routes, Catalog catalog) {
         this.routes = routes;
         this.catalog = catalog;
-        this.accounts = accounts;
         Map<String, Routes.Route> table = routes.routes;
-        table.put("nc-user-service/ad/video/start", forBooks(table.get("nc-user-service/ad/video/start"), this::videoStart));
-        table.put("nc-user-service/ad/video/finish", forBooks(table.get("nc-user-service/ad/video/finish"), this::videoFinish));
         table.put("nc-user-service/task/share/done", routes.withUser(this::shareDone));
-        table.put("nc-user-service/feedback/bookDetail", this::chapterReport);
         table.put("nc-user-service/pay/showBikiniBottom", routes.withUser(this::quickPay));
         table.put("nc-novel-service/book/batchUnlockConsume", routes.withUser(this::batchConsume));
         table.put("nc-novel-service/book/V2/batchUnlock", routes.withUser(this::batchUnlock));
-    }
-
-    /** A book's videos (bookId > 0) are answered here; others (the rewards page's) by the route before. */
-    private Routes.Route forBooks(Routes.Route other, Routes.UserRoute bookRoute) {
-        Routes.Route books = routes.withUser(bookRoute);
-        return call -> call.intParam("bookId", 0) > 0 || other == null ? books.answer(call) : other.answer(call);
-    }
-
-    private Routes.Answer videoStart(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
-        int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
-            return Routes.Answer.fail(404, "No such chapter");
-        }
-        return Routes.Answer.ok(null);
-    }
-
-    /** VideoRewardBean: the watched video unlocks its chapter. */
-    private Routes.Answer videoFinish(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
-        int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
-            return Routes.Answer.fail(404, "No such chapter");
-        }
-        String key = user.id + ":" + book.id;
-        if (!ReaderRoutes.isOpen(book, user, chapter)) {
-            ReaderRoutes.unlock(user, book, chapter);
-            videoUnlocks.merge(key, 1, Integer::sum);
-        }
-        return Routes.Answer.ok(Routes.obj("countAdUnlocked", videoUnlocks.getOrDefault(key, 0), "award", "0",
-                "awardType", 0));
     }
 
     /** AddBookshelf: the share task pays its award the first time only. */
@@ -79,16 +40,6 @@ final class ReaderSatelliteRoutes {
         int award = shared.add(user.id) ? SHARE_AWARD : 0;
         user.bonus += award;
         return Routes.Answer.ok(Routes.obj("awardAmount", award, "awardType", 1));
-    }
-
-    private Routes.Answer chapterReport(StubServer.Call call) {
-        JsonObject body = call.body;
-        Accounts.User user = accounts.byToken(call.token);
-        int type = body.has("type") ? body.get("type").getAsInt() : 0;
-        String desc = body.has("desc") ? body.get("desc").getAsString() : "";
-        accounts.addFeedback(new Accounts.Feedback(user == null ? 0 : user.id, type, desc, body.toString(),
-                System.currentTimeMillis()));
-        return Routes.Answer.ok(null);
     }
 
     /** BikiniBottomBean: the quick-pay offer is shown to every user, with their coin balance. */

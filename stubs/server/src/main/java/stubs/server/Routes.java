@@ -81,7 +81,7 @@ final class Routes {
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
         new ReaderRoutes(this, catalog, accounts);
-        new ReaderSatelliteRoutes(this, catalog, accounts);
+        new ReaderSatelliteRoutes(this, catalog);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
