@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.network.ApiManager;
+import app.novel.reader.base.db.ReadHistoryManager;
+import app.novel.reader.page.novel.cache.ChapterCacheManager;
 import app.network.NovelApi;
 import app.network.TestBackend;
 import app.network.transformer.ResponseTransformer;
@@ -54,7 +56,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
 
-        Activity detail = AppDriver.next(app);
+        Activity detail = AppDriver.shows(AppDriver.openNext(app));
         BookDetailsBean book = api.getBookDetails("3").compose(ResponseTransformer.handleResult()).blockingFirst();
         List<String> shown = AppDriver.visibleText(detail.getWindow().getDecorView());
         assertTrue(detail instanceof BookDetailActivity);
@@ -66,13 +68,16 @@ public class BookDetailTest {
         String recommended = api.getLastReadRecommend(3).compose(ResponseTransformer.handleResult())
                 .blockingFirst().getItems().get(0).getBookName();
         shows(shown, recommended);
+        // The detail keeps the book's position and fetches its first chapter for the reader.
+        assertEquals(book.getProgress(), ReadHistoryManager.getInstance().getReadHistory(3).getProgress());
+        AppDriver.until("the first chapter cached", () -> ChapterCacheManager.getInstance().hasCache(3, book.getCatalogues().get(0)));
     }
 
     @Test
     public void addThenRemoveChangesTheShelf() throws Exception {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
-        Activity detail = AppDriver.next(app);
+        Activity detail = AppDriver.shows(AppDriver.openNext(app));
         AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_add));
         detail.finish();
 
@@ -80,7 +85,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 0);
         assertTrue(shelf(main).contains("Midnight at Harbor Street"));
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
-        detail = AppDriver.next(app);
+        detail = AppDriver.shows(AppDriver.openNext(app));
         AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_remove));
         assertEquals(detail.getString(R.string.removed_from_bookshelf), ShadowToast.getTextOfLatestToast());
         detail.finish();
@@ -101,9 +106,9 @@ public class BookDetailTest {
     public void aTakenDownBookShowsTheNotFoundScreen() throws Exception {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "The Vanished Atlas");
-        AppDriver.next(app);
+        AppDriver.shows(AppDriver.openNext(app));
 
-        Activity notFound = AppDriver.next(app);
+        Activity notFound = AppDriver.shows(AppDriver.openNext(app));
         assertTrue(notFound instanceof NotFoundBookActivity);
         List<String> shown = AppDriver.visibleText(notFound.getWindow().getDecorView());
         shows(shown, notFound.getString(R.string.not_found_book_title));
@@ -117,7 +122,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "All Stories");
 
-        DiscoverListActivity list = (DiscoverListActivity) AppDriver.next(app);
+        DiscoverListActivity list = (DiscoverListActivity) AppDriver.shows(AppDriver.openNext(app));
         assertEquals(30, list.bookAdapter.getData().size());
         list.mRefreshLayout.autoLoadMore();
         AppDriver.until("the second page", () -> list.bookAdapter.getData().size() > 30);

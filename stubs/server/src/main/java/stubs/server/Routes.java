@@ -23,7 +23,7 @@ final class Routes {
         final byte[] bytes;
         final String contentType;
 
-        private Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
+        Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
             this.code = code;
             this.msg = msg;
             this.data = data;
@@ -54,9 +54,9 @@ final class Routes {
     private final Accounts accounts;
     private final Supplier<String> baseUrl;
     /** The chapter payload key that common/init hands out; new on every server start. */
-    private final String sign = randomKey(16);
+    final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
         this.catalog = catalog;
@@ -80,6 +80,8 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
+        new ReaderRoutes(this, catalog, accounts);
+        new ReaderSatelliteRoutes(this, catalog);
         new BookRoutes(this, catalog, accounts).register(routes);
     }
 
@@ -362,7 +364,7 @@ final class Routes {
                 "bookId", banner.bookId);
     }
 
-    private String url(String path) {
+    String url(String path) {
         return baseUrl.get() + path;
     }
 

@@ -17,16 +17,16 @@ import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
-// import com.landerel.lite.model.PageLoader;
+import app.novel.reader.page.novel.cache.ChapterCacheManager;
 import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 import com.teltavik.manga.page.novel.bean.RemoveBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-// import download.DownloadManager;
+import com.teltavik.manga.base.cache.BookCacheManager;
 
 import java.util.List;
 
-// import history.ReadHistoryManager;
+import app.novel.reader.base.db.ReadHistoryManager;
 
 import app.network.ApiManager;
 import app.network.io.IoScheduler;
@@ -34,7 +34,7 @@ import app.network.io.IoScheduler;
 import app.network.transformer.ResponseTransformer;
 
 import app.util.SpUtils;
-// import utils.CryptoUtils;
+import app.novel.reader.base.util.CryptoUtils;
 
 import app.ui.reader.novel.mvp.contract.IBookDetailPresenter;
 import app.ui.reader.novel.mvp.contract.BookDetailView;
@@ -222,9 +222,9 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         if (cataloguesBeans != null) {
             if (cataloguesBeans.size() > 0) {
                 // The first chapter is fetched only when it is not already cached.
-                // if (!PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
-                    // preloadFirstChapter(bookId, cataloguesBeans);
-                // }
+                if (!ChapterCacheManager.getInstance().hasCache(bookId, cataloguesBeans.get(0))) {
+                    preloadFirstChapter(bookId, cataloguesBeans);
+                }
             }
             mView.bookCatalogData(bookId, cataloguesBeans);
         }
@@ -281,19 +281,19 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         bean.setBookId(bookId);
         bean.setPercent(percent);
         bean.setProgress(pr);
-        // ReadHistoryManager.getInstance()
-                // .insert(bean)
-                // .subscribe(b -> LogUtils.d("insertReadHistory success"),
-                        // Throwable::printStackTrace);
+        ReadHistoryManager.getInstance()
+                .insert(bean)
+                .subscribe(b -> LogUtils.d("insertReadHistory success"),
+                        Throwable::printStackTrace);
     }
     
     public void preloadFirstChapter(int bookId, List<CataloguesBean> cataloguesBeans) {
         // Callable on its own, since it repeats the null, empty and cache checks itself.
         if (cataloguesBeans == null || cataloguesBeans.size() == 0)
             return;
-        // if (PageLoader.get().isChapterCached(bookId, cataloguesBeans.get(0))) {
-            // return;
-        // }
+        if (ChapterCacheManager.getInstance().hasCache(bookId, cataloguesBeans.get(0))) {
+            return;
+        }
         Disposable disposable = ApiManager.getInstance().getApiService()
                 .getChapterDownloadUrl(bookId, 1)
                 .compose(IoScheduler.getInstance().applySchedulers())
@@ -301,8 +301,8 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                     if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
                         // The data is decrypted with the "config_sign" key. An empty result or a
                         // null bean queues no download.
-                        String decryptData = null; // CryptoUtils.decrypt(httpResponse.getData(),
-                                // SpUtils.getString("config_sign", ""));
+                        String decryptData = CryptoUtils.decrypt(httpResponse.getData(),
+                                SpUtils.getString("config_sign", ""));
                         String logString = "loadFirstChapterOne: decryptData = " + decryptData;
                         if (TextUtils.isEmpty(decryptData)) {
                             return;
@@ -310,9 +310,9 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                         ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
                         if (zipUrlBean != null) {
                             // The single chapter goes to the download queue tagged "book_detail".
-                            // DownloadManager.instance.handleNextTask(String.valueOf(bookId),
-                                    // zipUrlBean,
-                                    // "book_detail");
+                            BookCacheManager.instance.handleNextTask(String.valueOf(bookId),
+                                    zipUrlBean,
+                                    "book_detail");
                         }
                         
                     }
