@@ -3,6 +3,7 @@
 package stubs.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,13 @@ final class Accounts {
         final boolean guest;
         String nickname;
         String email = "";
+        String avatar = "";
+        String birthday = "";
+        int gender;
+        /** Rewards tasks done (each pays once), open top-up orders by number, preference tag ids. */
+        final Set<String> tasksDone = new HashSet<>();
+        final Map<String, String> openOrders = new HashMap<>();
+        final List<Integer> preferenceTags = new ArrayList<>();
         int coin;
         int bonus;
         int freePass;

@@ -38,13 +38,17 @@ final class Routes {
         static Answer fail(int code, String msg) {
             return new Answer(code, msg, null, null, null);
         }
+
+        static Answer file(byte[] bytes, String contentType) {
+            return bytes == null ? null : new Answer(0, null, null, bytes, contentType);
+        }
     }
 
-    private interface Route {
+    interface Route {
         Answer answer(StubServer.Call call);
     }
 
-    private interface UserRoute {
+    interface UserRoute {
         Answer answer(StubServer.Call call, Accounts.User user);
     }
 
@@ -57,6 +61,7 @@ final class Routes {
     private final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final RewardsRoutes rewards;
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
         this.catalog = catalog;
@@ -80,19 +85,20 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
+        rewards = new RewardsRoutes(this, baseUrl, routes);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
     Answer answer(String path, StubServer.Call call) {
         if (path.startsWith("static/")) {
-            byte[] bytes = Catalog.staticFile(path);
+            byte[] bytes = path.startsWith(RewardsRoutes.UPLOADS) ? rewards.upload(path) : Catalog.staticFile(path);
             return bytes == null ? null : new Answer(0, null, null, bytes, "image/png");
         }
         Route route = routes.get(path);
         return route == null ? null : route.answer(call);
     }
 
-    private Route withUser(UserRoute route) {
+    Route withUser(UserRoute route) {
         return call -> {
             if (call.token == null || call.token.isEmpty()) {
                 return Answer.fail(401, "Please log in first");
@@ -137,9 +143,9 @@ final class Routes {
         return Answer.ok(obj(
                 "userId", user.id,
                 "nickname", user.nickname,
-                "avatar", "",
-                "birthday", "",
-                "gender", 0,
+                "avatar", user.avatar,
+                "birthday", user.birthday,
+                "gender", user.gender,
                 "email", user.email,
                 "contactEmail", user.email,
                 "emailRegister", !user.guest,
@@ -374,7 +380,7 @@ final class Routes {
         return new ArrayList<>(list.subList(from, Math.min(from + Math.max(limit, 0), list.size())));
     }
 
-    private static Map<String, Object> obj(Object... keysAndValues) {
+    static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

@@ -70,8 +70,11 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath().substring(1);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             Call call = new Call(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
-                    body(exchange), exchange.getRequestHeaders().getFirst("token"));
+                    body(raw), exchange.getRequestHeaders().getFirst("token"));
+            call.raw = raw;
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             Routes.Answer answer = routes.answer(path, call);
             if (answer == null) {
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
@@ -125,8 +128,8 @@ public final class StubServer {
         return map;
     }
 
-    private static JsonObject body(HttpExchange exchange) throws IOException {
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+    private static JsonObject body(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             return JsonParser.parseString(text).getAsJsonObject();
         }
@@ -139,6 +142,9 @@ public final class StubServer {
         final Map<String, String> query;
         final JsonObject body;
         final String token;
+        /** The body as sent, and its Content-Type (for a multipart upload). */
+        byte[] raw = new byte[0];
+        String contentType;
 
         Call(String method, Map<String, String> query, JsonObject body, String token) {
             this.method = method;

@@ -1,6 +1,6 @@
 // Stands in for Google Play Billing's com.android.billingclient.api.BillingClient (no registry serves
 // the library). There is no Play Store here: it connects, lists the asked products, and every purchase
-// flow ends unpaid (USER_CANCELED).
+// flow ends unpaid (USER_CANCELED), unless a test has called payNextPurchaseForTest.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,11 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
     private final PurchasesUpdatedListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private static Purchase sTestPurchase;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         mListener = listener;
@@ -35,7 +37,22 @@ public class BillingClient {
         mHandler.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), list));
     }
 
+    /**
+     * For a test only: the next purchase flow is paid, as this order and token. The app never
+     * calls this.
+     */
+    public static void payNextPurchaseForTest(String orderId, String purchaseToken) {
+        sTestPurchase = new Purchase(orderId, purchaseToken);
+    }
+
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        Purchase paid = sTestPurchase;
+        sTestPurchase = null;
+        if (paid != null) {
+            mHandler.post(() -> mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK),
+                    Collections.singletonList(paid)));
+            return new BillingResult(BillingResponseCode.OK);
+        }
         mHandler.post(() -> mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
         return new BillingResult(BillingResponseCode.OK);
     }

@@ -1,5 +1,5 @@
 // Stands in for Google Play Billing's com.android.billingclient.api.Purchase: one paid purchase.
-// The stand-in BillingClient never makes one.
+// The stand-in BillingClient makes one only when a test asks it to.
 package com.android.billingclient.api;
 
 public class Purchase {

@@ -1,13 +1,13 @@
-package com.landerel.lite.page.mine.mvp;
+package com.teltavik.manga.page.mine.mvp;
 
-import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.page.h5.bean.FilePathBean;
@@ -20,9 +20,9 @@ import app.network.io.IoScheduler;
 
 import app.network.transformer.ResponseTransformer;
 
-import u30070o.OoO08o_2;
-import u30070o.ou30070u30078ou3007_2;
-import u30070o.u3007Ou3007;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.blankj.utilcode.util.LogUtils;
 import app.util.ToastUtils;
@@ -31,7 +31,7 @@ import dialog.LoadingDialogManager;
 
 import app.module.main.page.mine.contract.IProfilePresenter;
 import app.module.main.page.mine.contract.IProfileView;
-import app.net.request.RequestParams;
+import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
@@ -53,14 +53,14 @@ public class ProfilePresenter extends BasePresenterImp<IProfileView> implements 
     public void getProfile() {
         // handleResult unwraps the response, so the success handler receives the AccountBean
         // itself.
-        u3007Ooo disposable = ApiClient.getInstance().getApi().getAccountInfo()
-                .Oo0(RxSchedulers.getInstance().ioToMain())
-                .Oo0(ResultTransformer.handleResult())
-                .O〇8O08OOo(
+        Disposable disposable = ApiManager.getInstance().getApi().getAccountInfo()
+                .compose(IoScheduler.ioToMain())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(
                         bean -> showProfile(bean),
                         error -> showProfileError(error)
                 );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -85,31 +85,31 @@ public class ProfilePresenter extends BasePresenterImp<IProfileView> implements 
     public void uploadAvatar(File file) {
         // The file is sent as multipart/form-data in a part named "image", under its own file
         // name.
-        u3007Ou3007 requestFile = u3007Ou3007.create(
-                ou30070u30078ou3007_2.〇O("multipart/form-data"),
+        RequestBody requestFile = RequestBody.create(
+                MediaType.parse("multipart/form-data"),
                 file
         );
 
-        OoO08o_2.u3007O8 body = OoO08o_2.u3007O8.〇Ooo(
+        MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "image",
                 file.getName(),
                 requestFile
         );
 
-        u3007Ooo disposable = ApiClient.getInstance().getApi().uploadImage(body)
-                .Oo0(RxSchedulers.getInstance().ioToMain())
-                .Oo0(ResultTransformer.handleResult())
-                .O〇8O08OOo(
+        Disposable disposable = ApiManager.getInstance().getApi().uploadImage(body)
+                .compose(IoScheduler.ioToMain())
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(
                         bean -> applyAvatar(bean),
                         throwable -> {
                             // Only the error path dismisses the shared loading dialog. The success
                             // path does not touch it.
                             LoadingDialogManager.getInstance().dismiss();
-                            DebugLog.d("throwable::" + throwable.getMessage());
-                            ToastHelper.show(R.string.PELScOvgrQ);
+                            LogUtils.d("throwable::" + throwable.getMessage());
+                            ToastUtils.showToast(R.string.PELScOvgrQ);
                         }
                 );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -124,22 +124,22 @@ public class ProfilePresenter extends BasePresenterImp<IProfileView> implements 
     @Override
     public void updateProfile(Context context, String avatar, String nickname,
                               int gender, String birthday, String email) {
-        // Every call sends all five fields, and gender goes as an int through putInt.
-        RequestParams params = new RequestParams();
-        params.put("avatar", avatar);
-        params.put("nickname", nickname);
-        params.putInt("gender", gender);
-        params.put("birthday", birthday);
-        params.put("email", email);
+        // Every call sends all five fields, and gender goes as an int.
+        JsonObject params = new JsonObject();
+        params.addProperty("avatar", avatar);
+        params.addProperty("nickname", nickname);
+        params.addProperty("gender", gender);
+        params.addProperty("birthday", birthday);
+        params.addProperty("email", email);
 
-        u3007Ooo disposable = ApiClient.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .updateProfile(params)
-                .Oo0(RxSchedulers.getInstance().ioToMain())
-                .O〇8O08OOo(
+                .compose(IoScheduler.ioToMain())
+                .subscribe(
                         response -> handleUpdateResponse(context, response),
                         error -> showUpdateError(error)
                 );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
