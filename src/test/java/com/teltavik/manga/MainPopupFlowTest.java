@@ -56,7 +56,6 @@ public class MainPopupFlowTest {
         int award = api.guestLogin().compose(ResponseTransformer.handleResult()).blockingFirst().getAwardBonus();
         MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
 
-        assertSame(main.registerDialog, ShadowDialog.getLatestDialog());
         assertTrue(main.registerDialog.isShowing());
         assertEquals(main.getString(R.string.congratulations_on_getting_n_bonus, award),
                 ((TextView) main.registerDialog.findViewById(R.id.tv_title)).getText().toString());

@@ -37,6 +37,7 @@ import com.teltavik.manga.kotlin.widget.URLSVGAImageView;
 import com.teltavik.manga.page.discover.DiscoverTabFragment;
 import com.teltavik.manga.page.genres.GenresTabFragment;
 import com.teltavik.manga.page.library.LibraryFragment;
+import com.teltavik.manga.page.main.preferences.PreferenceFragment;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.mvp.MainPresenter;
 import com.teltavik.manga.page.main.widget.MainTabView;
@@ -519,6 +520,8 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
     public void showMainHomeAdEvent(MainHomeAdEvent event) {
         // After registering, the bonus dialog comes first; its buttons then request the pop window.
         if (getIntent().getBooleanExtra(KEY_IS_REGISTER, false)) {
+            // A new user picks reading preferences first; the bonus dialog waits beneath.
+            new PreferenceFragment().show(getSupportFragmentManager(), "PreferenceFragment");
             showRegisterDialog(getIntent().getIntExtra(KEY_AWARD_BONUS, 0));
             return;
         }

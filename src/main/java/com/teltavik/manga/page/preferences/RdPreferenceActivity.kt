@@ -11,12 +11,14 @@ import com.teltavik.manga.base.network.response.HttpResponse
 import com.teltavik.manga.base.utils.rx.RxUtils
 import app.databinding.layout.TagsLayoutBaseBinding as ActivityReadingPreferenceBinding
 import com.teltavik.manga.kotlin.BaseBindingActivity
-import e.d.a.a.c0
-import e.d.a.a.q_2
-import e.g.a.a.a.b_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.teltavik.manga.page.main.preferences.PreferenceTagAdapter as ReadingPreferenceAdapter
+import com.teltavik.manga.page.main.preferences.PreferenceTagsModel
 
 /**
- * Activity form of the preference picker. A successful save finishes it. A failed save calls c0.s
+ * Activity form of the preference picker. A successful save finishes it. A failed save toasts
  * and keeps the screen open.
  */
 class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBinding>() {
@@ -25,7 +27,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
         ReadingPreferenceAdapter()
     }
 
-    private fun onItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         preferenceAdapter.toggleCheck(position){
             binding.tvCompleted.isEnabled = it.isNotEmpty()
         }
@@ -36,7 +38,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
     }
 
     private val onSaveError: (Throwable) -> Unit = {
-        c0.s("Net error!")
+        ToastUtils.showShort("Net error!")
     }
 
     @SuppressLint("CheckResult")
@@ -45,15 +47,15 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
 
         ApiManager.instance.api
             .savePreferenceTags(PreferenceTagListModels(preferenceAdapter.checkedTagIds()))
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(this))
-            .a(
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(this))
+            .subscribe(
                 onSaveSucceeded,
                 onSaveError
             )
     }
 
-    private val onSaveSucceeded: (HttpResponse) -> Unit = {
+    private val onSaveSucceeded: (HttpResponse<*>) -> Unit = {
         EventTracker.logEvent("completed")
         finish()
     }
@@ -70,7 +72,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
             isNestedScrollingEnabled = true
         }
 
-        preferenceAdapter.c0(::onItemClick)
+        preferenceAdapter.setOnItemClickListener(::onItemClick)
 
         binding.ivBack.setOnClickListener(::onBackClick)
 
@@ -87,35 +89,35 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
 
         ApiManager.instance.api
             .preferenceTagList()
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(this))
-            .b(onPreferenceLoaded)
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(this))
+            .subscribe(onPreferenceLoaded, onLoadError)
     }
 
     private val onLoadError: (Throwable) -> Unit = {
         showNetErrorView()
     }
 
-    private val onPreferenceLoaded: (HttpResponse) -> Unit = { preferenceResponse ->
-        "initData:偏好列表" + q_2.e(preferenceResponse)
+    private val onPreferenceLoaded: (HttpResponse<*>) -> Unit = { preferenceResponse ->
+        "initData:偏好列表" + GsonUtils.toJson(preferenceResponse)
         ApiManager.instance.api
             .userPreferenceTags()
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(this))
-            .a(
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(this))
+            .subscribe(
                 { bindUserPreferences(preferenceResponse, it) },
                 onLoadError
             )
     }
 
     private fun bindUserPreferences(
-        preferencesResponse: HttpResponse,
-        userPreferencesResponse: HttpResponse
+        preferencesResponse: HttpResponse<*>,
+        userPreferencesResponse: HttpResponse<*>
     ) {
-        "initData:用户偏好" + q_2.e(userPreferencesResponse)
+        "initData:用户偏好" + GsonUtils.toJson(userPreferencesResponse)
         // Saved IDs are added before W is called with the list, so they appear checked.
         preferenceAdapter.checkedTagIds().addAll((userPreferencesResponse.data as PreferenceTagListModels).tagIdList)
-        preferenceAdapter.W((preferencesResponse.data as CommonBeanWrapper).items)
+        preferenceAdapter.setList((preferencesResponse.data as CommonBeanWrapper<PreferenceTagsModel>).items)
 
         // Reads the adapter's set rather than the response, so anything already in that set also
         // counts.

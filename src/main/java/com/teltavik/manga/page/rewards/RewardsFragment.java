@@ -187,7 +187,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
             if (b) {
                 return;
             }
-            String liberty_bell2 = "https://games.example/games/liberty_bell2/index.html?istory=true";
+            String liberty_bell2 = ApiConstants.WEB_BASE_URL + "games/liberty_bell2/index.html?istory=true";
             H5GameFullScreenDialog dialog = H5GameFullScreenDialog.newInstanceFromUrl(liberty_bell2);
             dialog.show(getChildFragmentManager(), "H5GameFullScreenDialog");
             dialog.setDismissListener(this::onGameClosed);
@@ -196,7 +196,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
             if (b) {
                 return;
             }
-            String luck77 = "https://games.example/games/luck77/index.html?istory=true";
+            String luck77 = ApiConstants.WEB_BASE_URL + "games/luck77/index.html?istory=true";
             H5GameFullScreenDialog dialog1 = H5GameFullScreenDialog.newInstanceFromUrl(luck77);
             dialog1.show(getChildFragmentManager(), "H5GameFullScreenDialog");
             dialog1.setDismissListener(this::onGameClosed);

@@ -11,7 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.teltavik.manga.R
 import app.analytics.EventTracker
@@ -21,8 +23,8 @@ import com.teltavik.manga.base.network.response.HttpResponse
 import app.util.SpUtils
 import com.teltavik.manga.base.utils.rx.RxUtils
 import com.teltavik.manga.page.preferences.PreferenceTagListModels
-import e.g.a.a.a.b_2
-import kotlinx.android.synthetic.main.fragment_dialog_preference.*
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.teltavik.manga.base.widgets.EmptyErrorView
 
 class PreferenceFragment : DialogFragment() {
 
@@ -34,11 +36,17 @@ class PreferenceFragment : DialogFragment() {
         PreferenceTagAdapter()
     }
 
+    // The layout's views, looked up by id under the names the layout gives them.
+    private val tv_completed: TextView get() = requireView().findViewById<TextView>(R.id.tv_completed)!!
+    private val tv_skip: View get() = requireView().findViewById<View>(R.id.tv_skip)!!
+    private val recycler_tags: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recycler_tags)!!
+    private val empty_error_loading: EmptyErrorView get() = requireView().findViewById<EmptyErrorView>(R.id.empty_error_loading)!!
+
     // Runs only after both requests succeed. The tag list and the user's saved tags are bound
     // together.
     private fun bindTags(
-        preferencesResponse: HttpResponse,
-        userPreferencesResponse: HttpResponse
+        preferencesResponse: HttpResponse<*>,
+        userPreferencesResponse: HttpResponse<*>
     ) {
         hideEmptyError()
 
@@ -67,13 +75,13 @@ class PreferenceFragment : DialogFragment() {
                     isNestedScrollingEnabled = true
                 }
 
-                W((preferencesResponse.data as CommonBeanWrapper).items)
-                c0(::onItemClick)
+                setList((preferencesResponse.data as CommonBeanWrapper<PreferenceTagsModel>).items)
+                setOnItemClickListener(::onItemClick)
             }
         }
     }
 
-    private fun onItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The callback's value decides the button: enabled only while it is non-empty.
         preferenceAdapter.toggleCheck(position) {
             tv_completed.isEnabled = it.isNotEmpty()
@@ -94,12 +102,12 @@ class PreferenceFragment : DialogFragment() {
         // so the dialog never stays open after a failed save.
         ApiManager.instance.api
             .savePreferenceTags(PreferenceTagListModels(preferenceAdapter.checkedTagIds()))
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(this))
-            .a(onSaveSucceeded, onSaveFailed)
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(this))
+            .subscribe(onSaveSucceeded, onSaveFailed)
     }
 
-    private val onSaveSucceeded: (HttpResponse) -> Unit = {
+    private val onSaveSucceeded: (HttpResponse<*>) -> Unit = {
         EventTracker.logEvent("completed")
         completeOrDismiss()
     }
@@ -141,19 +149,19 @@ class PreferenceFragment : DialogFragment() {
 
         ApiManager.instance.api
             .preferenceTagList()
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(this@PreferenceFragment))
-            .a(::loadTags, onLoadError)
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(this@PreferenceFragment))
+            .subscribe(::loadTags, onLoadError)
     }
 
     @SuppressLint("CheckResult")
-    private fun loadTags(preferencesResponse: HttpResponse) {
+    private fun loadTags(preferencesResponse: HttpResponse<*>) {
         // Unlike loadData, this request is bound to the activity's lifecycle, not the fragment's.
         ApiManager.instance.api
             .userPreferenceTags()
-            .e(RxUtils.ioToMain())
-            .b(RxUtils.bindLifecycle(requireActivity()))
-            .a(
+            .compose(RxUtils.ioToMain())
+            .`as`(RxUtils.bindLifecycle(requireActivity()))
+            .subscribe(
                 { bindTags(preferencesResponse, it) },
                 onSelectionError
             )
