@@ -1,0 +1,97 @@
+package com.teltavik.manga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.teltavik.manga.page.novel.ReadBookActivity;
+import com.teltavik.manga.page.novel.widget.BookPageView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.ApiConstants;
+import app.network.ApiManager;
+import app.network.TestBackend;
+
+/**
+ * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
+ * and share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderSatellitesTest {
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        AppDriver.freshInstall();
+    }
+
+    private ReadBookActivity openBook(int bookId, int chapter) throws Exception {
+        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        ReadBookActivity.start(main, bookId, chapter);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        AppDriver.until("the pages show", () -> ((BookPageView) reader.findViewById(R.id.rv_page)).getAdapter().getItemCount() > 0);
+        return reader;
+    }
+
+    /** Opens the "more" sheet; the idle first lets the last click's debounce end. */
+    private static Dialog more(ReadBookActivity reader) throws InterruptedException {
+        AppDriver.idle(Duration.ofMillis(100));
+        reader.findViewById(R.id.iv_more).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 5: the chapter is reported (feedback/bookDetail); the book's link is copied and shared (task/share/done). */
+    @Test
+    public void theMoreSheetReportsTheChapterAndSharesTheBook() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+
+        more(reader).findViewById(R.id.tv_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) report.findViewById(R.id.rg_report_type)).getChildAt(1)).setChecked(true);
+        ((EditText) report.findViewById(R.id.et_report_reason)).setText("A paragraph is cut off");
+        report.findViewById(R.id.tv_submit).performClick();
+        AppDriver.until("the report is thanked for",
+                () -> ShadowToast.showedToast(app.getString(R.string.thank_you_for_your_feedback)));
+
+        more(reader).findViewById(R.id.tv_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tv_copy_link).performClick();
+        String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(ApiConstants.H5_BASE_URL + "#/bookShare?bookId=1&"));
+        assertTrue(!share.isShowing());
+
+        int bonus = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus();
+        more(reader).findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_facebook).performClick();
+        AppDriver.until("the share task pays its award",
+                () -> ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus() == bonus + 10);
+
+        more(reader).findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+    }
+}
