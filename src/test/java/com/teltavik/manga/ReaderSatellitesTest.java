@@ -1,6 +1,7 @@
 package com.teltavik.manga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,10 +10,16 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
+import com.teltavik.manga.page.novel.bean.BookRecommendBean;
+import com.teltavik.manga.page.novel.datasource.ReadTaskTools;
+import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
+import com.teltavik.manga.page.novel.dialog.FreePassDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import java.time.Duration;
@@ -27,13 +34,15 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.config.ApiConstants;
 import app.network.ApiManager;
 import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share.
+ * and share, the prompts on leaving, a rewarded video's unlock through the ad stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,8 +57,12 @@ public class ReaderSatellitesTest {
         AppDriver.freshInstall();
     }
 
+    private Activity main;
+
     private ReadBookActivity openBook(int bookId, int chapter) throws Exception {
-        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        if (main == null) {
+            main = AppDriver.launchToMain(app, (name, screen) -> { });
+        }
         ReadBookActivity.start(main, bookId, chapter);
         ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
         AppDriver.until("the pages show", () -> ((BookPageView) reader.findViewById(R.id.rv_page)).getAdapter().getItemCount() > 0);
@@ -93,5 +106,45 @@ public class ReaderSatellitesTest {
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Leaving mid-task with free-pass books on offer asks to keep reading (naming them); after the
+     * first task, a book not in the library offers the shelf; a book in it just closes.
+     */
+    @Test
+    public void leavingTheReaderAsksWhatTheTaskAndTheShelfCallFor() throws Exception {
+        ReadBookActivity reader = openBook(3, 1);
+        reader.mPresenter.freePassInfo = List.of(GsonUtils.fromJson("{\"bookId\":5,\"bookName\":\"Pass Book\"}", BookRecommendBean.class));
+        reader.onBackPressed();
+        Dialog freePass = ShadowDialog.getLatestDialog();
+        assertTrue(freePass instanceof FreePassDialog);
+        assertEquals("Pass Book", ((TextView) freePass.findViewById(R.id.tv_books)).getText().toString());
+        freePass.findViewById(R.id.tv_exit).performClick();
+        assertTrue(reader.isFinishing());
+
+        reader = openBook(3, 1);
+        ReadTaskTools.getInstance().totalReadTime = 600;
+        reader.onBackPressed();
+        Dialog shelf = ShadowDialog.getLatestDialog();
+        assertTrue(shelf instanceof AddBookshelfDialog && shelf.isShowing());
+        shelf.findViewById(R.id.tv_exit).performClick();
+        assertTrue(reader.isFinishing());
+
+        reader = openBook(1, 1);
+        ReadTaskTools.getInstance().totalReadTime = 600;
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The paywall's video button: the ad stand-in plays at once, its reward unlocks the chapter. */
+    @Test
+    public void aWatchedVideoUnlocksThePaidChapter() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_video_unlock) != null);
+        reader.findViewById(R.id.btn_video_unlock).performClick();
+        AppDriver.until("the chapter opens", () -> ApiManager.getInstance().getApi().getChapterDownloadUrl(1, 3).blockingFirst().getCode() == 0
+                && AppDriver.visibleText(reader.getWindow().getDecorView()).toString().contains("The ring was too small"));
     }
 }
