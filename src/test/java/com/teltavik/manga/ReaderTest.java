@@ -12,7 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltavik.manga.page.novel.CoinPayDialog;
 import com.teltavik.manga.page.novel.ReadLastActivity;
+import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
+
+import app.util.SpUtils;
 import com.teltavik.manga.page.novel.setting.ReadPrefs;
 
 import com.teltavik.manga.page.novel.ReadBookActivity;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,8 +57,11 @@ public class ReaderTest {
     }
 
     private ReadBookActivity openBook(int bookId, int chapter) throws Exception {
-        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
-        ReadBookActivity.start(main, bookId, chapter);
+        return openBook(AppDriver.launchToMain(app, (name, screen) -> { }), bookId, chapter);
+    }
+
+    private ReadBookActivity openBook(Activity from, int bookId, int chapter) throws Exception {
+        ReadBookActivity.start(from, bookId, chapter);
         ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
         AppDriver.until("the first pages show", () -> pages(reader).getItemCount() > 0);
         return reader;
@@ -132,5 +140,50 @@ public class ReaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void unlockPaidChaptersEachWayOffered() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        ChapterUnlockView paywall = paywall(reader, 3);
+        assertEquals(reader.getString(R.string.n_bonus_unlock, 20), paywall.btnAccountUnlock.getText().toString());
+        paywall.llAutoUnlock.performClick();
+        paywall.btnAccountUnlock.performClick();
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        assertEquals(10, SpUtils.getInt("balance_bonus", -1));
+
+        ChapterUnlockView next = paywall(reader, 4);
+        assertEquals(reader.getString(R.string.purchase_coins_to_read), next.btnAccountUnlock.getText().toString());
+        next.btnVideoUnlock.performClick();
+        AppDriver.until("a rewarded video opens chapter 4", () -> header(reader).equals("Chapter 4 Harbour Talk") && currentPage(reader).getPageType() == 0);
+
+        ReadBookActivity other = openBook(reader, 3, 3);
+        paywall(other, 3).btnAccountUnlock.performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe).performClick();
+        AppDriver.until("the retention offer follows the unpaid purchase", () -> ShadowDialog.getLatestDialog() instanceof CoinPayDialog);
+    }
+
+    private static ChapterInfo currentPage(ReadBookActivity reader) {
+        return pages(reader).getItem(((BookPageView) reader.findViewById(R.id.rv_page)).getLastSelectedPosition());
+    }
+
+    /** The paywall of the chapter, once the pages hold it and it shows. */
+    private static ChapterUnlockView paywall(ReadBookActivity reader, int chapter) throws Exception {
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        AppDriver.until("the paywall of chapter " + chapter, () -> position(reader, chapter) >= 0);
+        pageView.scrollToPosition(position(reader, chapter));
+        AppDriver.idle(Duration.ofMillis(300));
+        View page = pageView.getLayoutManager().findViewByPosition(position(reader, chapter));
+        return (ChapterUnlockView) ((android.view.ViewGroup) page).getChildAt(0);
+    }
+
+    private static int position(ReadBookActivity reader, int chapter) {
+        for (int i = 0; i < pages(reader).getItemCount(); i++) {
+            if (pages(reader).getItem(i).getChapter() == chapter && pages(reader).getItem(i).getPageType() == 1) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -1484,6 +1484,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     public void loadBookDetail() {
         loadBookDetail(chapterCache == null ? openChapter : getCurrentChapter());
+        loadBookProduct();
         Disposable disposable = ApiManager.getInstance().getApi().getNotFoundRecommend(String.valueOf(bookId))
                 .compose(IoScheduler.getInstance().getScheduler())
                 .compose(MainScheduler.getScheduler())
