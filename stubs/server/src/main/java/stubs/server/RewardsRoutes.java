@@ -51,9 +51,13 @@ final class RewardsRoutes {
         for (String task : data.taskAwards.keySet()) {
             table.put("nc-user-service/task/" + task + "/done", routes.withUser((call, user) -> task(task, user)));
         }
-        // The reader's video unlocks may answer these paths already; then they stay its own.
+        // A video of the reader names its book and unlocks a chapter (the reader's routes); one of
+        // the rewards page names none and pays its bonus.
         table.putIfAbsent("nc-user-service/ad/video/start", routes.withUser((call, user) -> Routes.Answer.ok(null)));
-        table.putIfAbsent("nc-user-service/ad/video/finish", routes.withUser(this::videoFinish));
+        Routes.Route readerVideo = table.get("nc-user-service/ad/video/finish");
+        Routes.Route rewardsVideo = routes.withUser(this::videoFinish);
+        table.put("nc-user-service/ad/video/finish", call -> readerVideo == null || call.intParam("bookId", 0) == 0
+                ? rewardsVideo.answer(call) : readerVideo.answer(call));
         table.put("nc-user-service/account/getVerifyEmail", routes.withUser(this::verifyEmail));
         table.put("nc-user-service/account/profile/update", routes.withUser(this::updateProfile));
         table.put("vendor-service/storage/upload/ncImg", routes.withUser(this::uploadImage));

@@ -23,7 +23,7 @@ final class Routes {
         final byte[] bytes;
         final String contentType;
 
-        private Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
+        Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
             this.code = code;
             this.msg = msg;
             this.data = data;
@@ -58,9 +58,9 @@ final class Routes {
     private final Accounts accounts;
     private final Supplier<String> baseUrl;
     /** The chapter payload key that common/init hands out; new on every server start. */
-    private final String sign = randomKey(16);
+    final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
     private final RewardsRoutes rewards;
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
@@ -85,6 +85,8 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
+        new ReaderRoutes(this, catalog, accounts);
+        new ReaderSatelliteRoutes(this, catalog);
         rewards = new RewardsRoutes(this, baseUrl, routes);
     }
 
@@ -340,7 +342,7 @@ final class Routes {
     // ---- shapes
 
     /** One book as the list beans read it (DiscoverItemBean, ColumnBookInfo.ColumnBookItem). */
-    private Map<String, Object> bookItem(Catalog.Book book) {
+    Map<String, Object> bookItem(Catalog.Book book) {
         return obj(
                 "bookId", book.id,
                 "bookName", book.name,
@@ -367,7 +369,7 @@ final class Routes {
                 "bookId", banner.bookId);
     }
 
-    private String url(String path) {
+    String url(String path) {
         return baseUrl.get() + path;
     }
 

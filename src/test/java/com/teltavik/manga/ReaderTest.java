@@ -1,0 +1,189 @@
+package com.teltavik.manga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltavik.manga.page.novel.CoinPayDialog;
+import com.teltavik.manga.page.novel.ReadLastActivity;
+import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
+
+import app.util.SpUtils;
+import com.teltavik.manga.page.novel.setting.ReadPrefs;
+
+import com.teltavik.manga.page.novel.ReadBookActivity;
+import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
+import com.teltavik.manga.page.novel.widget.BookPageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.network.TestBackend;
+import app.novel.reader.base.db.ReadHistoryManager;
+import app.novel.reader.page.novel.cache.ChapterInfo;
+
+/**
+ * The reader as a user meets it from the app's start: the book opens at its first chapter, laid
+ * out into pages that show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderTest {
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        AppDriver.freshInstall();
+    }
+
+    private ReadBookActivity openBook(int bookId, int chapter) throws Exception {
+        return openBook(AppDriver.launchToMain(app, (name, screen) -> { }), bookId, chapter);
+    }
+
+    private ReadBookActivity openBook(Activity from, int bookId, int chapter) throws Exception {
+        ReadBookActivity.start(from, bookId, chapter);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        AppDriver.until("the first pages show", () -> pages(reader).getItemCount() > 0);
+        return reader;
+    }
+
+    private static ChapterAdapter pages(ReadBookActivity reader) {
+        return (ChapterAdapter) ((BookPageView) reader.findViewById(R.id.rv_page)).getAdapter();
+    }
+
+    @Test
+    public void openAndReadTheFirstChapter() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        ChapterInfo first = pages(reader).getItem(0);
+        assertEquals(1, first.getChapter());
+        assertTrue(first.getLines().get(0).isTitle());
+        assertTrue(first.getContent().contains("The storm came in sideways"));
+        assertEquals("Chapter 1 The Storm", ((TextView) reader.findViewById(R.id.tv_title_header)).getText().toString());
+        assertTrue(AppDriver.visibleText(reader.getWindow().getDecorView()).toString(), ((TextView) reader.findViewById(R.id.tv_progress_footer)).getText().toString().startsWith("1/"));
+    }
+
+    @Test
+    public void turnPagesAndChaptersInBothPageModes() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        while (!header(reader).equals("Chapter 2 The Stranger")) {
+            tap(pageView, 0.9f);
+        }
+        assertTrue(footer(reader).startsWith("1/"));
+        AppDriver.until("the chapter after it is loaded on the way", () -> pages(reader).getItem(pages(reader).getItemCount() - 1).getChapter() == 3);
+        tap(pageView, 0.1f);
+        assertEquals("Chapter 1 The Storm", header(reader));
+        while (pageView.getLastSelectedPosition() > 0) {
+            tap(pageView, 0.1f);
+        }
+        tap(pageView, 0.1f);
+        assertEquals(reader.getString(R.string.txt_had_first_page), ShadowToast.getTextOfLatestToast());
+
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_mode_scroll).performClick();
+        AppDriver.idle(Duration.ofSeconds(1));
+        assertEquals(2, pageView.getPageMode());
+        assertEquals(2, ReadPrefs.getInstance().getPageMode());
+        reader.findViewById(R.id.book_page_menu).performClick();
+        while (!header(reader).equals("Chapter 2 The Stranger")) {
+            tap(pageView, 0.9f);
+        }
+
+        AppDriver.opened.pause();
+        AppDriver.until("the position is saved", () -> ReadHistoryManager.getInstance().getReadHistory(1) != null);
+        assertEquals(2, ReadHistoryManager.getInstance().getReadHistory(1).getProgress());
+    }
+
+    @Test
+    public void theEndOfTheLastChapterOpensTheEndScreen() throws Exception {
+        ReadBookActivity reader = openBook(2, 1);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            tap(pageView, 0.9f);
+        }
+        assertEquals(ReadLastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String header(ReadBookActivity reader) {
+        return ((TextView) reader.findViewById(R.id.tv_title_header)).getText().toString();
+    }
+
+    private static String footer(ReadBookActivity reader) {
+        return ((TextView) reader.findViewById(R.id.tv_progress_footer)).getText().toString();
+    }
+
+    /** A tap on the page at the given share of its width, as a finger does. */
+    static void tap(View view, float xShare) throws InterruptedException {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() * xShare;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void unlockPaidChaptersEachWayOffered() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        ChapterUnlockView paywall = paywall(reader, 3);
+        assertEquals(reader.getString(R.string.n_bonus_unlock, 20), paywall.btnAccountUnlock.getText().toString());
+        paywall.llAutoUnlock.performClick();
+        paywall.btnAccountUnlock.performClick();
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        assertEquals(10, SpUtils.getInt("balance_bonus", -1));
+
+        ChapterUnlockView next = paywall(reader, 4);
+        assertEquals(reader.getString(R.string.purchase_coins_to_read), next.btnAccountUnlock.getText().toString());
+        next.btnVideoUnlock.performClick();
+        AppDriver.until("a rewarded video opens chapter 4", () -> header(reader).equals("Chapter 4 Harbour Talk") && currentPage(reader).getPageType() == 0);
+
+        ReadBookActivity other = openBook(reader, 3, 3);
+        paywall(other, 3).btnAccountUnlock.performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe).performClick();
+        AppDriver.until("the retention offer follows the unpaid purchase", () -> ShadowDialog.getLatestDialog() instanceof CoinPayDialog);
+    }
+
+    private static ChapterInfo currentPage(ReadBookActivity reader) {
+        return pages(reader).getItem(((BookPageView) reader.findViewById(R.id.rv_page)).getLastSelectedPosition());
+    }
+
+    /** The paywall of the chapter, once the pages hold it and it shows. */
+    private static ChapterUnlockView paywall(ReadBookActivity reader, int chapter) throws Exception {
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        AppDriver.until("the paywall of chapter " + chapter, () -> position(reader, chapter) >= 0);
+        pageView.scrollToPosition(position(reader, chapter));
+        AppDriver.idle(Duration.ofMillis(300));
+        View page = pageView.getLayoutManager().findViewByPosition(position(reader, chapter));
+        return (ChapterUnlockView) ((android.view.ViewGroup) page).getChildAt(0);
+    }
+
+    private static int position(ReadBookActivity reader, int chapter) {
+        for (int i = 0; i < pages(reader).getItemCount(); i++) {
+            if (pages(reader).getItem(i).getChapter() == chapter && pages(reader).getItem(i).getPageType() == 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
