@@ -1,7 +1,6 @@
 package com.teltavik.manga;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,7 @@ public class GameTest {
 
         WebPage.open(game.binding.webView, "reader://closeGame");
         AppDriver.until("the rewards refresh", () -> "javascript:getData()".equals(WebPage.lastLoaded(rewards.getWebView())));
-        assertNull(rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog"));
+        AppDriver.until("the game closes", () -> rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog") == null);
 
         // With three products or fewer the offer is the last one.
         topUp.setProductData(new Gson().fromJson("{\"items\":[{\"productId\":\"a\",\"price\":\"1\"},"

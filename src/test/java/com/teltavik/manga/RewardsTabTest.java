@@ -109,6 +109,16 @@ public class RewardsTabTest {
     }
 
     @Test
+    public void aWatchedVideoPaysItsBonusAndAnswersThePage() throws Exception {
+        int bonus = bonus();
+
+        WebPage.open(page, "reader://watchVideo?data=1&callback=onVideoDone");
+
+        AppDriver.until("the page's callback", () -> "javascript:onVideoDone('1');".equals(WebPage.lastLoaded(page)));
+        assertEquals(bonus + 5, bonus());
+    }
+
+    @Test
     public void theBookEventsOpenTheDiscoverTab() {
         for (String event : new String[]{"unlockNovelChapters", "unlock15Chapters", "shareBook"}) {
             WebPage.open(page, "reader://" + event);
