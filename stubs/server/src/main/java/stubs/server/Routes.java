@@ -38,6 +38,10 @@ final class Routes {
         static Answer fail(int code, String msg) {
             return new Answer(code, msg, null, null, null);
         }
+
+        static Answer file(byte[] bytes, String contentType) {
+            return bytes == null ? null : new Answer(0, null, null, bytes, contentType);
+        }
     }
 
     interface Route {
@@ -57,6 +61,7 @@ final class Routes {
     final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
     final Map<String, Route> routes = new LinkedHashMap<>();
+    private final RewardsRoutes rewards;
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
         this.catalog = catalog;
@@ -83,12 +88,13 @@ final class Routes {
         new ReaderRoutes(this, catalog, accounts);
         new ReaderSatelliteRoutes(this, catalog);
         new BookRoutes(this, catalog, accounts).register(routes);
+        rewards = new RewardsRoutes(this, baseUrl, routes);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
     Answer answer(String path, StubServer.Call call) {
         if (path.startsWith("static/")) {
-            byte[] bytes = Catalog.staticFile(path);
+            byte[] bytes = path.startsWith(RewardsRoutes.UPLOADS) ? rewards.upload(path) : Catalog.staticFile(path);
             return bytes == null ? null : new Answer(0, null, null, bytes, "image/png");
         }
         Route route = routes.get(path);
@@ -140,9 +146,9 @@ final class Routes {
         return Answer.ok(obj(
                 "userId", user.id,
                 "nickname", user.nickname,
-                "avatar", "",
-                "birthday", "",
-                "gender", 0,
+                "avatar", user.avatar,
+                "birthday", user.birthday,
+                "gender", user.gender,
                 "email", user.email,
                 "contactEmail", user.email,
                 "emailRegister", !user.guest,
