@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The inbox messages fetched from notify/list, kept in a local database with their push type and
- * whether they have been read. A message's id is its row id.
+ * whether they have been read. A message's id (the server's) is its row id, so a message fetched
+ * twice is kept once.
  */
 public class MessageDbManager extends SQLiteOpenHelper {
 
@@ -45,10 +46,11 @@ public class MessageDbManager extends SQLiteOpenHelper {
 
     public Boolean insert(MessageBean bean) {
         ContentValues values = new ContentValues();
+        values.put("id", bean.getId());
         values.put("push_type", bean.getPushMessageType());
         values.put("notify_time", bean.getNotifyTime());
         values.put("content", GsonUtils.toJson(bean));
-        return getWritableDatabase().insert(TABLE, null, values) != -1;
+        return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
     }
 
     public Boolean insertAll(List<MessageBean> list) {
@@ -69,15 +71,43 @@ public class MessageDbManager extends SQLiteOpenHelper {
         return insertAll(list);
     }
 
+    public Boolean insertMessages(List<MessageBean> list) {
+        return insertAll(list);
+    }
+
+    public Boolean deleteMessages(List<Integer> ids) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (Integer id : ids) {
+            db.delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+        }
+        return true;
+    }
+
+    /** Stores the message's read state. */
+    public Boolean updateMessage(MessageBean bean) {
+        ContentValues values = new ContentValues();
+        values.put("is_read", bean.isRead() ? 1 : 0);
+        return getWritableDatabase().update(TABLE, values, "id = ?", new String[]{String.valueOf(bean.getId())}) > 0;
+    }
+
+    /** Marks every message of one push type read (or unread); returns how many changed. */
+    public Integer updateReadState(int pushType, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put("is_read", read ? 1 : 0);
+        return getWritableDatabase().update(TABLE, values, "push_type = ?", new String[]{String.valueOf(pushType)});
+    }
+
     /**
      * Newest first.
      */
     public List<MessageBean> queryMessages(int pushType, int limit, int offset) {
         List<MessageBean> list = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"content"}, "push_type = ?",
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"content", "is_read"}, "push_type = ?",
                 new String[]{String.valueOf(pushType)}, null, null, "notify_time DESC", offset + "," + limit)) {
             while (cursor.moveToNext()) {
-                list.add(GsonUtils.fromJson(cursor.getString(0), MessageBean.class));
+                MessageBean bean = GsonUtils.fromJson(cursor.getString(0), MessageBean.class);
+                bean.setRead(cursor.getInt(1) == 1);
+                list.add(bean);
             }
         }
         return list;

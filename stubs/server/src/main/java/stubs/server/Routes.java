@@ -40,11 +40,11 @@ final class Routes {
         }
     }
 
-    private interface Route {
+    interface Route {
         Answer answer(StubServer.Call call);
     }
 
-    private interface UserRoute {
+    interface UserRoute {
         Answer answer(StubServer.Call call, Accounts.User user);
     }
 
@@ -80,6 +80,8 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
+        new SearchRoutes(catalog, this).register(routes);
+        new HistoryRoutes(catalog, this).register(routes);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
@@ -92,7 +94,7 @@ final class Routes {
         return route == null ? null : route.answer(call);
     }
 
-    private Route withUser(UserRoute route) {
+    Route withUser(UserRoute route) {
         return call -> {
             if (call.token == null || call.token.isEmpty()) {
                 return Answer.fail(401, "Please log in first");
@@ -334,7 +336,7 @@ final class Routes {
     // ---- shapes
 
     /** One book as the list beans read it (DiscoverItemBean, ColumnBookInfo.ColumnBookItem). */
-    private Map<String, Object> bookItem(Catalog.Book book) {
+    Map<String, Object> bookItem(Catalog.Book book) {
         return obj(
                 "bookId", book.id,
                 "bookName", book.name,
@@ -369,12 +371,12 @@ final class Routes {
         return count >= 1000 ? String.format(Locale.ROOT, "%.1fK", count / 1000.0) : String.valueOf(count);
     }
 
-    private static <T> List<T> page(List<T> list, int offset, int limit) {
+    static <T> List<T> page(List<T> list, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), list.size());
         return new ArrayList<>(list.subList(from, Math.min(from + Math.max(limit, 0), list.size())));
     }
 
-    private static Map<String, Object> obj(Object... keysAndValues) {
+    static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

@@ -13,4 +13,9 @@ public final class NotificationUtils {
     public static boolean isEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
+
+    /** The name the inbox's presenter calls. */
+    public static boolean isNotificationEnabled(Context context) {
+        return isEnabled(context);
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import core.ui.mvp.page.mine.contract.IInboxPresenter;
 import core.ui.mvp.page.mine.contract.InboxView;
 
-import utils.NotificationUtils;
+import app.novel.manga.base.utils.NotificationUtils;
 
 public class InboxPresenter implements IInboxPresenter {
 

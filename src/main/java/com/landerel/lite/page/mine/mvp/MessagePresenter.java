@@ -1,11 +1,12 @@
 package com.landerel.lite.page.mine.mvp;
 
-import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
-import Ou30070880.u3007Ooo.u300700oOOo_2;
-import Ou30070880.u3007Ooo.oo0u3007OOu3007O8;
-import Ou30070880.u3007Ooo.u3007oO00O.u3007O8.O8u3007oO8u300788;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.page.mine.bean.MessageBean;
@@ -56,16 +57,16 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
 
     @Override
     public void deleteMessages(List<Integer> ids) {
-        u3007Ooo disposable =
-                u300700oOOo_2.<Boolean>〇O(emitter ->
+        Disposable disposable =
+                Observable.<Boolean>create(emitter ->
                         emitter.onNext(MessageDbManager.getInstance().deleteMessages(ids).booleanValue()))
-                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
-                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
-                        .O〇8O08OOo(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 success -> onBatchResult(ids, success),
                                 error -> showLoadError(error)
                         );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -78,15 +79,15 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
 
         // Asks for up to 100 messages at offset 0 above the stored time. An empty result and an
         // error both end in a local reload from offset 0.
-        u3007Ooo disposable =
-                ApiClient.getInstance().getApi().getMessageList(pushType, zeroThreshold, 100, 0)
-                        .Oo0(RxSchedulers.getInstance().ioToMain())
-                        .Oo0(ResultTransformer.handleResult())
-                        .O〇8O08OOo(
+        Disposable disposable =
+                ApiManager.getInstance().getApi().getMessageList(pushType, zeroThreshold, 100, 0)
+                        .compose(IoScheduler.getInstance().ioToMain())
+                        .compose(ResponseTransformer.handleResult())
+                        .subscribe(
                                 wrapper -> handleMessageWrapper(wrapper),
                                 error -> onRefreshError(error)
                         );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -99,13 +100,13 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
 
     @Override
     public void updateMessage(MessageBean message) {
-        u3007Ooo disposable =
-                u300700oOOo_2.〇O(emitter ->
+        Disposable disposable =
+                Observable.create(emitter ->
                         emitter.onNext(MessageDbManager.getInstance().updateMessage(message)))
-                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
-                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
-                        .OoO08o();
-        mDisposables.〇Ooo(disposable);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -121,24 +122,24 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
 
     @Override
     public void loadPage(boolean isRefresh) {
-        u3007Ooo disposable =
-                u300700oOOo_2.〇O(emitter ->
+        Disposable disposable =
+                Observable.create(emitter ->
                         emitMessages(isRefresh, emitter))
-                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
-                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
-                        .OoO08o();
-        mDisposables.〇Ooo(disposable);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
+        mDisposables.add(disposable);
     }
 
     public void loadMessages() {
-        u3007Ooo disposable =
-                u300700oOOo_2.O〇80Oo0O(this::fetchMessages)
-                        .Oo0(RxSchedulers.getInstance().ioToMain())
-                        .O〇8O08OOo(
+        Disposable disposable =
+                Observable.fromCallable(this::fetchMessages)
+                        .compose(IoScheduler.getInstance().ioToMain())
+                        .subscribe(
                                 messages -> onMessagesLoaded(messages),
                                 Throwable::printStackTrace
                         );
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     private List<MessageBean> fetchMessages() throws Exception {
@@ -159,7 +160,7 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
         offset += messages.size();
     }
 
-    private void emitMessages(boolean isRefresh, oo0u3007OOu3007O8 emitter) throws Exception {
+    private void emitMessages(boolean isRefresh, ObservableEmitter emitter) throws Exception {
         emitter.onNext(MessageDbManager.getInstance().updateReadState(pushType, isRefresh));
     }
 
@@ -193,16 +194,16 @@ public class MessagePresenter extends BasePresenterImp<IMessageView> implements 
         }
 
         // The list is reloaded from offset 0 whether the insert succeeds or fails.
-        u3007Ooo saveDisposable =
-                u300700oOOo_2.<Boolean>〇O(emitter ->
+        Disposable saveDisposable =
+                Observable.<Boolean>create(emitter ->
                         emitter.onNext(MessageDbManager.getInstance().insertMessages(messages).booleanValue()))
-                        .〇o8OOoO0(Ou30070880.u3007Ooo.u3007o08o.O8u3007oO8u300788.〇Ooo())
-                        .O〇〇〇o(O8u3007oO8u300788.O8〇oO8〇88())
-                        .O〇8O08OOo(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 success -> refreshAfterPush(success),
                                 error -> retryRefresh(error)
                         );
-        mDisposables.〇Ooo(saveDisposable);
+        mDisposables.add(saveDisposable);
 
         // The list must be non-empty because get(0) throws otherwise. The time is stored right
         // away, before the insert finishes, and becomes the threshold for the next

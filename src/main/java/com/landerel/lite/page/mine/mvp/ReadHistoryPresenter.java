@@ -6,13 +6,14 @@ import java.util.HashSet;
 
 import app.network.ApiManager;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.mvp.DisposableMvpView;
 import common.ui.mvp.page.mine.contract.IReadHistoryView;
-import common.json.helper.JsonUtils;
-import common.json.helper.RequestParams;
-import common.json.helper.GsonHelper;
+import app.network.io.IoScheduler;
+import app.network.transformer.ResponseTransformer;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
@@ -39,10 +40,10 @@ public class ReadHistoryPresenter extends BasePresenterImp<IReadHistoryView> imp
     }
 
     public void requestHistoryPage() {
-        Disposable disposable = ApiClient.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getReadHistory(currentOffset, pageSize)
-                .schedule(rxutil.RxSchedulers.getScheduler())
-                .schedule(network.scheduler.SchedulerProvider.getInstance().getScheduler())
+                .compose(ResponseTransformer.handleResult())
+                .compose(IoScheduler.getInstance().getScheduler())
                 .subscribe(commonBeanWrapper -> {
                     // Offset 0 means the first page, so the view replaces its list; otherwise the
                     // page is appended. More pages are reported only for a full page: with
@@ -59,7 +60,7 @@ public class ReadHistoryPresenter extends BasePresenterImp<IReadHistoryView> imp
                     currentOffset += commonBeanWrapper.items.size();
                 }, throwable -> {
                     mView.showEmptyErrorView("", "1");
-                    ErrorLog.log(throwable.getCause());
+                    LogUtils.e(throwable.getCause());
                 });
         mDisposables.add(disposable);
     }
@@ -71,51 +72,51 @@ public class ReadHistoryPresenter extends BasePresenterImp<IReadHistoryView> imp
     }
 
     public void deleteHistory(int id) {
-        RequestParams params = new RequestParams();
-        params.put("id", id);
-        Disposable disposable = ApiClient.getInstance().getService().deleteHistory(params)
-                .schedule(network.scheduler.SchedulerProvider.getInstance().getScheduler())
+        JsonObject params = new JsonObject();
+        params.addProperty("id", id);
+        Disposable disposable = ApiManager.getInstance().getService().deleteHistory(params)
+                .compose(IoScheduler.getInstance().getScheduler())
                 .subscribe(httpResponse -> {
                     // The view hears only of code 0; other codes give no callback and no message.
                     if (httpResponse.getCode() == 0) {
                         mView.onDelReadHistorySuccess(id);
                     }
                 }, throwable -> {
-                    ErrorLog.log(throwable.getMessage());
+                    LogUtils.e(throwable.getMessage());
                     mView.showMessage(throwable.getMessage());
                 });
         mDisposables.add(disposable);
     }
 
     public void batchDeleteHistory(HashSet<Integer> ids) {
-        RequestParams params = new RequestParams();
-        GsonHelper gsonHelper = new GsonHelper();
+        JsonObject params = new JsonObject();
+        Gson gsonHelper = new Gson();
         String idsJson = gsonHelper.toJson(ids);
         // The id set is sent as one JSON-encoded idList value to the same endpoint that single
         // delete uses with an id.
-        params.putElement("idList", JsonUtils.encode(idsJson).getString());
-        Disposable disposable = ApiClient.getInstance().getService().deleteHistory(params)
-                .schedule(network.scheduler.SchedulerProvider.getInstance().getScheduler())
+        params.addProperty("idList", idsJson);
+        Disposable disposable = ApiManager.getInstance().getService().deleteHistory(params)
+                .compose(IoScheduler.getInstance().getScheduler())
                 .subscribe(httpResponse -> {
                     if (httpResponse.getCode() == 0) {
                         mView.onBatchDelReadHistorySuccess();
                     }
                 }, throwable -> {
-                    ErrorLog.log(throwable.getMessage());
+                    LogUtils.e(throwable.getMessage());
                     mView.showMessage(throwable.getMessage());
                 });
         mDisposables.add(disposable);
     }
 
     public void clearHistory() {
-        Disposable disposable = ApiClient.getInstance().getService().clearReadHistory()
-                .schedule(network.scheduler.SchedulerProvider.getInstance().getScheduler())
+        Disposable disposable = ApiManager.getInstance().getService().clearReadHistory()
+                .compose(IoScheduler.getInstance().getScheduler())
                 .subscribe(httpResponse -> {
                     if (httpResponse.getCode() == 0) {
                         mView.onClearReadHistorySuccess();
                     }
                 }, throwable -> {
-                    ErrorLog.log(throwable.getMessage());
+                    LogUtils.e(throwable.getMessage());
                     mView.showMessage(throwable.getMessage());
                 });
         mDisposables.add(disposable);

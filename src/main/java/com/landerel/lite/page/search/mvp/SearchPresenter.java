@@ -1,11 +1,11 @@
 package com.landerel.lite.page.search.mvp;
 
-import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.landerel.lite.R;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
@@ -14,12 +14,14 @@ import com.teltavik.manga.page.discover.bean.SearchHotV2Bean;
 
 import java.util.List;
 
-import common.net.params.RequestParams;
+import com.google.gson.JsonObject;
 import common.ui.mvp.page.search.contract.ISearchPresenter;
 import common.ui.mvp.page.search.contract.ISearchView;
 import com.blankj.utilcode.util.LogUtils;
 
 import app.network.ApiManager;
+import app.network.io.IoScheduler;
+import app.network.transformer.ResponseTransformer;
 
 public class SearchPresenter extends BasePresenterImp<ISearchView> implements ISearchPresenter {
 
@@ -54,25 +56,25 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
     }
 
     public void requestHotSearch() {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().getHotWords()
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(this::onHotWordsLoaded, Throwable::printStackTrace);
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().getSearchHot()
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(bean -> onHotWordsLoaded(bean.getItems().getBookInfoItems()), Throwable::printStackTrace);
+        mDisposables.add(disposable);
     }
 
 
     public void requestBooks(final String q, final int csId) {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().searchBooks(q, csId, pageSize, page)
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(this::handleSearchResult, this::handleSearchFailure);
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().searchBooks(q, csId, pageSize, page)
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(this::handleSearchResult, this::handleSearchFailure);
+        mDisposables.add(disposable);
     }
 
     public void requestHotBooks(List<DiscoverModel.Items.InnerItems> hotWords) {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().getHotBooks()
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(booksWrapper -> showHotBooksWithList(hotWords, booksWrapper), throwable -> handleHotBooksListError(hotWords, throwable));
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().getHotBooks()
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(booksWrapper -> showHotBooksWithList(hotWords, booksWrapper), throwable -> handleHotBooksListError(hotWords, throwable));
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -84,10 +86,10 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
 
     @Override
     public void loadSearchHotBooks() {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().getSearchHot()
-                .Oo0(transformer.ResponseTransformer.handleResult()).Oo0(http.rx.RxSchedulers.getInstance().applySchedulers())
-                .O〇8O08OOo(bean -> handleHotBooks(bean), this::handleHotBooksError);
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().getSearchHot()
+                .compose(ResponseTransformer.handleResult()).compose(IoScheduler.getInstance().applySchedulers())
+                .subscribe(bean -> handleHotBooks(bean), this::handleHotBooksError);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -97,36 +99,36 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
 
     @Override
     public void submitFeedback(String keyword) {
-        final RequestParams params = new RequestParams();
-        params.putString("desc", keyword);
-        params.putInt("type", 5);
+        final JsonObject params = new JsonObject();
+        params.addProperty("desc", keyword);
+        params.addProperty("type", 5);
         // No handleResult transformer here, so the raw response code is checked in
         // handleFeedbackResponse.
-        u3007Ooo disposable = HttpManager.getInstance().getApi().feedback(params)
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers())
-                .O〇8O08OOo(response -> handleFeedbackResponse(response), e -> showSearchError(e));
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().submitFeedback(params)
+                .compose(IoScheduler.getInstance().applySchedulers())
+                .subscribe(response -> handleFeedbackResponse(response), e -> showSearchError(e));
+        mDisposables.add(disposable);
     }
 
     @Override
     public void searchBooks(String keyword) {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().searchByKeyword(keyword)
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(wrapper -> handleCategoryBooks(wrapper), throwable -> Logger.d(throwable.getMessage()));
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().searchByKeyword(keyword)
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(wrapper -> handleCategoryBooks(wrapper), throwable -> LogUtils.d(throwable.getMessage()));
+        mDisposables.add(disposable);
     }
 
     public void loadBookCategories() {
-        u3007Ooo disposable = HttpManager.getInstance().getApi().getBookList()
-                .Oo0(http.rx.RxSchedulers.getInstance().applySchedulers()).Oo0(transformer.ResponseTransformer.handleResult())
-                .O〇8O08OOo(csWrapper -> handleLoadSuccess(csWrapper), this::handleBooksLoadError);
-        mDisposables.〇Ooo(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().getGenreTabs()
+                .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
+                .subscribe(csWrapper -> handleLoadSuccess(csWrapper), this::handleBooksLoadError);
+        mDisposables.add(disposable);
     }
 
 
     //<editor-fold desc="handle">
     private void showSearchError(Throwable e) throws Exception {
-        Logger.d(e.getMessage());
+        LogUtils.d(e.getMessage());
         mView.showMessage(e.getMessage());
     }
 
@@ -139,12 +141,12 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
      */
     private void handleHotBooksListError(List<DiscoverModel.Items.InnerItems> hotWords, Throwable throwable) throws Exception {
         mView.showHotBooks(null, hotWords);
-        Logger.d(throwable.getMessage());
+        LogUtils.d(throwable.getMessage());
         mView.showEmptyErrorView(Utils.getApp().getString(R.string.str_air_search_books_failed), "1");
     }
 
     private void handleSearchFailure(Throwable throwable) throws Exception {
-        Logger.d(throwable.getMessage());
+        LogUtils.d(throwable.getMessage());
         mView.showMessage(throwable.getMessage());
     }
 
@@ -175,7 +177,7 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
      */
     private void handleHotBooksError(Throwable throwable) throws Exception {
         requestHotBooks(null);
-        Logger.d(throwable.getMessage());
+        LogUtils.d(throwable.getMessage());
     }
 
     private void handleHotBooks(SearchHotV2Bean bean) throws Exception {
@@ -194,7 +196,7 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
     }
 
     private void handleBooksLoadError(Throwable throwable) throws Exception {
-        Logger.d(throwable.getMessage());
+        LogUtils.d(throwable.getMessage());
         mView.showEmptyErrorView(Utils.getApp().getString(R.string.str_air_search_books_failed), "1");
     }
     //</editor-fold>

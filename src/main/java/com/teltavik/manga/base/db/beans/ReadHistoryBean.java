@@ -1,7 +1,8 @@
 package com.teltavik.manga.base.db.beans;
 
 /**
- * One book's reading progress: the chapter (progress) and the position inside it (percent).
+ * One book's reading progress: the chapter (progress) and the position inside it (percent). The
+ * reading history (nc-novel-service/bookshelf/read/history) also names the book.
  */
 public class ReadHistoryBean {
     private int bookId;
@@ -26,5 +27,20 @@ public class ReadHistoryBean {
 
     public void setPercent(double percent) {
         this.percent = percent;
+    }
+
+    private String bookName;
+    private String cover;
+
+    public int getBookId() {
+        return bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getCover() {
+        return cover;
     }
 }

@@ -15,7 +15,23 @@ public class DiscoverModel {
             return bookInfoItems;
         }
 
+        /** One book of a list: what the search screen shows of it. */
         public static class InnerItems {
+            private int bookId;
+            private String bookName;
+            private String cover;
+
+            public int getBookId() {
+                return bookId;
+            }
+
+            public String getBookName() {
+                return bookName;
+            }
+
+            public String getCover() {
+                return cover;
+            }
         }
     }
 }
