@@ -35,6 +35,8 @@ import app.main.core.page.discover.adapter.DiscoverTabIndicatorAdapter;
 import app.main.core.page.discover.contract.DiscoverTabBasePresenter;
 import app.main.core.page.discover.contract.DiscoverTabView;
 import app.main.core.page.message.event.PushMessageEvent;
+import event.NotifyListUpdatedEvent;
+import storage.MessageIdCache;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -208,6 +210,8 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
         } else {
             presenter.selectTab(pushMessageType);
         }
+        // The red dot follows the inbox's unread count, which reading in the inbox lowers.
+        presenter.markMessagesRead(MessageIdCache.getIds(), false);
     }
 
     @Override
@@ -359,6 +363,15 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
     public void onPushEvent(PushMessageEvent event) {
         // The dot stays visible until refreshNoReadMessageCount receives a count of 0.
         vInboxRedDot.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * New inbox messages were stored (MainPresenter's notify-list sync): the red dot follows the
+     * unread count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotifyListUpdated(NotifyListUpdatedEvent event) {
+        presenter.markMessagesRead(MessageIdCache.getIds(), false);
     }
 
     @Override

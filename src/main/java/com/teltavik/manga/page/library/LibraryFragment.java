@@ -19,6 +19,8 @@ import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 import com.teltavik.manga.page.library.bean.LibraryData;
 import com.teltavik.manga.page.library.mvp.LibraryPresenter;
 import com.teltavik.manga.page.library.widget.nestrecycler.NestedRecyclerView;
+import com.teltavik.manga.page.mine.ReadHistoryActivity;
+import com.teltavik.manga.page.search.SearchActivity;
 
 import app.config.ApiConstants;
 import app.library.event.LibraryEditEvent;
@@ -188,12 +190,11 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         libraryAdapter.selectAll();
     }
 
-    /**
-     * Search and reading history open screens that are not in the app yet.
-     */
     void onSearchClick(View view) {
+        ActivityJumper.open(getContext(), SearchActivity.class);
     }
 
     void onHistoryClick(View view) {
+        ActivityJumper.open(getContext(), ReadHistoryActivity.class);
     }
 }

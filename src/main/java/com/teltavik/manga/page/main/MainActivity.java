@@ -41,6 +41,7 @@ import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.mvp.MainPresenter;
 import com.teltavik.manga.page.main.widget.MainTabView;
 import com.teltavik.manga.page.main.widget.RecommendView;
+import com.teltavik.manga.page.mine.InboxActivity;
 import com.teltavik.manga.page.mine.MineFragment;
 import com.teltavik.manga.page.rewards.RewardsFragment;
 import com.teltavik.manga.page.topon.TopOnAdManager;
@@ -154,6 +155,10 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
         frame_touch.setOnTouchListener(this::onFrameTouch);
 
         mPresenter.loadMainData();
+        // The inbox's messages since the last sync, which the discover tab's red dot counts.
+        for (int pushType : InboxActivity.PUSH_TYPES) {
+            mPresenter.loadNotifyMessages(pushType);
+        }
         handleEmailRecord(getIntent());
     }
 
