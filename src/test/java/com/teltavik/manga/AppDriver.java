@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
+import db.MessageDbManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +54,10 @@ final class AppDriver {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The message database's helper holds the earlier test's Application and files.
+        Field messages = MessageDbManager.class.getDeclaredField("instance");
+        messages.setAccessible(true);
+        messages.set(null, null);
     }
 
     /**
