@@ -245,9 +245,23 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         return emptyErrorView;
     }
 
+    /** The empty state of a search without results stays while its results show. */
+    @Override
+    public void hideEmptyErrorView() {
+        if (refreshLayout.getVisibility() == View.VISIBLE && resultAdapter.getItemCount() == 0) {
+            showNotFound();
+        } else {
+            emptyErrorView.setVisibility(View.GONE);
+        }
+    }
+
+    /** A failed request ends its loading state. */
     @Override
     public void showMessage(String message) {
         ISearchView.super.showMessage(message);
         refreshLayout.finishLoadMore();
+        if (emptyErrorView.pbLoading.getVisibility() == View.VISIBLE) {
+            emptyErrorView.setVisibility(View.GONE);
+        }
     }
 }
