@@ -26,6 +26,8 @@ final class HistoryRoutes {
         }
     }
 
+    private static final String UPLOAD = "nc-novel-service/bookshelf/read/history/upload";
+
     private final Catalog catalog;
     private final Routes routes;
     /** Per user id, the books read, the last read first. */
@@ -37,7 +39,13 @@ final class HistoryRoutes {
     }
 
     void register(Map<String, Routes.Route> map) {
-        map.put("nc-novel-service/bookshelf/read/history/upload", routes.withUser(this::upload));
+        // A route already serving the report (the reader's own record of its position) keeps
+        // running after this one.
+        Routes.Route earlier = map.get(UPLOAD);
+        map.put(UPLOAD, routes.withUser((call, user) -> {
+            Routes.Answer answer = upload(call, user);
+            return earlier == null || answer.code != 0 ? answer : earlier.answer(call);
+        }));
         map.put("nc-novel-service/bookshelf/read/history", routes.withUser(this::list));
         map.put("nc-novel-service/bookshelf/read/history/del", routes.withUser(this::delete));
         map.put("nc-novel-service/bookshelf/read/history/clear", routes.withUser(this::clear));

@@ -9,6 +9,10 @@ public class ReadHistoryBean {
     private int progress;
     private double percent;
 
+    public int getBookId() {
+        return bookId;
+    }
+
     public void setBookId(int bookId) {
         this.bookId = bookId;
     }
@@ -31,10 +35,6 @@ public class ReadHistoryBean {
 
     private String bookName;
     private String cover;
-
-    public int getBookId() {
-        return bookId;
-    }
 
     public String getBookName() {
         return bookName;
