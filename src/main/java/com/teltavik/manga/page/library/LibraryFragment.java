@@ -18,9 +18,9 @@ import com.teltavik.manga.page.library.adapter.LibraryAdapter;
 import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 import com.teltavik.manga.page.library.bean.LibraryData;
 import com.teltavik.manga.page.library.mvp.LibraryPresenter;
-import com.teltavik.manga.page.library.widget.nestrecycler.NestedRecyclerView;
 import com.teltavik.manga.page.mine.ReadHistoryActivity;
 import com.teltavik.manga.page.search.SearchActivity;
+import com.teltavik.manga.page.library.widget.nestrecycler.NestedRecyclerView;
 
 import app.config.ApiConstants;
 import app.library.event.LibraryEditEvent;
