@@ -50,13 +50,13 @@ final class Routes {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private final Catalog catalog;
+    final Catalog catalog;
     private final Accounts accounts;
     private final Supplier<String> baseUrl;
     /** The chapter payload key that common/init hands out; new on every server start. */
     private final String sign = randomKey(16);
     private final long startTime = System.currentTimeMillis();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
 
     Routes(Catalog catalog, Accounts accounts, Supplier<String> baseUrl) {
         this.catalog = catalog;
@@ -80,8 +80,6 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
-        new SearchRoutes(catalog, this).register(routes);
-        new HistoryRoutes(catalog, this).register(routes);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */

@@ -32,6 +32,9 @@ public final class StubServer {
     private StubServer(HttpServer server) {
         this.server = server;
         this.routes = new Routes(new Catalog(), new Accounts(), this::baseUrl);
+        // Added after every route of Routes, so that a group here can keep a route it shares.
+        new SearchRoutes(routes.catalog, routes).register(routes.routes);
+        new HistoryRoutes(routes.catalog, routes).register(routes.routes);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
     }
