@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
 /**
@@ -21,22 +20,18 @@ public abstract class FragmentInboxEventBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvDelete;
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
-    @NonNull
     public final RecyclerView rvMessages;
     @NonNull
     public final EmptyErrorView layoutEmptyError;
 
     public FragmentInboxEventBinding(Object bindingComponent, View root, int localFieldCount
         , EmptyErrorView layoutEmptyError
-        , SmartRefreshLayout refreshLayout
         , RecyclerView rvMessages
         , TextView tvDelete
         , TextView tvEdit
         ) {
             super(bindingComponent, root, localFieldCount);
         this.layoutEmptyError = layoutEmptyError;
-        this.refreshLayout = refreshLayout;
         this.rvMessages = rvMessages;
         this.tvDelete = tvDelete;
         this.tvEdit = tvEdit;

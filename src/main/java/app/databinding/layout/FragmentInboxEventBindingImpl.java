@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
@@ -23,18 +22,17 @@ public class FragmentInboxEventBindingImpl extends FragmentInboxEventBinding {
     static {
         sViewsWithIds.put(R.id.tv_delete, 1);
         sViewsWithIds.put(R.id.tv_edit, 2);
-        sViewsWithIds.put(R.id.refresh_layout, 3);
-        sViewsWithIds.put(R.id.rv_messages, 4);
-        sViewsWithIds.put(R.id.layout_empty_error, 5);
+        sViewsWithIds.put(R.id.rv_messages, 3);
+        sViewsWithIds.put(R.id.layout_empty_error, 4);
     }
 
     public FragmentInboxEventBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public FragmentInboxEventBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (EmptyErrorView) bindings[5], (SmartRefreshLayout) bindings[3],
-                (RecyclerView) bindings[4], (TextView) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (EmptyErrorView) bindings[4], (RecyclerView) bindings[3],
+                (TextView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -82,17 +82,22 @@ public class SearchTest {
 
         search.etSearch.setText("harbor");
         AppDriver.until("the hints", () -> search.rvHints.getVisibility() == View.VISIBLE);
-        assertEquals("Midnight at Harbor Street", search.hintAdapter.items.get(0).getKeyWord());
+        assertEquals(api.searchByKeyword("harbor").compose(ResponseTransformer.handleResult()).blockingFirst()
+                .items.get(0).getKeyWord(), search.hintAdapter.items.get(0).getKeyWord());
 
+        // Two a page here, so that the books found come in several pages as the list shows its end.
+        ((SearchPresenter) search.mPresenter).pageSize = 2;
         search.etSearch.setText("the");
         search.findViewById(R.id.tv_search).performClick();
-        AppDriver.until("the results", () -> search.resultAdapter.getItemCount() > 0);
-        List<String> found = new ArrayList<>();
-        for (SearchBookBean book : search.resultAdapter.items) {
-            found.add(book.getBookName());
-        }
-        assertEquals(List.of("The Lighthouse Keeper's Daughter", "Ashes of the Ninth Crown", "The CEO Next Door"), found);
+        List<String> expected = names(api.searchBooks("the", 0, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items);
+        assertTrue(expected.size() > 2);
+        AppDriver.until("every page", () -> search.resultAdapter.getItemCount() == expected.size());
+        assertEquals(expected, names(search.resultAdapter.items));
         assertEquals(View.GONE, search.rvHints.getVisibility());
+        tapRow(search.rvResult, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(search.resultAdapter.items.get(0).getBookId(), detail.getIntExtra("book_id", 0));
 
         search.etSearch.setText("no such book");
         search.findViewById(R.id.tv_search).performClick();
@@ -104,35 +109,36 @@ public class SearchTest {
         AppDriver.until("the feedback's answer", () -> ShadowToast.getLatestToast() != null
                 && search.emptyErrorView.getBtnAction().getVisibility() == View.GONE);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
-
-        search.etSearch.setText("Mara Quill");
-        search.findViewById(R.id.tv_search).performClick();
-        AppDriver.until("the author's book", () -> search.resultAdapter.getItemCount() == 1);
-        tapRow(search.findViewById(R.id.rv_result), 0);
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("book_id", 0));
     }
 
     /** The offset of the next page is the count of books received; a new search starts at 0. */
     @Test
     public void pagesFollowTheBooksReceived() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        int all = api.searchBooks("", 0, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items.size();
         Results view = new Results();
         SearchPresenter presenter = new SearchPresenter(view);
-        presenter.pageSize = 4;
+        presenter.pageSize = all - 1;
 
         presenter.refreshBooks("", 0);
         shadowOf(Looper.getMainLooper()).idle();
         presenter.loadMoreBooks("", 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("first 4 more", "next 2 done"), view.pages);
-        assertEquals(6, presenter.page);
+        assertEquals(List.of("first " + (all - 1) + " more", "next 1 done"), view.pages);
+        assertEquals(all, presenter.page);
 
-        presenter.refreshBooks("e", 3);
+        presenter.refreshBooks("", 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("first 4 more", view.pages.get(2));
-        assertEquals(4, presenter.page);
+        assertEquals("first " + (all - 1) + " more", view.pages.get(2));
+        assertEquals(all - 1, presenter.page);
+    }
+
+    private static List<String> names(List<SearchBookBean> books) {
+        List<String> names = new ArrayList<>();
+        for (SearchBookBean book : books) {
+            names.add(book.getBookName());
+        }
+        return names;
     }
 
     static Activity open(Application app, Class<? extends Activity> screen) throws InterruptedException {

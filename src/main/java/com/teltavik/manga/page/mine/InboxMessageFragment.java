@@ -19,6 +19,7 @@ import java.util.List;
 import app.databinding.layout.FragmentInboxEventBinding;
 import app.module.main.page.mine.contract.IMessagePresenter;
 import app.module.main.page.mine.contract.IMessageView;
+import app.util.LoadMoreScrollListener;
 
 /**
  * One push type's messages in the inbox, 20 a page from the local message database, synced from
@@ -29,6 +30,8 @@ public class InboxMessageFragment extends BaseMvpFragment<IMessagePresenter> imp
 
     public FragmentInboxEventBinding binding;
     public InboxMessageAdapter adapter;
+    /** The next 20, asked for when the last message shows. */
+    public final LoadMoreScrollListener loadMore = new LoadMoreScrollListener(() -> presenter.loadMore());
 
     public static InboxMessageFragment newInstance(int pushType) {
         Bundle args = new Bundle();
@@ -59,8 +62,7 @@ public class InboxMessageFragment extends BaseMvpFragment<IMessagePresenter> imp
         adapter = new InboxMessageAdapter(this::openMessage);
         binding.rvMessages.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvMessages.setAdapter(adapter);
-        binding.refreshLayout.setOnRefreshListener(layout -> presenter.loadNewMessages());
-        binding.refreshLayout.setOnLoadMoreListener(layout -> presenter.loadMore());
+        binding.rvMessages.addOnScrollListener(loadMore);
         binding.tvEdit.setOnClickListener(v -> setEditing(!adapter.editing));
         binding.tvDelete.setOnClickListener(v -> presenter.deleteMessages(new ArrayList<>(adapter.selectedIds)));
     }
@@ -86,21 +88,15 @@ public class InboxMessageFragment extends BaseMvpFragment<IMessagePresenter> imp
 
     @Override
     public void onRefreshSuccess(List<MessageBean> messages, boolean hasMore) {
+        loadMore.onPage(hasMore);
         adapter.setMessages(messages, false);
-        binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.resetNoMoreData();
-        binding.refreshLayout.setEnableLoadMore(hasMore);
         showEmptyIfNone();
     }
 
     @Override
     public void onLoadMoreSuccess(List<MessageBean> messages, boolean hasMore) {
+        loadMore.onPage(hasMore);
         adapter.setMessages(messages, true);
-        if (hasMore) {
-            binding.refreshLayout.finishLoadMore();
-        } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData();
-        }
     }
 
     @Override

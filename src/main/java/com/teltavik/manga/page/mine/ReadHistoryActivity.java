@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landerel.lite.page.mine.mvp.ReadHistoryPresenter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
@@ -21,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.util.ActivityJumper;
+import app.util.LoadMoreScrollListener;
 import common.ui.mvp.page.mine.contract.IReadHistoryView;
 
 /**
@@ -29,10 +29,11 @@ import common.ui.mvp.page.mine.contract.IReadHistoryView;
  */
 public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> implements IReadHistoryView {
 
-    public SmartRefreshLayout refreshLayout;
     public EmptyErrorView emptyErrorView;
     public TextView tvEdit;
     public View tvDeleteSelected;
+    /** The next 20, asked for when the last book shows. */
+    public final LoadMoreScrollListener loadMore = new LoadMoreScrollListener(() -> mPresenter.loadMore());
     public final ReadHistoryAdapter adapter = new ReadHistoryAdapter(this::openBook, book -> mPresenter.deleteHistory(book.getBookId()));
 
     @Override
@@ -47,15 +48,13 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
 
     @Override
     public void initView() {
-        refreshLayout = findViewById(R.id.refresh_layout);
         emptyErrorView = findViewById(R.id.layout_empty_error);
         tvEdit = findViewById(R.id.tv_edit);
         tvDeleteSelected = findViewById(R.id.tv_delete_selected);
         RecyclerView list = findViewById(R.id.rv_history);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(layout -> mPresenter.refresh());
-        refreshLayout.setOnLoadMoreListener(layout -> mPresenter.loadMore());
+        list.addOnScrollListener(loadMore);
         tvEdit.setOnClickListener(v -> setEditing(!adapter.editing));
         findViewById(R.id.tv_clear).setOnClickListener(v -> mPresenter.clearHistory());
         tvDeleteSelected.setOnClickListener(v -> mPresenter.batchDeleteHistory(new HashSet<>(adapter.selectedIds)));
@@ -77,21 +76,15 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
 
     @Override
     public void onRefreshSuccess(List<ReadHistoryBean> books, boolean hasMore) {
+        loadMore.onPage(hasMore);
         adapter.setBooks(books, false);
-        refreshLayout.finishRefresh();
-        refreshLayout.resetNoMoreData();
-        refreshLayout.setEnableLoadMore(hasMore);
         showEmptyIfNone();
     }
 
     @Override
     public void onLoadMoreSuccess(List<ReadHistoryBean> books, boolean hasMore) {
+        loadMore.onPage(hasMore);
         adapter.setBooks(books, true);
-        if (hasMore) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishLoadMoreWithNoMoreData();
-        }
     }
 
     @Override
@@ -125,7 +118,7 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
     @Override
     public void showEmptyErrorView(String title, String type) {
         IReadHistoryView.super.showEmptyErrorView(title, type);
-        refreshLayout.finishRefresh();
+        loadMore.onPageFailed();
         emptyErrorView.getBtnAction().setOnClickListener(v -> {
             showLoadingDialog();
             mPresenter.refresh();

@@ -7,14 +7,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landerel.lite.model.SearchType;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -29,6 +25,7 @@ import com.landerel.lite.page.search.mvp.SearchPresenter;
 import java.util.List;
 
 import app.util.ActivityJumper;
+import app.util.LoadMoreScrollListener;
 import common.ui.mvp.page.search.contract.ISearchPresenter;
 import common.ui.mvp.page.search.contract.ISearchView;
 
@@ -38,12 +35,12 @@ import common.ui.mvp.page.search.contract.ISearchView;
  * on scroll. A search without results offers the "can't find this book" feedback. A book opens
  * its detail.
  */
-public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements ISearchView, OnLoadMoreListener {
+public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements ISearchView {
 
     public EditText etSearch;
     public View svHot;
     public RecyclerView rvHints;
-    public SmartRefreshLayout refreshLayout;
+    public RecyclerView rvResult;
     public EmptyErrorView emptyErrorView;
 
     public final SearchListAdapter<DiscoverModel.Items.InnerItems> hotWordAdapter =
@@ -58,6 +55,9 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     public final SearchListAdapter<SearchBookBean> resultAdapter =
             new SearchListAdapter<>(book -> book.getBookName() + "\n" + book.getAuthor(), SearchBookBean::getCover,
                     book -> openBook(book.getBookId()));
+
+    /** The results' next page, asked for when their last row shows. */
+    public final LoadMoreScrollListener loadMore = new LoadMoreScrollListener(() -> mPresenter.loadMoreBooks(this.keyword, this.searchType));
 
     /** The keyword and search type of the list shown, which load-more continues. */
     public String keyword = "";
@@ -80,15 +80,14 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         etSearch = findViewById(R.id.et_search);
         svHot = findViewById(R.id.sv_hot);
         rvHints = findViewById(R.id.rv_hints);
-        refreshLayout = findViewById(R.id.refresh_layout);
+        rvResult = findViewById(R.id.rv_result);
         emptyErrorView = findViewById(R.id.layout_empty_error);
         list(R.id.rv_hot_words, hotWordAdapter);
         list(R.id.rv_categories, categoryAdapter);
         list(R.id.rv_hot_books, hotBookAdapter);
         list(R.id.rv_hints, hintAdapter);
         list(R.id.rv_result, resultAdapter);
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener(this);
+        rvResult.addOnScrollListener(loadMore);
         findViewById(R.id.tv_search).setOnClickListener(v -> search(etSearch.getText().toString(), SearchType.ALL));
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -125,7 +124,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     private void onKeywordTyped(String text) {
         if (text.isEmpty()) {
             rvHints.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            rvResult.setVisibility(View.GONE);
             hideEmptyErrorView();
             svHot.setVisibility(View.VISIBLE);
         } else {
@@ -153,11 +152,6 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout layout) {
-        mPresenter.loadMoreBooks(keyword, searchType);
-    }
-
-    @Override
     public void showHotWords(List<DiscoverModel.Items.InnerItems> words) {
         hotWordAdapter.setItems(words);
     }
@@ -176,10 +170,9 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     @Override
     public void showSearchResult(List<SearchBookBean> books, boolean hasMore) {
         svHot.setVisibility(View.GONE);
-        refreshLayout.setVisibility(View.VISIBLE);
+        rvResult.setVisibility(View.VISIBLE);
+        loadMore.onPage(hasMore);
         resultAdapter.setItems(books);
-        refreshLayout.resetNoMoreData();
-        refreshLayout.setEnableLoadMore(hasMore);
         if (books.isEmpty()) {
             showNotFound();
         } else {
@@ -189,12 +182,8 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
 
     @Override
     public void appendSearchResult(List<SearchBookBean> books, boolean hasMore) {
+        loadMore.onPage(hasMore);
         resultAdapter.append(books);
-        if (hasMore) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishLoadMoreWithNoMoreData();
-        }
     }
 
     @Override
@@ -233,7 +222,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
 
     private void retry() {
         showLoadingDialog();
-        if (refreshLayout.getVisibility() == View.VISIBLE) {
+        if (rvResult.getVisibility() == View.VISIBLE) {
             mPresenter.refreshBooks(keyword, searchType);
         } else {
             mPresenter.onResume(this);
@@ -248,7 +237,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     /** The empty state of a search without results stays while its results show. */
     @Override
     public void hideEmptyErrorView() {
-        if (refreshLayout.getVisibility() == View.VISIBLE && resultAdapter.getItemCount() == 0) {
+        if (rvResult.getVisibility() == View.VISIBLE && resultAdapter.getItemCount() == 0) {
             showNotFound();
         } else {
             emptyErrorView.setVisibility(View.GONE);
@@ -259,7 +248,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     @Override
     public void showMessage(String message) {
         ISearchView.super.showMessage(message);
-        refreshLayout.finishLoadMore();
+        loadMore.onPageFailed();
         if (emptyErrorView.pbLoading.getVisibility() == View.VISIBLE) {
             emptyErrorView.setVisibility(View.GONE);
         }
