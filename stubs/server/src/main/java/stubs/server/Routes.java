@@ -54,7 +54,7 @@ final class Routes {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private final Catalog catalog;
+    final Catalog catalog;
     private final Accounts accounts;
     private final Supplier<String> baseUrl;
     /** The chapter payload key that common/init hands out; new on every server start. */
