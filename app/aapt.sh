@@ -20,6 +20,7 @@ for d in "$aars"/*/; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+pkgs+=(com.landerel.lite)  # the R that files of the other version import: the same ids
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$rdir" -M "$main/AndroidManifest.xml" -S "$main/res" \
     "${args[@]}" ${extra:+--extra-packages "$extra"} \

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.application.MyApplication;
 
 import app.util.ResourceStrings;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.application.MyApplication;
 
 import app.util.DeviceUtils;

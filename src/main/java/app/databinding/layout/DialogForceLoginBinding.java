@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Abstract binding for the forced-login dialog. It exposes the email, Facebook and Google buttons,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Holds no root field of its own. The slot-0 FrameLayout is stored in the inherited rootLayout.

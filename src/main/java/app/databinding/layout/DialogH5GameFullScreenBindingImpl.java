@@ -9,7 +9,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Binds the full-screen game dialog. The root from slot 0 goes to the base class, so this class

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.page.discover.widget.HRecyclerView;
 
 public class ItemDiscoverClassifyTagBindingImpl extends ItemDiscoverClassifyTagBinding {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Abstract binding for a discover index row. It keeps the title bar, a plain RecyclerView and one

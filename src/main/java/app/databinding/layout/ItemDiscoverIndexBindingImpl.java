@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Binds a discover index row. The LinearLayout root in slot 0 is kept as rootLayout3, separate

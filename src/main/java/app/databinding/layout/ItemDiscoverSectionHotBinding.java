@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.page.discover.widget.HRecyclerView;
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Binds the tags screen. Five child views go to the base binding, and the ConstraintLayout root is

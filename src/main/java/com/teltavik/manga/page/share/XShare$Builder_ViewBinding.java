@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 
 /**
  * Wires the Builder's view fields and click methods to the inflated layout. The required lookups

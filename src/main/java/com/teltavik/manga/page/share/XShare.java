@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import app.account.ApiClient;
 

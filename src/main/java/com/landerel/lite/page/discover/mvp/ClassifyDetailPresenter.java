@@ -1,12 +1,12 @@
 package com.landerel.lite.page.discover.mvp;
 
-import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.landerel.lite.model.CommonBeanWrapper;
 
 import io.reactivex.disposables.Disposable;
 
-import app.network.transformer.ResponseTransformer;
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import http.ResponseTransformer;
+import network.ApiClient;
+import network.rx.RxSchedulers;
 
 import common.ui.core.discover.mvp.contract.IClassifyDetailPresenter;
 import common.ui.core.discover.mvp.contract.IClassifyDetailView;

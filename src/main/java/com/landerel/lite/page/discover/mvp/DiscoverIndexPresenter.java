@@ -1,21 +1,21 @@
 package com.landerel.lite.page.discover.mvp;
 
-import com.teltavik.manga.page.discover.bean.DiscoverModel;
+import com.landerel.lite.model.DiscoverModel;
 
 import io.reactivex.disposables.Disposable;
 
-import app.network.transformer.ResponseTransformer;
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import http.ResponseTransformer;
+import network.ApiClient;
+import network.rx.RxSchedulers;
 
-import app.mvp.DisposableMvpView;
+import common.ui.core.base.presenter.IPresenter;
 import common.ui.core.discover.mvp.contract.IDiscoverIndexView;
-import com.blankj.utilcode.util.LogUtils;
+import common.tools.base.util.LogUtils;
 
 /**
  * 发现主页布局数据加载
  */
-public class DiscoverIndexPresenter implements DisposableMvpView {
+public class DiscoverIndexPresenter implements IPresenter {
 
     public IDiscoverIndexView view;
 

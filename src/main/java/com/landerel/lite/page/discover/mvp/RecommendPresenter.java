@@ -6,17 +6,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.teltavik.manga.base.beans.CommonBeanWrapper;
-import com.teltavik.manga.base.network.response.HttpResponse;
-import com.teltavik.manga.page.library.bean.LibraryData;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.LibraryData;
 
-import app.network.ApiManager;
+import network.ApiManager;
 
 import com.app.ui.contract.discover.mvp.IRecommendPresenter;
 import com.app.ui.contract.discover.mvp.RecommendView;
 import com.json.params.JsonParams;
-import com.blankj.utilcode.util.LogUtils;
+import com.tools.log.util.Logger;
 
 public class RecommendPresenter extends BasePresenterImp<RecommendView> implements IRecommendPresenter {
     public RecommendPresenter(RecommendView iView) {

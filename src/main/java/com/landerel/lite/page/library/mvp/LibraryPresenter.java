@@ -8,28 +8,28 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.teltavik.manga.base.network.response.HttpResponse;
-import com.teltavik.manga.page.library.bean.LibraryData;
-import com.teltavik.manga.page.novel.bean.RemoveBean;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.LibraryData;
+import com.landerel.lite.model.RemoveBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import network.ApiClient;
+import network.scheduler.RxSchedulers;
 
-import app.network.transformer.ResponseTransformer;
+import transformer.ResultTransformer;
 
-import app.mvp.DisposableMvpView;
+import com.app.ui.base.presenter.IPaymentCallback;
 import com.app.ui.page.library.mvp.LibraryView;
-import com.blankj.utilcode.util.LogUtils;
+import com.common.log.core.AppLogger;
 
 /**
  * Presenter for the library page. Each request it starts is added to disposables, so all its
  * subscriptions are held in one place.
  */
-public class LibraryPresenter implements DisposableMvpView {
+public class LibraryPresenter implements IPaymentCallback {
 
     public LibraryView view;
     public CompositeDisposable disposables;
@@ -128,7 +128,7 @@ public class LibraryPresenter implements DisposableMvpView {
 
     @Override
     public void register() {
-        DisposableMvpView.super.register();
+        IPaymentCallback.super.register();
     }
 
 
@@ -158,11 +158,11 @@ public class LibraryPresenter implements DisposableMvpView {
 
     @Override
     public void unregister() {
-        DisposableMvpView.super.unregister();
+        IPaymentCallback.super.unregister();
     }
 
     @Override
     public void addDisposable(Disposable disposable) {
-        DisposableMvpView.super.addDisposable(disposable);
+        IPaymentCallback.super.addDisposable(disposable);
     }
 }

@@ -7,21 +7,21 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.landerel.lite.R;
-import com.teltavik.manga.base.network.response.HttpResponse;
-import app.account.ApiClient;
-import com.teltavik.manga.base.account.LoginResultBean;
+import com.landerel.lite.model.HttpResponse;
+import com.landerel.lite.model.IAccountState;
+import com.landerel.lite.model.LoginResultBean;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import network.ApiClient;
+import network.scheduler.RxSchedulers;
 
-import com.blankj.utilcode.util.LogUtils;
-import app.util.ToastUtils;
+import utils.LogHelper;
+import utils.ToastHelper;
 
 import com.app.ui.page.login.mvp.IRegisterPresenter;
 import com.app.ui.page.login.mvp.RegisterView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.blankj.utilcode.util.LogUtils;
+import com.common.log.core.AppLogger;
 
 import account.LoginStateManager;
 

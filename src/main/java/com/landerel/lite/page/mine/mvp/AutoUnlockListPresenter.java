@@ -1,23 +1,23 @@
 package com.landerel.lite.page.mine.mvp;
 
 import com.landerel.lite.R;
-import com.teltavik.manga.page.mine.bean.AutoUnlockConfigBean;
-import com.teltavik.manga.base.beans.CommonBeanWrapper;
-import com.teltavik.manga.base.network.response.HttpResponse;
+import com.landerel.lite.model.AutoUnlockConfigBean;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.HttpResponse;
 
 import core.ui.mvp.page.mine.contract.AutoUnlockListView;
 import core.ui.mvp.page.mine.contract.IAutoUnlockListPresenter;
-import com.blankj.utilcode.util.LogUtils;
+import core.util.common.helper.LogUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import network.ApiManager;
+import network.transformer.ApiTransformer;
 
-import app.network.transformer.ResponseTransformer;
+import rx.RxTransformers;
 
-import app.util.SpUtils;
+import utils.SPUtils;
 
 /**
  * Paged list of per-book auto unlock settings. pageOffset counts the items already received.

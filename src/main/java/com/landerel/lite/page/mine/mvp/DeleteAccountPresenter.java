@@ -1,17 +1,17 @@
 package com.landerel.lite.page.mine.mvp;
 
-import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.teltavik.manga.page.mine.bean.AccountCancellationInfo;
-import com.teltavik.manga.base.network.response.HttpResponse;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.AccountCancellationInfo;
+import com.landerel.lite.model.HttpResponse;
 
 import core.ui.mvp.page.mine.contract.DeleteAccountView;
 import core.ui.mvp.page.mine.contract.IDeleteAccountPresenter;
-import com.blankj.utilcode.util.GsonUtils;
+import core.util.common.helper.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import network.ApiManager;
+import network.transformer.ApiTransformer;
 
 public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> implements IDeleteAccountPresenter {
 

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.page.mine.bean.MessageBean;

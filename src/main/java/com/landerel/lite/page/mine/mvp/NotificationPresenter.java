@@ -3,24 +3,24 @@ package com.landerel.lite.page.mine.mvp;
 import Ou30070880.u3007Ooo.u300700oOOo_2;
 import Ou30070880.u3007Ooo.u3007oO00O.u3007O8.O8u3007oO8u300788;
 
-import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.teltavik.manga.base.beans.CommonBeanWrapper;
-import com.teltavik.manga.page.mine.bean.MessageBean;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.CommonBeanWrapper;
+import com.landerel.lite.model.MessageBean;
 
 import java.util.List;
 
 import db.MessageDbManager;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import http.ApiClient;
+import http.rx.RxSchedulers;
 
-import app.network.transformer.ResponseTransformer;
+import transformer.ResultTransformer;
 
 import app.module.main.push.listener.PushMessageListener;
 import app.module.main.push.listener.PushMessageManager;
 import app.module.main.page.mine.contract.INotificationView;
-import com.blankj.utilcode.util.CollectionUtils;
-import com.blankj.utilcode.util.LogUtils;
+import app.common.util.tools.CollectionUtils;
+import app.common.util.tools.LogUtils;
 
 /**
  * Push listener for notifications. On start it syncs from the server, starting at the newest local

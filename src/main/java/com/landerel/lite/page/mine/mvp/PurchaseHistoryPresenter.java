@@ -4,17 +4,17 @@ import Ou30070880.u3007Ooo.o8o0.u3007Ooo;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.CommonBeanWrapper;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import http.ApiClient;
+import http.rx.RxSchedulers;
 
-import app.network.transformer.ResponseTransformer;
+import transformer.ResultTransformer;
 
 import app.module.main.page.mine.contract.IPurchaseHistoryView;
 import app.module.main.page.mine.contract.IPurchaseHistoryPresenter;
-import com.blankj.utilcode.util.LogUtils;
+import app.common.util.tools.LogUtils;
 
 /**
  * Presenter for the purchase history list, paged from the server by offset and pageSize.

@@ -6,17 +6,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.landerel.lite.R;
-import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
-import app.account.ApiClient;
+import com.landerel.lite.model.BookDetailCataloguesBean;
+import com.landerel.lite.model.IAccountState;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import api.ApiManager;
+import api.scheduler.SchedulerProvider;
 
-import app.network.transformer.ResponseTransformer;
+import transformer.ResponseTransformer;
 
 import app.ui.reader.novel.mvp.contract.ICatalogPresenter;
 import app.ui.reader.novel.mvp.contract.BookCatalogView;
-import com.blankj.utilcode.util.LogUtils;
+import app.core.util.tools.Logger;
 
 /**
  * Catalog presenter driven by the lifecycle. onCreate runs init and onDestroy runs unsubscribe.

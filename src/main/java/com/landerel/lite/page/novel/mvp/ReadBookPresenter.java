@@ -3,41 +3,41 @@ package com.landerel.lite.page.novel.mvp;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.network.ApiManager;
-import app.network.io.IoScheduler;
+import api.ApiClient;
+import api.rx.RxSchedulers;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.CollectionUtils;
-import com.blankj.utilcode.util.LogUtils;
-import app.util.ResourceStrings;
-import app.mvp.DisposableMvpView;
+import app.common.core.utils.GsonUtils;
+import app.common.core.utils.ListUtils;
+import app.common.core.utils.LogUtils;
+import app.common.core.utils.ResUtils;
+import app.module.core.payment.api.IPaymentCallback;
 import app.module.core.reader.mvp.contract.ReadBookView;
 import app.net.params.RequestParams;
 import app.report.core.ErrorReporter;
 
 import com.landerel.lite.R;
-import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.teltavik.manga.page.novel.bean.AddBookshelf;
-import com.teltavik.manga.page.novel.bean.BookDetailsBean;
-import com.teltavik.manga.page.novel.bean.BookProductBean;
-import com.teltavik.manga.page.novel.bean.BookRecommendBean;
-import com.teltavik.manga.page.novel.bean.BookUnlockBean;
-import com.teltavik.manga.page.novel.bean.CataloguesBean;
-import com.teltavik.manga.base.network.response.HttpResponse;
+import com.landerel.lite.base.mvp.BasePresenterImp;
+import com.landerel.lite.model.AddBookshelf;
+import com.landerel.lite.model.BookDetailsBean;
+import com.landerel.lite.model.BookProductBean;
+import com.landerel.lite.model.BookRecommendBean;
+import com.landerel.lite.model.BookUnlockBean;
+import com.landerel.lite.model.CataloguesBean;
+import com.landerel.lite.model.HttpResponse;
 import com.landerel.lite.model.PageLoader;
-import com.teltavik.manga.page.novel.bean.PassCard;
-import com.teltavik.manga.base.db.beans.ReadHistoryBean;
+import com.landerel.lite.model.PassCard;
+import com.landerel.lite.model.ReadHistoryBean;
 import com.landerel.lite.model.TextChapterCache;
 import com.landerel.lite.model.TextPage;
-import com.teltavik.manga.page.novel.bean.ZipUrlBean;
+import com.landerel.lite.model.ZipUrlBean;
 
 import download.ChapterDownloadManager;
 
-import app.novel.reader.base.event.ChapterDownloadEvent;
+import events.ChapterDownloadEvent;
 
 import history.ReadHistoryStore;
 
-import app.network.transformer.ResponseTransformer;
+import http.ResponseTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -55,21 +55,21 @@ import session.ReadingSession;
 
 import stats.UnlockStats;
 
-import app.novel.reader.page.novel.event.BookUnlockEvent;
+import unlock.BookUnlockEvent;
 
-import app.util.ToastUtils;
+import user.ToastHelper;
 import user.UserManager;
 
 import util.CipherUtils;
-import com.blankj.utilcode.util.LogUtils;
-import app.util.SpUtils;
-import app.network.io.IoScheduler;
+import util.DebugLog;
+import util.SpUtils;
+import util.rx.MainThreadTransformer;
 
 /**
  * Presenter for the reading screen. It keeps a window of three chapters, previous, current and
  * next, in textChapterCache. That window is rebuilt on io threads and read on the main thread.
  */
-public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements DisposableMvpView {
+public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements IPaymentCallback {
 
     public int bookId;
     public boolean isFree;

@@ -1,10 +1,10 @@
 package com.landerel.lite.page.novel.mvp;
 
-import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.landerel.lite.base.mvp.BasePresenterImp;
 
-import app.mvp.DisposableMvpView;
+import common.ui.mvp.base.callback.IPaymentCallback;
 
-public class RecommendBookPresenter extends BasePresenterImp<Object> implements DisposableMvpView {
+public class RecommendBookPresenter extends BasePresenterImp<Object> implements IPaymentCallback {
 
     /**
      * A null view is passed, so this presenter has no view to call.

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;

@@ -5,7 +5,7 @@ import event.AccountUpdatedEvent;
 import io.reactivex.disposables.Disposable;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.base.network.response.HttpResponse;

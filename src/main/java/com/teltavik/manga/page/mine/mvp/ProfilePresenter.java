@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.page.h5.bean.FilePathBean;

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import app.account.ApiClient;

@@ -7,7 +7,7 @@ import app.novel.reader.page.novel.event.BookUnlockEvent;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
 import com.teltavik.manga.base.network.response.HttpResponse;

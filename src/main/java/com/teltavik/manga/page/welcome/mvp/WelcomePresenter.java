@@ -6,7 +6,7 @@ import app.analytics.TrackingConstants;
 import io.reactivex.disposables.Disposable;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.teltavik.manga.R;
+import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import app.account.ApiClient;
