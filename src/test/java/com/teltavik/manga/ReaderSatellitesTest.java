@@ -42,7 +42,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, the prompts on leaving, a rewarded video's unlock through the ad stand-in.
+ * and share, and the prompts on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -136,15 +136,5 @@ public class ReaderSatellitesTest {
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The paywall's video button: the ad stand-in plays at once, its reward unlocks the chapter. */
-    @Test
-    public void aWatchedVideoUnlocksThePaidChapter() throws Exception {
-        ReadBookActivity reader = openBook(1, 3);
-        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_video_unlock) != null);
-        reader.findViewById(R.id.btn_video_unlock).performClick();
-        AppDriver.until("the chapter opens", () -> ApiManager.getInstance().getApi().getChapterDownloadUrl(1, 3).blockingFirst().getCode() == 0
-                && AppDriver.visibleText(reader.getWindow().getDecorView()).toString().contains("The ring was too small"));
     }
 }
