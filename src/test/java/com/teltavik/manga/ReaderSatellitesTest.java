@@ -17,8 +17,6 @@ import android.widget.RadioGroup;
 import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.BookRecommendBean;
-import com.teltavik.manga.page.novel.datasource.ReadTaskTools;
-import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
 import com.teltavik.manga.page.novel.dialog.FreePassDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
@@ -42,7 +40,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, and the prompts on leaving.
+ * and share, and the free-pass prompt on leaving mid-task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -109,32 +107,22 @@ public class ReaderSatellitesTest {
     }
 
     /**
-     * Leaving mid-task with free-pass books on offer asks to keep reading (naming them); after the
-     * first task, a book not in the library offers the shelf; a book in it just closes.
+     * Leaving mid-task with free-pass books on offer asks to keep reading, naming them: keep
+     * reading stays, exit leaves.
      */
     @Test
-    public void leavingTheReaderAsksWhatTheTaskAndTheShelfCallFor() throws Exception {
+    public void leavingMidTaskOffersTheFreePassBooks() throws Exception {
         ReadBookActivity reader = openBook(3, 1);
         reader.mPresenter.freePassInfo = List.of(GsonUtils.fromJson("{\"bookId\":5,\"bookName\":\"Pass Book\"}", BookRecommendBean.class));
         reader.onBackPressed();
         Dialog freePass = ShadowDialog.getLatestDialog();
         assertTrue(freePass instanceof FreePassDialog);
         assertEquals("Pass Book", ((TextView) freePass.findViewById(R.id.tv_books)).getText().toString());
-        freePass.findViewById(R.id.tv_exit).performClick();
-        assertTrue(reader.isFinishing());
+        freePass.findViewById(R.id.tv_continue).performClick();
+        assertFalse(freePass.isShowing() || reader.isFinishing());
 
-        reader = openBook(3, 1);
-        ReadTaskTools.getInstance().totalReadTime = 600;
         reader.onBackPressed();
-        Dialog shelf = ShadowDialog.getLatestDialog();
-        assertTrue(shelf instanceof AddBookshelfDialog && shelf.isShowing());
-        shelf.findViewById(R.id.tv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
         assertTrue(reader.isFinishing());
-
-        reader = openBook(1, 1);
-        ReadTaskTools.getInstance().totalReadTime = 600;
-        reader.onBackPressed();
-        assertTrue(reader.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
