@@ -2,6 +2,7 @@ package com.teltavik.manga.page.novel.dialog;
 
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
@@ -44,6 +45,9 @@ public class AutoUnlockDialog extends ReaderDialog {
 
     public void showDialog(int chapter, BookProductBean product) {
         this.chapter = chapter;
+        if (product != null) {
+            ((TextView) root.findViewById(R.id.tv_content)).setText(getContext().getString(R.string.auto_unlock_price, product.getPrice()));
+        }
         refreshTheme();
         show();
     }
