@@ -14,6 +14,19 @@ import android.widget.TextView;
 
 import com.teltavik.manga.page.novel.CoinPayDialog;
 import com.teltavik.manga.page.novel.ReadLastActivity;
+import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
+import com.teltavik.manga.page.novel.reader.ReaderStyle;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import app.network.ApiManager;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
 import app.util.SpUtils;
@@ -185,5 +198,52 @@ public class ReaderTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void theMenusChangeTheChapterStyleThemeAndModeAndTheExitAsksToShelve() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        assertTrue(((DrawerLayout) reader.findViewById(R.id.dl)).isDrawerOpen(reader.findViewById(R.id.dl_catalogue)));
+        RecyclerView catalogue = reader.findViewById(R.id.rv_catalogue);
+        assertEquals(4, catalogue.getAdapter().getItemCount());
+        catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.until("the catalogue jumps to chapter 2", () -> header(reader).equals("Chapter 2 The Stranger"));
+
+        int pagesBefore = pages(reader).getItemCount();
+        tap(pageView, 0.5f);
+        for (int i = 0; i < 6; i++) {
+            reader.findViewById(R.id.tv_font_bigger).performClick();
+            reader.findViewById(R.id.tv_spacing_more).performClick();
+        }
+        AppDriver.until("bigger text takes more pages", () -> pages(reader).getItemCount() > pagesBefore);
+        assertEquals(24, ReaderStyle.getInstance().getFontSize());
+        assertEquals("Chapter 2 The Stranger", header(reader));
+
+        reader.findViewById(R.id.tv_menu_night).performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        assertEquals(ContextCompat.getColor(reader, R.color.book_page_bg_night),
+                ((ColorDrawable) ((ImageView) reader.findViewById(R.id.rv_bg)).getDrawable()).getColor());
+
+        reader.findViewById(R.id.tv_menu_auto_read).performClick();
+        assertTrue(pageView.isAutoRead());
+        assertEquals(2, pageView.getPageMode());
+        AppDriver.until("auto-read scrolls on", () -> header(reader).equals("Chapter 3 The Ring") || pageView.getLastSelectedPosition() > 0);
+        tap(pageView, 0.5f);
+        assertTrue(!pageView.isAutoRead());
+        assertEquals(1, pageView.getPageMode());
+
+        JsonObject read = new JsonObject();
+        read.addProperty("readTime", 600);
+        ApiManager.getInstance().getApi().completeReadTask(read).blockingFirst();
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+        ReadBookActivity unshelved = openBook(reader, 3, 1);
+        AppDriver.idle(Duration.ofSeconds(1));
+        unshelved.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddBookshelfDialog);
     }
 }
