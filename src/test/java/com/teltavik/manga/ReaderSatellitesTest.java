@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.RadioButton;
@@ -18,6 +19,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.BookRecommendBean;
 import com.teltavik.manga.page.novel.dialog.FreePassDialog;
+import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import java.time.Duration;
@@ -40,7 +42,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, and the free-pass prompt on leaving mid-task.
+ * and share, the free-pass prompt on leaving mid-task, the reading rewards' explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -124,5 +126,18 @@ public class ReaderSatellitesTest {
         reader.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
         assertTrue(reader.isFinishing());
+    }
+
+    /** A tap on the reading-task progress explains the rewards: each of the stand-in's three tiers. */
+    @Test
+    public void theTaskProgressOpensTheRewardTiers() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        View progress = reader.findViewById(R.id.read_task_progress_view);
+        AppDriver.until("the task progress shows", progress::isShown);
+        progress.performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        ReadRewardExplainDialog explain = (ReadRewardExplainDialog) reader.getSupportFragmentManager().findFragmentByTag("read_reward_explain");
+        assertEquals(app.getString(R.string.reading_rewards_explain_three, 10, 30, 60), explain.binding.explainText.getText().toString());
+        assertTrue(AppDriver.visibleText(explain.binding.progressContainer).containsAll(List.of("+10", "10 min", "+30", "30 min", "+60", "60 min")));
     }
 }
