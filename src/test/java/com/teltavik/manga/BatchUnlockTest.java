@@ -4,67 +4,58 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.manga.base.account.LoginResultBean;
-import com.teltavik.manga.page.novel.BatchUnlockActivity;
+import com.teltavik.manga.page.novel.ReadBookActivity;
+import com.teltavik.manga.page.novel.widget.BookPageView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 import app.network.ApiManager;
-import app.network.HttpClientManager;
 import app.network.NovelApi;
 import app.network.TestBackend;
-import app.novel.reader.base.event.ChapterDownloadEvent;
-import app.novel.reader.page.novel.event.BookUnlockEvent;
-import app.util.SpUtils;
 
 /**
- * Job 6, from the batch-unlock screen's own start with the extras the reader writes (the reader is
- * not in the build yet): the stand-in's batches for the locked chapters show with their prices,
- * the chosen one is unlocked and paid, its encoded payload decodes and its chapter is downloaded,
- * and the reader is told the range.
+ * Job 6 from the reader at a paid chapter: its batch-unlock button opens the batch screen with the
+ * stand-in's batches for the locked chapters and their prices; the chosen one is unlocked and paid,
+ * its encoded payload decodes, its chapter is downloaded and the reader shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatchUnlockTest {
 
     @Test
-    public void theChosenBatchIsUnlockedPaidAndDownloaded() throws Exception {
+    public void theChosenBatchIsUnlockedPaidAndShownInTheReader() throws Exception {
         TestBackend.start();
-        RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         AppDriver.freshInstall();
-        NovelApi api = ApiManager.getInstance().getApi();
-        LoginResultBean guest = api.guestLogin().blockingFirst().getData();
-        HttpClientManager.getInstance().saveAccountInfo(guest, true);
-        SpUtils.put("config_sign", api.init().blockingFirst().getData().getSign());
+        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        ReadBookActivity.start(main, 1, 3);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_account_unlock) != null);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchUnlockActivity.class)
-                .putExtra("BatchUnlockActivity.booId", 1)
-                .putExtra("BatchUnlockActivity.startChapter", 3);
-        Activity screen = Robolectric.buildActivity(BatchUnlockActivity.class, intent).setup().get();
+        // The top bar's download button; the book's batchUnlockButton answer decides whether it shows.
+        reader.findViewById(R.id.fl_download_container).performClick();
+        Activity screen = AppDriver.openNext(app);
         RecyclerView batches = screen.findViewById(R.id.rv_unlock_list);
         AppDriver.until("the batches show", () -> batches.getChildCount() == 2);
         List<String> texts = AppDriver.visibleText(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("1 chapters", "20 coins", "All remaining chapters", "20% OFF", "32 coins")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("From chapter 3", "1 chapters", "20 coins", "All remaining chapters", "20% OFF", "32 coins")));
 
         screen.findViewById(R.id.tv_unlock).performClick();
-        AppDriver.until("the screen closes", screen::isFinishing);
-
-        BookUnlockEvent unlocked = EventBus.getDefault().getStickyEvent(BookUnlockEvent.class);
-        assertEquals(3, unlocked.getStartChapter());
-        assertEquals(3, unlocked.getEndChapter());
-        AppDriver.until("chapter 3 is downloaded", () -> EventBus.getDefault().getStickyEvent(ChapterDownloadEvent.class) != null);
+        AppDriver.until("the batch screen closes", screen::isFinishing);
+        AppDriver.until("the reader shows chapter 3", () -> AppDriver.visibleText(reader.getWindow().getDecorView()).toString().contains("The ring was too small"));
+        NovelApi api = ApiManager.getInstance().getApi();
         assertEquals(0, api.getChapterDownloadUrl(1, 3).blockingFirst().getCode());
         assertEquals(5003022, api.getChapterDownloadUrl(1, 4).blockingFirst().getCode());
         assertEquals(10, api.getAccountInfo().blockingFirst().getData().getBonus());
