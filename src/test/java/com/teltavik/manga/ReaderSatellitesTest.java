@@ -76,10 +76,14 @@ public class ReaderSatellitesTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 5: the chapter is reported (feedback/bookDetail); the book's link is copied and shared (task/share/done). */
+    /**
+     * Job 5, at a paid chapter: the chapter is reported (feedback/bookDetail), the book's link is
+     * copied and shared (task/share/done), auto-unlock is turned on for the book (unlock/switch).
+     */
     @Test
-    public void theMoreSheetReportsTheChapterAndSharesTheBook() throws Exception {
-        ReadBookActivity reader = openBook(1, 1);
+    public void theMoreSheetReportsTheChapterSharesTheBookAndTurnsOnAutoUnlock() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_account_unlock) != null);
 
         more(reader).findViewById(R.id.tv_report).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -95,7 +99,7 @@ public class ReaderSatellitesTest {
         share.findViewById(R.id.tv_copy_link).performClick();
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(ApiConstants.H5_BASE_URL + "#/bookShare?bookId=1&"));
-        assertTrue(!share.isShowing());
+        assertFalse(share.isShowing());
 
         int bonus = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus();
         more(reader).findViewById(R.id.tv_share).performClick();
@@ -106,6 +110,12 @@ public class ReaderSatellitesTest {
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+
+        View autoUnlock = more(reader).findViewById(R.id.ll_auto_unlock);
+        assertTrue(autoUnlock.isShown());
+        autoUnlock.performClick();
+        AppDriver.until("auto-unlock is on for the book",
+                () -> ApiManager.getInstance().getApi().getUnlockInfo(1).blockingFirst().getData().isAutoUnlock());
     }
 
     /**
