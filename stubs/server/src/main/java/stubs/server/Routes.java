@@ -82,6 +82,7 @@ final class Routes {
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
         new ReaderRoutes(this, catalog, accounts);
         new ReaderSatelliteRoutes(this, catalog);
+        new BookRoutes(this, catalog, accounts).register(routes);
     }
 
     /** The answer for a path (without its leading slash), or null for an unknown path. */
@@ -350,7 +351,7 @@ final class Routes {
                 "updateTime", startTime - book.updatedDaysAgo * DAY);
     }
 
-    private List<Object> books(List<Integer> ids) {
+    List<Object> books(List<Integer> ids) {
         List<Object> items = new ArrayList<>();
         for (int id : ids) {
             items.add(bookItem(catalog.book(id)));
@@ -371,7 +372,7 @@ final class Routes {
         return count >= 1000 ? String.format(Locale.ROOT, "%.1fK", count / 1000.0) : String.valueOf(count);
     }
 
-    private static <T> List<T> page(List<T> list, int offset, int limit) {
+    static <T> List<T> page(List<T> list, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), list.size());
         return new ArrayList<>(list.subList(from, Math.min(from + Math.max(limit, 0), list.size())));
     }
