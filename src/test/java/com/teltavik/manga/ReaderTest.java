@@ -17,6 +17,7 @@ import com.teltavik.manga.page.novel.CoinPayDialog;
 import com.teltavik.manga.page.novel.ReadLastActivity;
 import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
 import com.teltavik.manga.page.novel.dialog.FreePassDialog;
+import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.reader.ReaderStyle;
 
 import android.graphics.drawable.ColorDrawable;
@@ -280,5 +281,22 @@ public class ReaderTest {
         JsonObject read = new JsonObject();
         read.addProperty("readTime", seconds);
         ApiManager.getInstance().getApi().completeReadTask(read).blockingFirst();
+    }
+
+    @Test
+    public void readingTimeCountsTowardsTheRewardsAndIsReported() throws Exception {
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        TextView progress = reader.findViewById(R.id.tv_read_task_time);
+        AppDriver.until("the task progress shows", progress::isShown);
+        AppDriver.idle(Duration.ofSeconds(3));
+        tap(reader.findViewById(R.id.rv_page), 0.9f);
+        assertEquals(reader.getString(R.string.read_task_progress, 0, 10), progress.getText().toString());
+        ((View) progress.getParent()).performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        assertTrue(reader.getSupportFragmentManager().findFragmentByTag("read_reward_explain") instanceof ReadRewardExplainDialog);
+
+        AppDriver.opened.pause();
+        AppDriver.until("the reading time is reported", () -> ApiManager.getInstance().getApi().getTodayReadStatistic()
+                .blockingFirst().getData().getTodayReadTime() > 0);
     }
 }

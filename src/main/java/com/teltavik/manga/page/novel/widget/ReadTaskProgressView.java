@@ -9,11 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.ReadTaskBean;
 import com.teltavik.manga.page.novel.datasource.ReadTaskTools;
+import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.setting.ReadPrefs;
 import com.teltavik.manga.page.novel.task.ReadProgressRecorder;
 
@@ -29,7 +31,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Today's reading time against the next reading task (task/read/task/list,
- * activity/read/statistic), shown over the page and refreshed on each page turn.
+ * activity/read/statistic), shown over the page and refreshed on each page turn. A tap explains the
+ * reading rewards.
  */
 public class ReadTaskProgressView extends LinearLayout {
 
@@ -46,6 +49,11 @@ public class ReadTaskProgressView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_read_task_progress, this);
         tvReadTime = findViewById(R.id.tv_read_task_time);
         progressBar = findViewById(R.id.pb_read_task);
+        setOnClickListener(v -> {
+            if (getContext() instanceof FragmentActivity) {
+                new ReadRewardExplainDialog().show(((FragmentActivity) getContext()).getSupportFragmentManager(), "read_reward_explain");
+            }
+        });
     }
 
     /** Keeps the view below the status bar. */
