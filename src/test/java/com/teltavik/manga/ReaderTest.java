@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -298,5 +299,26 @@ public class ReaderTest {
         AppDriver.opened.pause();
         AppDriver.until("the reading time is reported", () -> ApiManager.getInstance().getApi().getTodayReadStatistic()
                 .blockingFirst().getData().getTodayReadTime() > 0);
+    }
+
+    @Test
+    public void anInterstitialShowsAfterFivePaidPagesAndNotAgainWithinTheTimeGap() throws Exception {
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        ((RecyclerView) reader.findViewById(R.id.rv_catalogue)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        paywall(reader, 3).btnAccountUnlock.performClick();
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        ShadowLog.clear();
+        for (int i = 0; i < 9; i++) {
+            tap(pageView, i % 2 == 0 ? 0.9f : 0.1f);
+            assertEquals(i < 4 ? 0 : 1, adsShown());
+        }
+    }
+
+    private static long adsShown() {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("ads_int_reading") && log.msg.contains("display")).count();
     }
 }
