@@ -10,6 +10,7 @@ import com.teltavik.manga.base.cache.BookCacheManager;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.CataloguesBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
+import com.teltavik.manga.page.novel.reader.ReaderStyle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import app.novel.reader.page.novel.cache.ChapterInfo;
 /**
  * A chapter's download payload, encoded by the stand-in with the key common/init handed out,
  * decodes with the app's CryptoUtils (and with no other key); the zip it names is fetched, checked
- * and cached, and the cached text comes back whole as pages.
+ * and cached, and the cached text comes back whole as pages, each within the page's height.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +60,10 @@ public class ChapterPayloadTest {
         List<ChapterInfo> pages = ChapterCacheManager.getInstance().getCachedChapters(1, chapter);
         assertTrue(pages.size() > 1);
         StringBuilder text = new StringBuilder();
+        float height = ReaderStyle.getInstance().textHeight();
         for (ChapterInfo page : pages) {
+            TextLine last = page.getLines().get(page.getLines().size() - 1);
+            assertTrue(last.getLineTop() + ReaderStyle.getInstance().lineHeight(false) <= height);
             for (TextLine line : page.getLines()) {
                 text.append(line.isTitle() ? "" : line.getText().trim() + " ");
             }
