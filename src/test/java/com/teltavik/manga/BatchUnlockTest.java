@@ -41,12 +41,12 @@ public class BatchUnlockTest {
         AppDriver.freshInstall();
         Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
         ReadBookActivity.start(main, 1, 3);
-        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
         AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_account_unlock) != null);
 
         // The top bar's download button; the book's batchUnlockButton answer decides whether it shows.
         reader.findViewById(R.id.fl_download_container).performClick();
-        Activity screen = AppDriver.openNext(app);
+        Activity screen = AppDriver.next(app);
         RecyclerView batches = screen.findViewById(R.id.rv_unlock_list);
         AppDriver.until("the batches show", () -> batches.getChildCount() == 2);
         List<String> texts = AppDriver.visibleText(screen.getWindow().getDecorView());

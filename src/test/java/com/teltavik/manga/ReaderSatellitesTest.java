@@ -64,7 +64,7 @@ public class ReaderSatellitesTest {
             main = AppDriver.launchToMain(app, (name, screen) -> { });
         }
         ReadBookActivity.start(main, bookId, chapter);
-        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
         AppDriver.until("the pages show", () -> ((BookPageView) reader.findViewById(R.id.rv_page)).getAdapter().getItemCount() > 0);
         return reader;
     }

@@ -31,7 +31,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Today's reading time against the next reading task (task/read/task/list,
- * activity/read/statistic), shown over the page and refreshed on each page turn.
+ * activity/read/statistic), shown over the page and refreshed on each page turn. A tap explains the
+ * reading rewards.
  */
 public class ReadTaskProgressView extends LinearLayout {
 
@@ -48,8 +49,11 @@ public class ReadTaskProgressView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_read_task_progress, this);
         tvReadTime = findViewById(R.id.tv_read_task_time);
         progressBar = findViewById(R.id.pb_read_task);
-        // A tap explains the reading rewards and their tiers.
-        setOnClickListener(v -> new ReadRewardExplainDialog().show(((FragmentActivity) getContext()).getSupportFragmentManager(), "read_reward_explain"));
+        setOnClickListener(v -> {
+            if (getContext() instanceof FragmentActivity) {
+                new ReadRewardExplainDialog().show(((FragmentActivity) getContext()).getSupportFragmentManager(), "read_reward_explain");
+            }
+        });
     }
 
     /** Keeps the view below the status bar. */
