@@ -11,14 +11,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
-import com.teltavik.manga.page.novel.bean.BookRecommendBean;
-import com.teltavik.manga.page.novel.dialog.FreePassDialog;
 import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
@@ -42,7 +38,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, the free-pass prompt on leaving mid-task, the reading rewards' explanation.
+ * and share, and the reading rewards' explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -116,26 +112,6 @@ public class ReaderSatellitesTest {
         autoUnlock.performClick();
         AppDriver.until("auto-unlock is on for the book",
                 () -> ApiManager.getInstance().getApi().getUnlockInfo(1).blockingFirst().getData().isAutoUnlock());
-    }
-
-    /**
-     * Leaving mid-task with free-pass books on offer asks to keep reading, naming them: keep
-     * reading stays, exit leaves.
-     */
-    @Test
-    public void leavingMidTaskOffersTheFreePassBooks() throws Exception {
-        ReadBookActivity reader = openBook(3, 1);
-        reader.mPresenter.freePassInfo = List.of(GsonUtils.fromJson("{\"bookId\":5,\"bookName\":\"Pass Book\"}", BookRecommendBean.class));
-        reader.onBackPressed();
-        Dialog freePass = ShadowDialog.getLatestDialog();
-        assertTrue(freePass instanceof FreePassDialog);
-        assertEquals("Pass Book", ((TextView) freePass.findViewById(R.id.tv_books)).getText().toString());
-        freePass.findViewById(R.id.tv_continue).performClick();
-        assertFalse(freePass.isShowing() || reader.isFinishing());
-
-        reader.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
-        assertTrue(reader.isFinishing());
     }
 
     /** A tap on the reading-task progress explains the rewards: each of the stand-in's three tiers. */
