@@ -130,6 +130,18 @@ final class AppDriver {
         idle(Duration.ofMillis(200));
     }
 
+    /** The screen the last one started, built as Android would and let load. */
+    static Activity next(Application app) throws Exception {
+        Intent next = waitForStart(app);
+        if (next == null) {
+            throw new AssertionError("no screen started");
+        }
+        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
+        Activity activity = opened.get();
+        shows(activity);
+        return activity;
+    }
+
     /** Draws this screen from now on (the one on top), and lets it load. */
     static <A extends Activity> A shows(A activity) throws InterruptedException {
         drawn = activity.getWindow().getDecorView();

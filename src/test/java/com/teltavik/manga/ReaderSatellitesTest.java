@@ -9,17 +9,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
-import com.teltavik.manga.page.novel.bean.BookRecommendBean;
-import com.teltavik.manga.page.novel.datasource.ReadTaskTools;
-import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
-import com.teltavik.manga.page.novel.dialog.FreePassDialog;
+import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import java.time.Duration;
@@ -42,7 +38,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, the prompts on leaving, a rewarded video's unlock through the ad stand-in.
+ * and share, and the reading rewards' explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,7 +60,7 @@ public class ReaderSatellitesTest {
             main = AppDriver.launchToMain(app, (name, screen) -> { });
         }
         ReadBookActivity.start(main, bookId, chapter);
-        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
         AppDriver.until("the pages show", () -> ((BookPageView) reader.findViewById(R.id.rv_page)).getAdapter().getItemCount() > 0);
         return reader;
     }
@@ -76,10 +72,14 @@ public class ReaderSatellitesTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 5: the chapter is reported (feedback/bookDetail); the book's link is copied and shared (task/share/done). */
+    /**
+     * Job 5, at a paid chapter: the chapter is reported (feedback/bookDetail), the book's link is
+     * copied and shared (task/share/done), auto-unlock is turned on for the book (unlock/switch).
+     */
     @Test
-    public void theMoreSheetReportsTheChapterAndSharesTheBook() throws Exception {
-        ReadBookActivity reader = openBook(1, 1);
+    public void theMoreSheetReportsTheChapterSharesTheBookAndTurnsOnAutoUnlock() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_account_unlock) != null);
 
         more(reader).findViewById(R.id.tv_report).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -95,7 +95,7 @@ public class ReaderSatellitesTest {
         share.findViewById(R.id.tv_copy_link).performClick();
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(ApiConstants.H5_BASE_URL + "#/bookShare?bookId=1&"));
-        assertTrue(!share.isShowing());
+        assertFalse(share.isShowing());
 
         int bonus = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus();
         more(reader).findViewById(R.id.tv_share).performClick();
@@ -106,45 +106,24 @@ public class ReaderSatellitesTest {
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+
+        View autoUnlock = more(reader).findViewById(R.id.ll_auto_unlock);
+        assertTrue(autoUnlock.isShown());
+        autoUnlock.performClick();
+        AppDriver.until("auto-unlock is on for the book",
+                () -> ApiManager.getInstance().getApi().getUnlockInfo(1).blockingFirst().getData().isAutoUnlock());
     }
 
-    /**
-     * Leaving mid-task with free-pass books on offer asks to keep reading (naming them); after the
-     * first task, a book not in the library offers the shelf; a book in it just closes.
-     */
+    /** A tap on the reading-task progress explains the rewards: each of the stand-in's three tiers. */
     @Test
-    public void leavingTheReaderAsksWhatTheTaskAndTheShelfCallFor() throws Exception {
-        ReadBookActivity reader = openBook(3, 1);
-        reader.mPresenter.freePassInfo = List.of(GsonUtils.fromJson("{\"bookId\":5,\"bookName\":\"Pass Book\"}", BookRecommendBean.class));
-        reader.onBackPressed();
-        Dialog freePass = ShadowDialog.getLatestDialog();
-        assertTrue(freePass instanceof FreePassDialog);
-        assertEquals("Pass Book", ((TextView) freePass.findViewById(R.id.tv_books)).getText().toString());
-        freePass.findViewById(R.id.tv_exit).performClick();
-        assertTrue(reader.isFinishing());
-
-        reader = openBook(3, 1);
-        ReadTaskTools.getInstance().totalReadTime = 600;
-        reader.onBackPressed();
-        Dialog shelf = ShadowDialog.getLatestDialog();
-        assertTrue(shelf instanceof AddBookshelfDialog && shelf.isShowing());
-        shelf.findViewById(R.id.tv_exit).performClick();
-        assertTrue(reader.isFinishing());
-
-        reader = openBook(1, 1);
-        ReadTaskTools.getInstance().totalReadTime = 600;
-        reader.onBackPressed();
-        assertTrue(reader.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The paywall's video button: the ad stand-in plays at once, its reward unlocks the chapter. */
-    @Test
-    public void aWatchedVideoUnlocksThePaidChapter() throws Exception {
-        ReadBookActivity reader = openBook(1, 3);
-        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_video_unlock) != null);
-        reader.findViewById(R.id.btn_video_unlock).performClick();
-        AppDriver.until("the chapter opens", () -> ApiManager.getInstance().getApi().getChapterDownloadUrl(1, 3).blockingFirst().getCode() == 0
-                && AppDriver.visibleText(reader.getWindow().getDecorView()).toString().contains("The ring was too small"));
+    public void theTaskProgressOpensTheRewardTiers() throws Exception {
+        ReadBookActivity reader = openBook(1, 1);
+        View progress = reader.findViewById(R.id.read_task_progress_view);
+        AppDriver.until("the task progress shows", progress::isShown);
+        progress.performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        ReadRewardExplainDialog explain = (ReadRewardExplainDialog) reader.getSupportFragmentManager().findFragmentByTag("read_reward_explain");
+        assertEquals(app.getString(R.string.reading_rewards_explain_three, 10, 30, 60), explain.binding.explainText.getText().toString());
+        assertTrue(AppDriver.visibleText(explain.binding.progressContainer).containsAll(List.of("+10", "10 min", "+30", "30 min", "+60", "60 min")));
     }
 }

@@ -12,8 +12,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.novel.CoinPayDialog;
 import com.teltavik.manga.page.novel.ReadLastActivity;
+import com.teltavik.manga.page.novel.dialog.AddBookshelfDialog;
+import com.teltavik.manga.page.novel.dialog.FreePassDialog;
+import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
+import com.teltavik.manga.page.novel.reader.ReaderStyle;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import app.network.ApiManager;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
 import app.util.SpUtils;
@@ -31,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,7 +64,9 @@ import app.novel.reader.page.novel.cache.ChapterInfo;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {
+    private static final String LIGHTHOUSE = "The Lighthouse Keeper's Daughter";
     private Application app;
+    private Activity detail;
 
     @Before
     public void start() throws Exception {
@@ -56,13 +75,26 @@ public class ReaderTest {
         AppDriver.freshInstall();
     }
 
-    private ReadBookActivity openBook(int bookId, int chapter) throws Exception {
-        return openBook(AppDriver.launchToMain(app, (name, screen) -> { }), bookId, chapter);
+    /** From the app's start: the book's tile on the shelf, its detail screen, then "Read". */
+    private ReadBookActivity openBook(String shelvedBook) throws Exception {
+        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        AppDriver.tap(main.getWindow().getDecorView(), shelvedBook);
+        detail = AppDriver.next(app);
+        AppDriver.until("the book's details show", () -> ((BookDetailActivity) detail).bookDetails != null);
+        return read();
+    }
+
+    /** The detail screen's "Read". */
+    private ReadBookActivity read() throws Exception {
+        AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_read));
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
+        AppDriver.until("the first pages show", () -> pages(reader).getItemCount() > 0);
+        return reader;
     }
 
     private ReadBookActivity openBook(Activity from, int bookId, int chapter) throws Exception {
         ReadBookActivity.start(from, bookId, chapter);
-        ReadBookActivity reader = (ReadBookActivity) AppDriver.openNext(app);
+        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
         AppDriver.until("the first pages show", () -> pages(reader).getItemCount() > 0);
         return reader;
     }
@@ -73,7 +105,7 @@ public class ReaderTest {
 
     @Test
     public void openAndReadTheFirstChapter() throws Exception {
-        ReadBookActivity reader = openBook(1, 1);
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
         ChapterInfo first = pages(reader).getItem(0);
         assertEquals(1, first.getChapter());
         assertTrue(first.getLines().get(0).isTitle());
@@ -84,7 +116,7 @@ public class ReaderTest {
 
     @Test
     public void turnPagesAndChaptersInBothPageModes() throws Exception {
-        ReadBookActivity reader = openBook(1, 1);
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
         BookPageView pageView = reader.findViewById(R.id.rv_page);
         while (!header(reader).equals("Chapter 2 The Stranger")) {
             tap(pageView, 0.9f);
@@ -112,11 +144,14 @@ public class ReaderTest {
         AppDriver.opened.pause();
         AppDriver.until("the position is saved", () -> ReadHistoryManager.getInstance().getReadHistory(1) != null);
         assertEquals(2, ReadHistoryManager.getInstance().getReadHistory(1).getProgress());
+        reader.finish();
+        ReadBookActivity reopened = read();
+        AppDriver.until("the reopened book starts at its saved chapter", () -> header(reopened).equals("Chapter 2 The Stranger"));
     }
 
     @Test
     public void theEndOfTheLastChapterOpensTheEndScreen() throws Exception {
-        ReadBookActivity reader = openBook(2, 1);
+        ReadBookActivity reader = openBook("Ashes of the Ninth Crown");
         BookPageView pageView = reader.findViewById(R.id.rv_page);
         for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             tap(pageView, 0.9f);
@@ -144,7 +179,11 @@ public class ReaderTest {
 
     @Test
     public void unlockPaidChaptersEachWayOffered() throws Exception {
-        ReadBookActivity reader = openBook(1, 3);
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        tap(reader.findViewById(R.id.rv_page), 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        ((RecyclerView) reader.findViewById(R.id.rv_catalogue)).findViewHolderForAdapterPosition(2).itemView.performClick();
         ChapterUnlockView paywall = paywall(reader, 3);
         assertEquals(reader.getString(R.string.n_bonus_unlock, 20), paywall.btnAccountUnlock.getText().toString());
         paywall.llAutoUnlock.performClick();
@@ -185,5 +224,101 @@ public class ReaderTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void theMenusChangeTheChapterStyleThemeAndModeAndTheExitAsksToShelve() throws Exception {
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        assertTrue(((DrawerLayout) reader.findViewById(R.id.dl)).isDrawerOpen(reader.findViewById(R.id.dl_catalogue)));
+        RecyclerView catalogue = reader.findViewById(R.id.rv_catalogue);
+        assertEquals(4, catalogue.getAdapter().getItemCount());
+        catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.until("the catalogue jumps to chapter 2", () -> header(reader).equals("Chapter 2 The Stranger"));
+
+        int pagesBefore = pages(reader).getItemCount();
+        tap(pageView, 0.5f);
+        for (int i = 0; i < 6; i++) {
+            reader.findViewById(R.id.tv_font_bigger).performClick();
+            reader.findViewById(R.id.tv_spacing_more).performClick();
+        }
+        AppDriver.until("bigger text takes more pages", () -> pages(reader).getItemCount() > pagesBefore);
+        assertEquals(24, ReaderStyle.getInstance().getFontSize());
+        assertEquals("Chapter 2 The Stranger", header(reader));
+
+        reader.findViewById(R.id.tv_menu_night).performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        assertEquals(ContextCompat.getColor(reader, R.color.book_page_bg_night),
+                ((ColorDrawable) ((ImageView) reader.findViewById(R.id.rv_bg)).getDrawable()).getColor());
+
+        reader.findViewById(R.id.tv_menu_auto_read).performClick();
+        assertTrue(pageView.isAutoRead());
+        assertEquals(2, pageView.getPageMode());
+        AppDriver.until("auto-read scrolls on", () -> header(reader).equals("Chapter 3 The Ring") || pageView.getLastSelectedPosition() > 0);
+        tap(pageView, 0.5f);
+        assertTrue(!pageView.isAutoRead());
+        assertEquals(1, pageView.getPageMode());
+
+        reportReadTime(600);
+        reader.finish();
+        ReadBookActivity midTask = read();
+        AppDriver.idle(Duration.ofSeconds(1));
+        midTask.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FreePassDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        assertTrue(midTask.isFinishing());
+        reportReadTime(3000);
+        ReadBookActivity unshelved = openBook(midTask, 3, 1);
+        AppDriver.idle(Duration.ofSeconds(1));
+        unshelved.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddBookshelfDialog);
+    }
+
+    /** Reading time counted on the backend, as the reader reports it. */
+    private static void reportReadTime(int seconds) {
+        JsonObject read = new JsonObject();
+        read.addProperty("readTime", seconds);
+        ApiManager.getInstance().getApi().completeReadTask(read).blockingFirst();
+    }
+
+    @Test
+    public void readingTimeCountsTowardsTheRewardsAndIsReported() throws Exception {
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        TextView progress = reader.findViewById(R.id.tv_read_task_time);
+        AppDriver.until("the task progress shows", progress::isShown);
+        AppDriver.idle(Duration.ofSeconds(3));
+        tap(reader.findViewById(R.id.rv_page), 0.9f);
+        assertEquals(reader.getString(R.string.read_task_progress, 0, 10), progress.getText().toString());
+        ((View) progress.getParent()).performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        assertTrue(reader.getSupportFragmentManager().findFragmentByTag("read_reward_explain") instanceof ReadRewardExplainDialog);
+
+        AppDriver.opened.pause();
+        AppDriver.until("the reading time is reported", () -> ApiManager.getInstance().getApi().getTodayReadStatistic()
+                .blockingFirst().getData().getTodayReadTime() > 0);
+    }
+
+    @Test
+    public void anInterstitialShowsAfterFivePaidPagesAndNotAgainWithinTheTimeGap() throws Exception {
+        ReadBookActivity reader = openBook(LIGHTHOUSE);
+        BookPageView pageView = reader.findViewById(R.id.rv_page);
+        tap(pageView, 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(300));
+        ((RecyclerView) reader.findViewById(R.id.rv_catalogue)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        paywall(reader, 3).btnAccountUnlock.performClick();
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        ShadowLog.clear();
+        for (int i = 0; i < 9; i++) {
+            tap(pageView, i % 2 == 0 ? 0.9f : 0.1f);
+            assertEquals(i < 4 ? 0 : 1, adsShown());
+        }
+    }
+
+    private static long adsShown() {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("ads_int_reading") && log.msg.contains("display")).count();
     }
 }

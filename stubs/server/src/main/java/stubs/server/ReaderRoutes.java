@@ -46,7 +46,6 @@ final class ReaderRoutes {
         routes.routes.put("nc-novel-service/book/V2/download", routes.withUser(this::download));
         routes.routes.put("files/chapter", this::chapterZip);
         routes.routes.put("nc-novel-service/book/v2/catalogues", this::catalogues);
-        routes.routes.put("nc-novel-service/book/detail", routes.withUser(this::detail));
         routes.routes.put("nc-novel-service/book/chapter/unlock/info", routes.withUser(this::unlockInfo));
         routes.routes.put("nc-novel-service/book/chapter/unlock/switch", routes.withUser(this::unlockSwitch));
         routes.routes.put("nc-novel-service/book/unlock", routes.withUser(this::unlockChapter));
@@ -89,17 +88,9 @@ final class ReaderRoutes {
 
     private static final int PREVIEW_LENGTH = 300;
 
-    /** BookDetailsBean as the reader reads it: the user's shelf state, position, video unlocks and catalogue. */
-    private Routes.Answer detail(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
-        if (book == null) {
-            return Routes.Answer.fail(404, "No such book");
-        }
-        Map<String, Object> item = routes.bookItem(book);
+    /** What the reader reads in a book's details: the user's position, video unlocks, and which chapters are open. */
+    static void readerDetails(Map<String, Object> item, Catalog.Book book, Accounts.User user) {
         double[] position = user.readPosition.getOrDefault(book.id, new double[]{1, 0});
-        item.put("onBookshelf", user.shelf.stream().anyMatch(entry -> entry.bookId == book.id));
-        item.put("freeChapter", book.freeChapters);
-        item.put("isFree", book.freeChapters >= book.chapters.size());
         item.put("progress", (int) position[0]);
         item.put("percent", position[1]);
         item.put("countAdUnlocked", user.adUnlocks.getOrDefault(book.id, 0));
@@ -109,7 +100,6 @@ final class ReaderRoutes {
                     "needCoin", book.chapterPrice, "needBonus", book.chapterPrice));
         }
         item.put("catalogues", chapters);
-        return Routes.Answer.ok(item);
     }
 
     private Routes.Answer unlockInfo(StubServer.Call call, Accounts.User user) {

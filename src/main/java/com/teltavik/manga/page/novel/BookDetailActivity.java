@@ -27,7 +27,9 @@ import java.util.List;
 
 import app.ui.reader.novel.mvp.contract.BookDetailView;
 import app.ui.reader.novel.mvp.contract.IBookDetailPresenter;
+import app.novel.reader.base.db.ReadHistoryManager;
 import app.util.ActivityJumper;
+import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 import app.util.ImageLoader;
 
 /**
@@ -93,7 +95,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
         recommendAdapter = new BookRecommendAdapter();
         rvRecommend.setAdapter(recommendAdapter);
         tvLibrary.setOnClickListener(view -> onLibraryClick());
-        // The Read button opens the reader once the reader is in the app.
+        findViewById(R.id.tv_read).setOnClickListener(view -> ReadBookActivity.start(this, bookId, readChapter()));
     }
 
     @Override
@@ -105,6 +107,15 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
         mPresenter.loadLastReadRecommend(id);
         mPresenter.loadRecommend(id);
         mPresenter.loadBatchUnlockButton(bookId);
+    }
+
+    /** The chapter the book was last read at on this device, else as the backend has it, else the first. */
+    private int readChapter() {
+        ReadHistoryBean history = ReadHistoryManager.getInstance().getReadHistory(bookId);
+        if (history != null) {
+            return Math.max(1, history.getProgress());
+        }
+        return bookDetails == null ? 1 : Math.max(1, bookDetails.getProgress());
     }
 
     private void onLibraryClick() {
