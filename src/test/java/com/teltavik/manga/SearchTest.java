@@ -91,13 +91,16 @@ public class SearchTest {
         search.findViewById(R.id.tv_search).performClick();
         List<String> expected = names(api.searchBooks("the", 0, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items);
         assertTrue(expected.size() > 2);
-        AppDriver.until("every page", () -> search.resultAdapter.getItemCount() == expected.size());
+        AppDriver.until("every page as the list is scrolled to its end", () -> {
+            search.rvResult.scrollBy(0, search.rvResult.getHeight());
+            return search.resultAdapter.getItemCount() == expected.size();
+        });
         assertEquals(expected, names(search.resultAdapter.items));
         assertEquals(View.GONE, search.rvHints.getVisibility());
-        tapRow(search.rvResult, 0);
+        int tapped = tapRow(search.rvResult, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(search.resultAdapter.items.get(0).getBookId(), detail.getIntExtra("book_id", 0));
+        assertEquals(search.resultAdapter.items.get(tapped).getBookId(), detail.getIntExtra("book_id", 0));
 
         search.etSearch.setText("no such book");
         search.findViewById(R.id.tv_search).performClick();
@@ -151,10 +154,11 @@ public class SearchTest {
         return activity;
     }
 
-    /** Taps a list's row once the list has laid it out. */
-    static void tapRow(RecyclerView list, int index) throws InterruptedException {
+    /** Taps the index-th row shown once the list has laid it out; returns its adapter position. */
+    static int tapRow(RecyclerView list, int index) throws InterruptedException {
         AppDriver.until("row " + index, () -> list.getChildCount() > index);
         list.getChildAt(index).performClick();
+        return list.getChildAdapterPosition(list.getChildAt(index));
     }
 
     /** The search screen as SearchPresenter sees it, for the result pages alone. */
