@@ -25,16 +25,11 @@ final class BookRoutes {
         this.accounts = accounts;
     }
 
-    /** Registered after the reader's routes: the book's details and catalogue are the reader's. */
     void register(Map<String, Routes.Route> map) {
-        Routes.Route details = offered(map.get("nc-novel-service/book/detail"));
-        map.put("nc-novel-service/book/detail", details);
-        map.put("nc-novel-service/book/v2/detail", details);
-        map.put("nc-novel-service/book/detailList", call -> {
-            Routes.Answer answer = details.answer(call);
-            return answer.code == 0 ? Routes.Answer.ok(List.of(answer.data)) : answer;
-        });
-        map.put("nc-novel-service/book/catalogue/list", offered(map.get("nc-novel-service/book/v2/catalogues")));
+        map.put("nc-novel-service/book/detail", routes.withUser(this::detail));
+        map.put("nc-novel-service/book/v2/detail", routes.withUser(this::detail));
+        map.put("nc-novel-service/book/detailList", routes.withUser(this::detailList));
+        map.put("nc-novel-service/book/catalogue/list", this::catalogue);
         map.put("nc-novel-service/book/batchUnlockButton", this::batchUnlockButton);
         map.put("nc-novel-service/discover/V3/after/recommend", this::alike);
         map.put("nc-novel-service/discover/V3/pass/card/recommend", this::alike);
@@ -44,12 +39,25 @@ final class BookRoutes {
         map.put("nc-novel-service/book/library/recommend", routes.withUser(this::guess));
     }
 
-    /** The route for the books on offer; a taken-down book gets its code instead. */
-    private Routes.Route offered(Routes.Route route) {
-        return call -> {
-            Catalog.Book book = catalog.book(call.intParam("bookId", 0));
-            return book != null && book.takenDown ? missing(book) : route.answer(call);
-        };
+    /** BookDetailsBean: the book, whether it is on the user's shelf, and its catalogue. */
+    private Routes.Answer detail(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Routes.Answer missing = missing(book);
+        return missing != null ? missing : Routes.Answer.ok(details(book, user));
+    }
+
+    /** The book's details as a list of one. */
+    private Routes.Answer detailList(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Routes.Answer missing = missing(book);
+        return missing != null ? missing : Routes.Answer.ok(List.of(details(book, user)));
+    }
+
+    /** List of CataloguesBean. */
+    private Routes.Answer catalogue(StubServer.Call call) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Routes.Answer missing = missing(book);
+        return missing != null ? missing : Routes.Answer.ok(chapters(book));
     }
 
     /** BatchUnlockButton: offered when more than one chapter is locked. */
@@ -123,6 +131,26 @@ final class BookRoutes {
         }
         found.sort(Comparator.comparingInt(b -> -b.readCount));
         return Routes.Answer.ok(Routes.obj("items", items(Routes.page(found, 0, 9))));
+    }
+
+    private Map<String, Object> details(Catalog.Book book, Accounts.User user) {
+        Map<String, Object> item = routes.bookItem(book);
+        item.put("onBookshelf", user.shelf.stream().anyMatch(entry -> entry.bookId == book.id));
+        item.put("freeChapter", book.freeChapters);
+        item.put("isFree", book.freeChapters >= book.chapters.size());
+        item.put("catalogues", chapters(book));
+        ReaderRoutes.readerDetails(item, book, user);
+        return item;
+    }
+
+    private List<Object> chapters(Catalog.Book book) {
+        List<Object> chapters = new ArrayList<>();
+        for (int i = 0; i < book.chapters.size(); i++) {
+            boolean free = i < book.freeChapters;
+            chapters.add(Routes.obj("chapter", i + 1, "name", book.chapters.get(i).title, "free", free,
+                    "needCoin", free ? 0 : book.chapterPrice, "needBonus", free ? 0 : book.chapterPrice));
+        }
+        return chapters;
     }
 
     private List<Object> items(List<Catalog.Book> books) {
