@@ -35,6 +35,7 @@ import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 import app.util.SpUtils;
 import com.teltavik.manga.page.novel.setting.ReadPrefs;
 
+import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
 import com.teltavik.manga.page.novel.widget.BookPageView;
@@ -94,9 +95,7 @@ public class ReaderTest {
 
     private ReadBookActivity openBook(Activity from, int bookId, int chapter) throws Exception {
         ReadBookActivity.start(from, bookId, chapter);
-        ReadBookActivity reader = (ReadBookActivity) AppDriver.next(app);
-        AppDriver.until("the first pages show", () -> pages(reader).getItemCount() > 0);
-        return reader;
+        return (ReadBookActivity) AppDriver.next(app);
     }
 
     private static ChapterAdapter pages(ReadBookActivity reader) {
@@ -211,8 +210,13 @@ public class ReaderTest {
     private static ChapterUnlockView paywall(ReadBookActivity reader, int chapter) throws Exception {
         BookPageView pageView = reader.findViewById(R.id.rv_page);
         AppDriver.until("the paywall of chapter " + chapter, () -> position(reader, chapter) >= 0);
-        pageView.scrollToPosition(position(reader, chapter));
-        AppDriver.idle(Duration.ofMillis(300));
+        AppDriver.until("the paywall is turned to", () -> {
+            boolean shown = pageView.getLayoutManager().findViewByPosition(position(reader, chapter)) != null;
+            if (!shown) {
+                pageView.scrollToPosition(position(reader, chapter));
+            }
+            return shown;
+        });
         View page = pageView.getLayoutManager().findViewByPosition(position(reader, chapter));
         return (ChapterUnlockView) ((android.view.ViewGroup) page).getChildAt(0);
     }
@@ -272,9 +276,11 @@ public class ReaderTest {
         assertTrue(midTask.isFinishing());
         reportReadTime(3000);
         ReadBookActivity unshelved = openBook(midTask, 3, 1);
-        AppDriver.idle(Duration.ofSeconds(1));
+        AppDriver.until("the book's details arrive", () -> unshelved.mPresenter.bookDetail != null);
         unshelved.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddBookshelfDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
+        AppDriver.until("the book is added to the library", () -> reader.getString(R.string.add_library_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Reading time counted on the backend, as the reader reports it. */
@@ -312,13 +318,29 @@ public class ReaderTest {
         paywall(reader, 3).btnAccountUnlock.performClick();
         AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
         ShadowLog.clear();
+        boolean forward = true;
         for (int i = 0; i < 9; i++) {
-            tap(pageView, i % 2 == 0 ? 0.9f : 0.1f);
-            assertEquals(i < 4 ? 0 : 1, adsShown());
+            int position = pageView.getLastSelectedPosition();
+            ChapterInfo ahead = pages(reader).getItem(position + (forward ? 1 : -1));
+            if (ahead == null || ahead.getChapter() != 3) {
+                forward = !forward;
+            }
+            tap(pageView, forward ? 0.9f : 0.1f);
+            assertEquals("turn " + (i + 1), i < 4 ? 0 : 1, adsShown());
         }
     }
 
     private static long adsShown() {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("ads_int_reading") && log.msg.contains("display")).count();
+    }
+
+    @Test
+    public void aBookTheStandInCannotGiveShowsTheErrorViewWithRetry() throws Exception {
+        ReadBookActivity reader = openBook(AppDriver.launchToMain(app, (name, screen) -> { }), 999, 1);
+        EmptyErrorView error = reader.findViewById(R.id.il_empty_error);
+        AppDriver.until("the error view with its retry shows", () -> error.isShown() && error.getBtnAction().isShown());
+        error.getBtnAction().performClick();
+        assertTrue(error.pbLoading.isShown());
+        AppDriver.until("the retry ends in the error view again", () -> error.getBtnAction().isShown());
     }
 }
