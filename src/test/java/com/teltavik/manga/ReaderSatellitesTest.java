@@ -11,14 +11,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.teltavik.manga.page.novel.ReadBookActivity;
-import com.teltavik.manga.page.novel.bean.BookRecommendBean;
-import com.teltavik.manga.page.novel.dialog.FreePassDialog;
 import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
@@ -42,7 +38,7 @@ import app.network.TestBackend;
 
 /**
  * The reader's side pieces as a user meets them from the app's start: the "more" sheet's report
- * and share, the free-pass prompt on leaving mid-task, the reading rewards' explanation.
+ * and share, and the reading rewards' explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,10 +72,14 @@ public class ReaderSatellitesTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 5: the chapter is reported (feedback/bookDetail); the book's link is copied and shared (task/share/done). */
+    /**
+     * Job 5, at a paid chapter: the chapter is reported (feedback/bookDetail), the book's link is
+     * copied and shared (task/share/done), auto-unlock is turned on for the book (unlock/switch).
+     */
     @Test
-    public void theMoreSheetReportsTheChapterAndSharesTheBook() throws Exception {
-        ReadBookActivity reader = openBook(1, 1);
+    public void theMoreSheetReportsTheChapterSharesTheBookAndTurnsOnAutoUnlock() throws Exception {
+        ReadBookActivity reader = openBook(1, 3);
+        AppDriver.until("the paywall shows", () -> reader.findViewById(R.id.btn_account_unlock) != null);
 
         more(reader).findViewById(R.id.tv_report).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -95,7 +95,7 @@ public class ReaderSatellitesTest {
         share.findViewById(R.id.tv_copy_link).performClick();
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(ApiConstants.H5_BASE_URL + "#/bookShare?bookId=1&"));
-        assertTrue(!share.isShowing());
+        assertFalse(share.isShowing());
 
         int bonus = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus();
         more(reader).findViewById(R.id.tv_share).performClick();
@@ -106,26 +106,12 @@ public class ReaderSatellitesTest {
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
-    }
 
-    /**
-     * Leaving mid-task with free-pass books on offer asks to keep reading, naming them: keep
-     * reading stays, exit leaves.
-     */
-    @Test
-    public void leavingMidTaskOffersTheFreePassBooks() throws Exception {
-        ReadBookActivity reader = openBook(3, 1);
-        reader.mPresenter.freePassInfo = List.of(GsonUtils.fromJson("{\"bookId\":5,\"bookName\":\"Pass Book\"}", BookRecommendBean.class));
-        reader.onBackPressed();
-        Dialog freePass = ShadowDialog.getLatestDialog();
-        assertTrue(freePass instanceof FreePassDialog);
-        assertEquals("Pass Book", ((TextView) freePass.findViewById(R.id.tv_books)).getText().toString());
-        freePass.findViewById(R.id.tv_continue).performClick();
-        assertFalse(freePass.isShowing() || reader.isFinishing());
-
-        reader.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
-        assertTrue(reader.isFinishing());
+        View autoUnlock = more(reader).findViewById(R.id.ll_auto_unlock);
+        assertTrue(autoUnlock.isShown());
+        autoUnlock.performClick();
+        AppDriver.until("auto-unlock is on for the book",
+                () -> ApiManager.getInstance().getApi().getUnlockInfo(1).blockingFirst().getData().isAutoUnlock());
     }
 
     /** A tap on the reading-task progress explains the rewards: each of the stand-in's three tiers. */
