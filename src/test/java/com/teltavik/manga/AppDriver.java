@@ -93,8 +93,21 @@ final class AppDriver {
         idle(Duration.ofSeconds(2));
     }
 
-    /** The last screen next built, to drive its lifecycle. */
+    /** The last screen openNext built, to drive its lifecycle. */
     static ActivityController<? extends Activity> opened;
+
+    /** Builds the activity the current screen started (as Android would) and lets it load. */
+    static Activity openNext(Application app) throws Exception {
+        Intent next = waitForStart(app);
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
+        Activity activity = opened.get();
+        drawn = activity.getWindow().getDecorView();
+        idle(Duration.ofMillis(500));
+        return activity;
+    }
 
     /**
      * Taps the shown text as a user does: the nearest view around it that takes clicks is clicked.
@@ -111,22 +124,16 @@ final class AppDriver {
         idle(Duration.ofMillis(200));
     }
 
-    /** The screen the last one started, built as Android would and let load. */
+    /** The screen the last one started, built as Android would, drawn from now on and let load. */
     static Activity next(Application app) throws Exception {
-        Intent next = waitForStart(app);
-        if (next == null) {
-            throw new AssertionError("no screen started");
-        }
-        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
-        Activity activity = opened.get();
-        shows(activity);
-        return activity;
+        return shows(openNext(app));
     }
 
     /** Draws this screen from now on (the one on top), and lets it load. */
-    static void shows(Activity activity) throws InterruptedException {
+    static <A extends Activity> A shows(A activity) throws InterruptedException {
         drawn = activity.getWindow().getDecorView();
         idle(Duration.ofSeconds(2));
+        return activity;
     }
 
     /** The text of every TextView that shows on screen, in layout order. */
