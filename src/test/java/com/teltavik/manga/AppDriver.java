@@ -130,16 +130,9 @@ final class AppDriver {
         idle(Duration.ofMillis(200));
     }
 
-    /** The screen the last one started, built as Android would and let load. */
+    /** The screen the last one started, built as Android would, drawn from now on and let load. */
     static Activity next(Application app) throws Exception {
-        Intent next = waitForStart(app);
-        if (next == null) {
-            throw new AssertionError("no screen started");
-        }
-        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
-        Activity activity = opened.get();
-        shows(activity);
-        return activity;
+        return shows(openNext(app));
     }
 
     /** Draws this screen from now on (the one on top), and lets it load. */

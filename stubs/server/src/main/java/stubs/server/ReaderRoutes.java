@@ -46,6 +46,7 @@ final class ReaderRoutes {
         routes.routes.put("nc-novel-service/book/V2/download", routes.withUser(this::download));
         routes.routes.put("files/chapter", this::chapterZip);
         routes.routes.put("nc-novel-service/book/v2/catalogues", this::catalogues);
+        routes.routes.put("nc-novel-service/book/detail", routes.withUser(this::detail));
         routes.routes.put("nc-novel-service/book/chapter/unlock/info", routes.withUser(this::unlockInfo));
         routes.routes.put("nc-novel-service/book/chapter/unlock/switch", routes.withUser(this::unlockSwitch));
         routes.routes.put("nc-novel-service/book/unlock", routes.withUser(this::unlockChapter));
@@ -87,6 +88,20 @@ final class ReaderRoutes {
     }
 
     private static final int PREVIEW_LENGTH = 300;
+
+    /** BookDetailsBean: the book, whether it is on the user's shelf, and what readerDetails adds. */
+    private Routes.Answer detail(StubServer.Call call, Accounts.User user) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        if (book == null) {
+            return Routes.Answer.fail(404, "No such book");
+        }
+        Map<String, Object> item = routes.bookItem(book);
+        item.put("onBookshelf", user.shelf.stream().anyMatch(entry -> entry.bookId == book.id));
+        item.put("freeChapter", book.freeChapters);
+        item.put("isFree", book.freeChapters >= book.chapters.size());
+        readerDetails(item, book, user);
+        return Routes.Answer.ok(item);
+    }
 
     /** What the reader reads in a book's details: the user's position, video unlocks, and which chapters are open. */
     static void readerDetails(Map<String, Object> item, Catalog.Book book, Accounts.User user) {
