@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.page.novel.ReadBookActivity;
+import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import org.junit.Test;
@@ -54,7 +55,9 @@ public class BatchUnlockTest {
 
         screen.findViewById(R.id.tv_unlock).performClick();
         AppDriver.until("the batch screen closes", screen::isFinishing);
-        AppDriver.until("the reader shows chapter 3", () -> AppDriver.visibleText(reader.getWindow().getDecorView()).toString().contains("The ring was too small"));
+        ChapterAdapter pages = (ChapterAdapter) ((RecyclerView) reader.findViewById(R.id.rv_page)).getAdapter();
+        AppDriver.until("the reader shows chapter 3", () -> pages.getData().stream()
+                .anyMatch(page -> page.getPageType() == 0 && page.getContent().contains("The ring was too small")));
         NovelApi api = ApiManager.getInstance().getApi();
         assertEquals(0, api.getChapterDownloadUrl(1, 3).blockingFirst().getCode());
         assertEquals(5003022, api.getChapterDownloadUrl(1, 4).blockingFirst().getCode());

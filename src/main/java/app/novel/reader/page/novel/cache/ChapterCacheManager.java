@@ -69,19 +69,14 @@ public class ChapterCacheManager {
         List<TextLine> lines = new ArrayList<>();
         float top = 0;
         int pageOffset = 0;
-        List<int[]> body = new ArrayList<>();
         String title = chapter.getName() == null ? "" : chapter.getName();
         for (int[] line : wrap(title, width, style.textPaint(true))) {
             lines.add(new TextLine(title.substring(line[0], line[1]), top, true));
             top += style.lineHeight(true);
         }
         top += style.lineHeight(false) / 2;
-        TextPaint paint = style.textPaint(false);
-        for (int[] line : wrap(text, width, paint)) {
-            body.add(line);
-        }
         float lineHeight = style.lineHeight(false);
-        for (int[] line : body) {
+        for (int[] line : wrap(text, width, style.textPaint(false))) {
             if (top + lineHeight > height && !lines.isEmpty()) {
                 pages.add(page(bookId, chapter, lines, pageOffset));
                 lines = new ArrayList<>();
