@@ -39,13 +39,7 @@ final class HistoryRoutes {
     }
 
     void register(Map<String, Routes.Route> map) {
-        // A route already serving the report (the reader's own record of its position) keeps
-        // running after this one.
-        Routes.Route earlier = map.get(UPLOAD);
-        map.put(UPLOAD, routes.withUser((call, user) -> {
-            Routes.Answer answer = upload(call, user);
-            return earlier == null || answer.code != 0 ? answer : earlier.answer(call);
-        }));
+        map.put(UPLOAD, routes.withUser(this::upload));
         map.put("nc-novel-service/bookshelf/read/history", routes.withUser(this::list));
         map.put("nc-novel-service/bookshelf/read/history/del", routes.withUser(this::delete));
         map.put("nc-novel-service/bookshelf/read/history/clear", routes.withUser(this::clear));
@@ -55,7 +49,7 @@ final class HistoryRoutes {
         return histories.computeIfAbsent(user.id, id -> new ArrayList<>());
     }
 
-    /** The reader's report {bookId, chapter?, percent?}: the book moves to the top. */
+    /** The reader's report {bookId, chapter?, percent?}: the book moves to the top and its position is kept. */
     private Routes.Answer upload(StubServer.Call call, Accounts.User user) {
         JsonObject body = call.body;
         int bookId = body.has("bookId") ? body.get("bookId").getAsInt() : 0;
@@ -72,6 +66,9 @@ final class HistoryRoutes {
         history.remove(entry);
         if (body.has("chapter")) {
             entry.chapter = Math.max(1, body.get("chapter").getAsInt());
+            // The position the reader's book details start from.
+            user.readPosition.put(bookId, new double[]{body.get("chapter").getAsInt(),
+                    body.has("percent") ? body.get("percent").getAsDouble() : 0});
         }
         if (body.has("percent")) {
             entry.percent = body.get("percent").getAsDouble();

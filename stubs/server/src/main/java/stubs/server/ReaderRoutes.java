@@ -56,7 +56,6 @@ final class ReaderRoutes {
                 Routes.obj("type", 1, "productId", "auto_unlock_pack", "price", "4.99")));
         routes.routes.put("nc-user-service/ad/video/start", routes.withUser((call, user) -> Routes.Answer.ok(null)));
         routes.routes.put("nc-user-service/ad/video/finish", routes.withUser(this::videoFinish));
-        routes.routes.put("nc-novel-service/bookshelf/read/history/upload", routes.withUser(this::readHistory));
         routes.routes.put("nc-user-service/activity/read/task/done", routes.withUser(this::readTime));
         routes.routes.put("nc-user-service/activity/read/statistic", routes.withUser((call, user) -> Routes.Answer.ok(
                 Routes.obj("todayReadTime", user.todayReadTime))));
@@ -172,16 +171,6 @@ final class ReaderRoutes {
     }
 
     static final int AD_UNLOCKS = 3;
-
-    /** The book was opened, or read up to a chapter and a share of it. */
-    private Routes.Answer readHistory(StubServer.Call call, Accounts.User user) {
-        JsonObject body = call.body;
-        if (body.has("bookId") && body.has("chapter")) {
-            user.readPosition.put(body.get("bookId").getAsInt(),
-                    new double[]{body.get("chapter").getAsInt(), body.has("percent") ? body.get("percent").getAsDouble() : 0});
-        }
-        return Routes.Answer.ok(null);
-    }
 
     /** Seconds read since the last report count towards today's reading tasks. */
     private Routes.Answer readTime(StubServer.Call call, Accounts.User user) {

@@ -53,10 +53,9 @@ final class RewardsRoutes {
         }
         // A video of the reader names its book and unlocks a chapter (the reader's routes); one of
         // the rewards page names none and pays its bonus.
-        table.putIfAbsent("nc-user-service/ad/video/start", routes.withUser((call, user) -> Routes.Answer.ok(null)));
         Routes.Route readerVideo = table.get("nc-user-service/ad/video/finish");
         Routes.Route rewardsVideo = routes.withUser(this::videoFinish);
-        table.put("nc-user-service/ad/video/finish", call -> readerVideo == null || call.intParam("bookId", 0) == 0
+        table.put("nc-user-service/ad/video/finish", call -> call.intParam("bookId", 0) == 0
                 ? rewardsVideo.answer(call) : readerVideo.answer(call));
         table.put("nc-user-service/account/getVerifyEmail", routes.withUser(this::verifyEmail));
         table.put("nc-user-service/account/profile/update", routes.withUser(this::updateProfile));
