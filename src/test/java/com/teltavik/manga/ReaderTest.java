@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.teltavik.manga.page.novel.BookDetailActivity;
@@ -27,7 +28,9 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
+import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.network.ApiManager;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
@@ -52,8 +55,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.network.TestBackend;
+import stubs.server.StubServer;
 import app.novel.reader.base.db.ReadHistoryManager;
 import app.novel.reader.page.novel.cache.ChapterInfo;
 
@@ -202,6 +207,47 @@ public class ReaderTest {
         AppDriver.until("the retention offer follows the unpaid purchase", () -> ShadowDialog.getLatestDialog() instanceof CoinPayDialog);
     }
 
+    @Test
+    public void coinsCoinsWithBonusAndAPassCardUnlockAsTheStandInAnswers() throws Exception {
+        ReadBookActivity ceo = openBook(AppDriver.launchToMain(app, (name, screen) -> { }), 4, 2);
+        ChapterUnlockView paywall = paywall(ceo, 2);
+        assertEquals(ceo.getString(R.string.purchase_coins_to_read), paywall.btnAccountUnlock.getText().toString());
+        paywall.btnAccountUnlock.performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        BillingClient.payNextPurchaseForTest("GPA.0002", "purchase-token-2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe).performClick();
+        AppDriver.until("the bought coins open chapter 2", () -> header(ceo).equals("Chapter 2 Monday") && currentPage(ceo).getPageType() == 0);
+        assertBalances(99 - 45, 30, 1);
+
+        ReadBookActivity lighthouse = openBook(ceo, 1, 3);
+        ChapterUnlockView coins = paywall(lighthouse, 3);
+        assertEquals(lighthouse.getString(R.string.n_coins_unlock, 20), coins.btnAccountUnlock.getText().toString());
+        coins.btnAccountUnlock.performClick();
+        AppDriver.until("coins open chapter 3", () -> header(lighthouse).equals("Chapter 3 The Ring") && currentPage(lighthouse).getPageType() == 0);
+        assertBalances(34, 30, 1);
+
+        ReadBookActivity ceoAgain = openBook(lighthouse, 4, 3);
+        ChapterUnlockView mixed = paywall(ceoAgain, 3);
+        assertEquals(ceoAgain.getString(R.string.n_coins_bonus_unlock, 34, 11), mixed.btnAccountUnlock.getText().toString());
+        mixed.btnAccountUnlock.performClick();
+        AppDriver.until("coins and bonus open chapter 3", () -> header(ceoAgain).equals("Chapter 3 The Elevator") && currentPage(ceoAgain).getPageType() == 0);
+        assertBalances(0, 19, 1);
+
+        ReadBookActivity last = openBook(ceoAgain, 1, 4);
+        ChapterUnlockView card = paywall(last, 4);
+        assertEquals(last.getString(R.string.purchase_coins_to_read), card.btnAccountUnlock.getText().toString());
+        AppDriver.until("the pass card can be used", card.consUseCard::isEnabled);
+        card.consUseCard.performClick();
+        AppDriver.until("a pass card opens chapter 4", () -> header(last).equals("Chapter 4 Harbour Talk") && currentPage(last).getPageType() == 0);
+        assertBalances(0, 19, 0);
+    }
+
+    /** The account's balances as the stand-in keeps them. */
+    private static void assertBalances(int coins, int bonus, int freePasses) {
+        AccountBean account = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData();
+        assertEquals(List.of(coins, bonus, freePasses), List.of(account.getCoin(), account.getBonus(), account.getFreePass()));
+    }
+
     private static ChapterInfo currentPage(ReadBookActivity reader) {
         return pages(reader).getItem(((BookPageView) reader.findViewById(R.id.rv_page)).getLastSelectedPosition());
     }
@@ -252,6 +298,10 @@ public class ReaderTest {
         AppDriver.until("bigger text takes more pages", () -> pages(reader).getItemCount() > pagesBefore);
         assertEquals(24, ReaderStyle.getInstance().getFontSize());
         assertEquals("Chapter 2 The Stranger", header(reader));
+        SeekBar brightness = reader.findViewById(R.id.sb_brightness);
+        tap(brightness, 0.8f);
+        AppDriver.until("the window takes the brightness", () -> brightness.getProgress() > 50
+                && reader.getWindow().getAttributes().screenBrightness == brightness.getProgress() / 100f);
 
         reader.findViewById(R.id.tv_menu_night).performClick();
         AppDriver.idle(Duration.ofMillis(300));
@@ -280,7 +330,8 @@ public class ReaderTest {
         unshelved.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddBookshelfDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
-        AppDriver.until("the book is added to the library", () -> reader.getString(R.string.add_library_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until("the first book added to the library pays its award", () -> ShadowDialog.getLatestDialog().isShowing()
+                && reader.getString(R.string.added_to_library_award_n_bonus, 10).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
     }
 
     /** Reading time counted on the backend, as the reader reports it. */
@@ -332,6 +383,24 @@ public class ReaderTest {
 
     private static long adsShown() {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("ads_int_reading") && log.msg.contains("display")).count();
+    }
+
+    @Test
+    public void aSilentBackendShowsTheErrorViewAfterEightSecondsAndRetryLoadsTheBook() throws Exception {
+        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        System.setProperty(StubServer.SILENT, "true");
+        try {
+            ReadBookActivity reader = openBook(main, 1, 1);
+            EmptyErrorView error = reader.findViewById(R.id.il_empty_error);
+            AppDriver.idle(Duration.ofSeconds(3));
+            assertTrue(!error.getBtnAction().isShown());
+            AppDriver.until("the error view with its retry shows", () -> error.isShown() && error.getBtnAction().isShown());
+            System.clearProperty(StubServer.SILENT);
+            error.getBtnAction().performClick();
+            AppDriver.until("the book loads", () -> pages(reader).getItemCount() > 0 && !error.isShown());
+        } finally {
+            System.clearProperty(StubServer.SILENT);
+        }
     }
 
     @Test

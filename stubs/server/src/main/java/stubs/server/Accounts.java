@@ -82,12 +82,13 @@ final class Accounts {
     private int nextLibraryId = 1;
     final List<Feedback> feedback = new ArrayList<>();
 
-    synchronized User createGuest(int coins, int bonus, List<Integer> shelfBooks) {
+    synchronized User createGuest(int coins, int bonus, int freePass, List<Integer> shelfBooks) {
         int id = nextUserId++;
         User user = new User(id, UUID.randomUUID().toString().replace("-", ""), true);
         user.nickname = "Guest " + id;
         user.coin = coins;
         user.bonus = bonus;
+        user.freePass = freePass;
         long now = System.currentTimeMillis();
         for (int bookId : shelfBooks) {
             user.shelf.add(new ShelfEntry(nextLibraryId++, bookId, now));

@@ -88,7 +88,7 @@ final class BookRoutes {
         return Routes.Answer.ok(Routes.obj("bookInfoItems", items, "offset", (double) (start + items.size())));
     }
 
-    /** AddBookshelf: the book goes on the user's shelf (once). */
+    /** AddBookshelf: the book goes on the user's shelf (once); the user's first add pays the shelf award. */
     private Routes.Answer addToShelf(StubServer.Call call, Accounts.User user) {
         Catalog.Book book = catalog.book(intOf(call.body.get("bookId")));
         Routes.Answer missing = missing(book);
@@ -96,7 +96,9 @@ final class BookRoutes {
             return missing;
         }
         accounts.addToShelf(user, book.id);
-        return Routes.Answer.ok(Routes.obj("awardAmount", 0, "awardType", 0));
+        int award = user.tasksDone.add("add/bookshelf") ? catalog.config.shelfAward : 0;
+        user.bonus += award;
+        return Routes.Answer.ok(Routes.obj("awardAmount", award, "awardType", 1));
     }
 
     /** RemoveBean: takes off the shelf the book named by bookId and every entry named in delVOs. */

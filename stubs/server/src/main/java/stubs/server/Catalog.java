@@ -100,6 +100,9 @@ final class Catalog {
         boolean vest;
         int guestCoins;
         int guestBonus;
+        int guestFreePass;
+        /** Bonus for the first book a user adds to the shelf. */
+        int shelfAward;
         List<Integer> guestShelf;
         int emailRecallAward;
         List<Integer> signAwards;

@@ -53,7 +53,7 @@ final class ReaderRoutes {
         routes.routes.put("nc-novel-service/book/user/can/use/bonus/unlock", routes.withUser(this::canUseBonus));
         routes.routes.put("nc-user-service/account/freePass/count", routes.withUser(this::freePassCount));
         routes.routes.put("nc-user-service/account/read/product", call -> Routes.Answer.ok(
-                Routes.obj("type", 1, "productId", "auto_unlock_pack", "price", "4.99")));
+                Routes.obj("type", 1, "productId", "coins_099", "price", "0.99")));
         routes.routes.put("nc-user-service/ad/video/start", routes.withUser((call, user) -> Routes.Answer.ok(null)));
         routes.routes.put("nc-user-service/ad/video/finish", routes.withUser(this::videoFinish));
         routes.routes.put("nc-user-service/activity/read/task/done", routes.withUser(this::readTime));

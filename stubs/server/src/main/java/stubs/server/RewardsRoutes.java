@@ -141,16 +141,16 @@ final class RewardsRoutes {
     }
 
     /**
-     * A Google Play purchase of a product the user has an open order for: the order is paid, its
-     * coins and gift bonus are added.
+     * A Google Play purchase of one of the products: its coins and gift bonus are added, and the
+     * user's open order for it, if any (the top-up screen opens one; the reader buys without), is paid.
      */
     private Routes.Answer googlePay(StubServer.Call call, Accounts.User user) {
         String productId = string(call.body, "productId");
-        if (string(call.body, "purchaseToken").isEmpty() || !user.openOrders.containsValue(productId)) {
-            return Routes.Answer.fail(1009001, "No open order for this purchase");
+        Map<String, Object> product = product(productId);
+        if (string(call.body, "purchaseToken").isEmpty() || product == null) {
+            return Routes.Answer.fail(1009001, "No such purchase");
         }
         user.openOrders.values().remove(productId);
-        Map<String, Object> product = product(productId);
         user.coin += ((Number) product.get("baseCoins")).intValue();
         user.bonus += Integer.parseInt((String) product.get("handselCoins"));
         return Routes.Answer.ok(obj("coin", user.coin, "bonus", user.bonus));

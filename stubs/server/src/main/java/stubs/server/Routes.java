@@ -133,7 +133,7 @@ final class Routes {
 
     private Answer guestLogin(StubServer.Call call) {
         Catalog.Config config = catalog.config;
-        Accounts.User user = accounts.createGuest(config.guestCoins, config.guestBonus, config.guestShelf);
+        Accounts.User user = accounts.createGuest(config.guestCoins, config.guestBonus, config.guestFreePass, config.guestShelf);
         return Answer.ok(obj(
                 "token", user.token,
                 "userId", user.id,

@@ -70,8 +70,14 @@ public final class StubServer {
         System.out.println(stub.baseUrl());
     }
 
+    /** While a test sets this system property, calls are held unanswered: the app meets a silent backend. */
+    public static final String SILENT = "stubs.server.silent";
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            while (Boolean.getBoolean(SILENT)) {
+                Thread.sleep(100);
+            }
             String path = exchange.getRequestURI().getRawPath().substring(1);
             byte[] raw = exchange.getRequestBody().readAllBytes();
             Call call = new Call(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
@@ -90,6 +96,8 @@ public final class StubServer {
             } else {
                 send(exchange, 200, envelope(answer.code, answer.msg, answer.data));
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, envelope(500, String.valueOf(e), null));
