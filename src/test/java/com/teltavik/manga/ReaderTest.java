@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
+import com.teltavik.manga.page.mine.TopUpActivity;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.network.ApiManager;
@@ -212,6 +213,10 @@ public class ReaderTest {
         ReadBookActivity ceo = openBook(AppDriver.launchToMain(app, (name, screen) -> { }), 4, 2);
         ChapterUnlockView paywall = paywall(ceo, 2);
         assertEquals(ceo.getString(R.string.purchase_coins_to_read), paywall.btnAccountUnlock.getText().toString());
+        paywall.ivCoinsTips.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_understand).performClick();
+        assertEquals(TopUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.idle(Duration.ofSeconds(1));
         paywall.btnAccountUnlock.performClick();
         AppDriver.idle(Duration.ofMillis(500));
         BillingClient.payNextPurchaseForTest("GPA.0002", "purchase-token-2");
@@ -286,6 +291,9 @@ public class ReaderTest {
         assertTrue(((DrawerLayout) reader.findViewById(R.id.dl)).isDrawerOpen(reader.findViewById(R.id.dl_catalogue)));
         RecyclerView catalogue = reader.findViewById(R.id.rv_catalogue);
         assertEquals(4, catalogue.getAdapter().getItemCount());
+        reader.findViewById(R.id.tv_book_detail).performClick();
+        android.content.Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(List.of(BookDetailActivity.class.getName(), 1), List.of(details.getComponent().getClassName(), details.getIntExtra("book_id", -1)));
         catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.until("the catalogue jumps to chapter 2", () -> header(reader).equals("Chapter 2 The Stranger"));
 
