@@ -155,13 +155,24 @@ public class ReaderTest {
     }
 
     @Test
-    public void theEndOfTheLastChapterOpensTheEndScreen() throws Exception {
-        ReadBookActivity reader = openBook("Ashes of the Ninth Crown");
+    public void theEndOfTheLastChapterOpensTheEndScreenWithItsRecommendationsAndShelving() throws Exception {
+        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
+        AppDriver.tap(main.getWindow().getDecorView(), "Ashes of the Ninth Crown");
+        detail = AppDriver.next(app);
+        AppDriver.until("the book's details show", () -> ((BookDetailActivity) detail).bookDetails != null);
+        AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_remove));
+        AppDriver.until("the book leaves the shelf", () -> detail.getString(R.string.removed_from_bookshelf).equals(ShadowToast.getTextOfLatestToast()));
+        ReadBookActivity reader = read();
         BookPageView pageView = reader.findViewById(R.id.rv_page);
         for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             tap(pageView, 0.9f);
         }
-        assertEquals(ReadLastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ReadLastActivity last = (ReadLastActivity) AppDriver.next(app);
+        RecyclerView recommended = last.findViewById(R.id.rv_recommend);
+        AppDriver.until("the books recommended after it", () -> recommended.getAdapter().getItemCount() > 0);
+        last.findViewById(R.id.tv_add_library).performClick();
+        AppDriver.until("the book is back on the shelf", () -> !last.findViewById(R.id.tv_add_library).isShown()
+                && last.getString(R.string.read_last_added).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String header(ReadBookActivity reader) {
