@@ -3,7 +3,6 @@
 package stubs.server;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ final class Accounts {
         int gender;
         /** Rewards tasks done (each pays once), open top-up orders by number, preference tag ids. */
         final Set<String> tasksDone = new HashSet<>();
-        final Map<String, String> openOrders = new HashMap<>();
         final List<Integer> preferenceTags = new ArrayList<>();
         int coin;
         int bonus;

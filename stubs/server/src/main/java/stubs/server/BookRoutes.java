@@ -74,7 +74,7 @@ final class BookRoutes {
             }
         }
         found.sort(Comparator.comparingInt(b -> -b.readCount));
-        return Routes.Answer.ok(Routes.obj("items", items(Routes.page(found, 0, 6))));
+        return Routes.Answer.ok(Routes.obj("items", routes.items(Routes.page(found, 0, 6))));
     }
 
     /** ColumnBookInfo: one page of a column's books; offset (empty at first) is the cursor. */
@@ -124,15 +124,7 @@ final class BookRoutes {
             }
         }
         found.sort(Comparator.comparingInt(b -> -b.readCount));
-        return Routes.Answer.ok(Routes.obj("items", items(Routes.page(found, 0, 9))));
-    }
-
-    private List<Object> items(List<Catalog.Book> books) {
-        List<Object> items = new ArrayList<>();
-        for (Catalog.Book book : books) {
-            items.add(routes.bookItem(book));
-        }
-        return items;
+        return Routes.Answer.ok(Routes.obj("items", routes.items(Routes.page(found, 0, 9))));
     }
 
     /** The books still on offer. */

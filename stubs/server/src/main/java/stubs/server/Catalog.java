@@ -136,13 +136,23 @@ final class Catalog {
         return null;
     }
 
-    /** Chapter n (1-based) of the book: its text file chapters/<book>/<n>.txt, else the text in books.json. */
-    static String chapterText(Book book, int n) {
-        try (InputStream in = Catalog.class.getResourceAsStream("chapters/" + book.id + "/" + n + ".txt")) {
-            return in == null ? book.chapters.get(n - 1).text : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read chapter " + n + " of book " + book.id, e);
+    {
+        for (Book book : books) {
+            for (int n = 1; n <= book.chapters.size(); n++) {
+                try (InputStream in = Catalog.class.getResourceAsStream("chapters/" + book.id + "/" + n + ".txt")) {
+                    if (in != null) {
+                        book.chapters.get(n - 1).text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read chapter " + n + " of book " + book.id, e);
+                }
+            }
         }
+    }
+
+    /** Chapter n (1-based) of the book: its text file chapters/<book>/<n>.txt, read once, else the text in books.json. */
+    static String chapterText(Book book, int n) {
+        return book.chapters.get(n - 1).text;
     }
 
     /** A file under static/ (covers, banners, pop images), or null. */
@@ -157,7 +167,7 @@ final class Catalog {
         }
     }
 
-    private static <T> T read(String name, Type type) {
+    static <T> T read(String name, Type type) {
         try (Reader reader = new InputStreamReader(Catalog.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, type);
         } catch (IOException e) {

@@ -37,12 +37,10 @@ final class ReaderRoutes {
 
     private final Routes routes;
     private final Catalog catalog;
-    private final Accounts accounts;
 
-    ReaderRoutes(Routes routes, Catalog catalog, Accounts accounts) {
+    ReaderRoutes(Routes routes, Catalog catalog) {
         this.routes = routes;
         this.catalog = catalog;
-        this.accounts = accounts;
         routes.routes.put("nc-novel-service/book/V2/download", routes.withUser(this::download));
         routes.routes.put("files/chapter", this::chapterZip);
         routes.routes.put("nc-novel-service/book/v2/catalogues", this::catalogues);
@@ -60,7 +58,7 @@ final class ReaderRoutes {
         routes.routes.put("nc-user-service/activity/read/statistic", routes.withUser((call, user) -> Routes.Answer.ok(
                 Routes.obj("todayReadTime", user.todayReadTime))));
         routes.routes.put("nc-user-service/task/read/task/list", call -> Routes.Answer.ok(Routes.obj("items", READ_TASKS)));
-        routes.routes.put("nc-user-service/feedback/bookDetail", routes.withUser(this::chapterReport));
+        routes.routes.put("nc-user-service/feedback/bookDetail", routes.withUser((call, user) -> routes.feedback(call, user.id)));
     }
 
     /** Today's reading tasks: seconds to read and the bonus each earns. */
@@ -132,9 +130,9 @@ final class ReaderRoutes {
 
     /** Unlocks one chapter, paid the way type names (0 coins, 1 bonus, 3 coins then bonus, 4 a free pass). */
     private Routes.Answer unlockChapter(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Catalog.Book book = bookOfChapter(call);
         int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+        if (book == null) {
             return Routes.Answer.fail(404, "No such chapter");
         }
         if (!isOpen(book, user, chapter)) {
@@ -156,9 +154,9 @@ final class ReaderRoutes {
 
     /** A rewarded video was watched to its end: the chapter opens, up to AD_UNLOCKS a book. */
     private Routes.Answer videoFinish(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Catalog.Book book = bookOfChapter(call);
         int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+        if (book == null) {
             return Routes.Answer.fail(404, "No such chapter");
         }
         int watched = user.adUnlocks.getOrDefault(book.id, 0);
@@ -179,18 +177,11 @@ final class ReaderRoutes {
         return Routes.Answer.ok(null);
     }
 
-    private Routes.Answer chapterReport(StubServer.Call call, Accounts.User user) {
-        JsonObject body = call.body;
-        accounts.addFeedback(new Accounts.Feedback(user.id, body.has("type") ? body.get("type").getAsInt() : 0,
-                body.has("desc") ? body.get("desc").getAsString() : "", body.toString(), System.currentTimeMillis()));
-        return Routes.Answer.ok(null);
-    }
-
     /** The encoded ZipUrlBean of one chapter the user may read; a locked one opens by auto-unlock if set. */
     private Routes.Answer download(StubServer.Call call, Accounts.User user) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Catalog.Book book = bookOfChapter(call);
         int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+        if (book == null) {
             return Routes.Answer.fail(404, "No such chapter");
         }
         if (!isOpen(book, user, chapter)) {
@@ -202,19 +193,27 @@ final class ReaderRoutes {
             }
             unlock(user, book, chapter);
         }
-        return Routes.Answer.ok(encode(GSON.toJson(zipUrl(book, chapter)), routes.sign));
+        return Routes.Answer.ok(encode(GSON.toJson(zipUrl(routes, book, chapter)), routes.sign));
     }
 
     private Routes.Answer chapterZip(StubServer.Call call) {
-        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        Catalog.Book book = bookOfChapter(call);
         int chapter = call.intParam("chapter", 0);
-        if (book == null || chapter < 1 || chapter > book.chapters.size()) {
+        if (book == null) {
             return null;
         }
-        return new Routes.Answer(0, null, null, zip(book, chapter), "application/zip");
+        return Routes.Answer.file(zip(book, chapter), "application/zip");
     }
 
-    private Object zipUrl(Catalog.Book book, int chapter) {
+    /** The call's book (query bookId), or null if it has no such book or no chapter of the query's number. */
+    private Catalog.Book bookOfChapter(StubServer.Call call) {
+        Catalog.Book book = catalog.book(call.intParam("bookId", 0));
+        int chapter = call.intParam("chapter", 0);
+        return book == null || chapter < 1 || chapter > book.chapters.size() ? null : book;
+    }
+
+    /** The ZipUrlBean of one chapter: the stand-in's URL of its zip, and the zip's CRC. */
+    static Object zipUrl(Routes routes, Catalog.Book book, int chapter) {
         CRC32 crc = new CRC32();
         crc.update(zip(book, chapter));
         return Routes.obj("chapter", chapter, "name", book.chapters.get(chapter - 1).title,
@@ -246,6 +245,13 @@ final class ReaderRoutes {
             return false;
         }
         return true;
+    }
+
+    /** Takes the amount from the coins first and the rest from the bonus. */
+    static void payCoinsThenBonus(Accounts.User user, int amount) {
+        int fromCoins = Math.min(user.coin, amount);
+        user.coin -= fromCoins;
+        user.bonus -= amount - fromCoins;
     }
 
     /** The chapter's text as a zip of one entry, made the same way each time so its CRC holds. */

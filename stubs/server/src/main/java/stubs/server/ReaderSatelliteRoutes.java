@@ -8,9 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
 
 final class ReaderSatelliteRoutes {
 
@@ -23,7 +20,6 @@ final class ReaderSatelliteRoutes {
 
     private final Routes routes;
     private final Catalog catalog;
-    private final Set<Integer> shared = ConcurrentHashMap.newKeySet();
 
     ReaderSatelliteRoutes(Routes routes, Catalog catalog) {
         this.routes = routes;
@@ -37,7 +33,7 @@ final class ReaderSatelliteRoutes {
 
     /** AddBookshelf: the share task pays its award the first time only. */
     private Routes.Answer shareDone(StubServer.Call call, Accounts.User user) {
-        int award = shared.add(user.id) ? SHARE_AWARD : 0;
+        int award = user.tasksDone.add("share/done") ? SHARE_AWARD : 0;
         user.bonus += award;
         return Routes.Answer.ok(Routes.obj("awardAmount", award, "awardType", 1));
     }
@@ -88,18 +84,12 @@ final class ReaderSatelliteRoutes {
         if (user.coin + user.bonus < cost) {
             return Routes.Answer.fail(ReaderRoutes.BALANCE_LOW, "Your balance is not enough");
         }
-        int fromCoins = Math.min(user.coin, cost);
-        user.coin -= fromCoins;
-        user.bonus -= cost - fromCoins;
+        ReaderRoutes.payCoinsThenBonus(user, cost);
         List<Object> zips = new ArrayList<>();
         for (int i = chapters.size() - 1; i >= 0; i--) {
             int chapter = chapters.get(i);
             ReaderRoutes.unlock(user, book, chapter);
-            CRC32 crc = new CRC32();
-            crc.update(ReaderRoutes.zip(book, chapter));
-            zips.add(Routes.obj("chapter", chapter, "name", book.chapters.get(chapter - 1).title,
-                    "url", routes.url("files/chapter?bookId=" + book.id + "&chapter=" + chapter),
-                    "crc", crc.getValue(), "unzipCode", "", "encryptVersion", 0));
+            zips.add(ReaderRoutes.zipUrl(routes, book, chapter));
         }
         return Routes.Answer.ok(ReaderRoutes.encode(GSON.toJson(zips), routes.sign));
     }

@@ -3,13 +3,9 @@
 // Data from rewards.json, state in each Accounts.User.
 package stubs.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +38,7 @@ final class RewardsRoutes {
 
     RewardsRoutes(Routes routes, Supplier<String> baseUrl, Map<String, Routes.Route> table) {
         this.baseUrl = baseUrl;
-        try (Reader reader = new InputStreamReader(RewardsRoutes.class.getResourceAsStream("rewards.json"),
-                StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(reader, Data.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read rewards.json", e);
-        }
+        data = Catalog.read("rewards.json", Data.class);
         for (String task : data.taskAwards.keySet()) {
             table.put("nc-user-service/task/" + task + "/done", routes.withUser((call, user) -> task(task, user)));
         }
@@ -136,13 +127,12 @@ final class RewardsRoutes {
             return Routes.Answer.fail(404, "No such product");
         }
         String orderNo = "TU" + user.id + "-" + nextNumber.getAndIncrement();
-        user.openOrders.put(orderNo, productId);
         return Routes.Answer.ok(orderNo);
     }
 
     /**
-     * A Google Play purchase of one of the products: its coins and gift bonus are added, and the
-     * user's open order for it, if any (the top-up screen opens one; the reader buys without), is paid.
+     * A Google Play purchase of one of the products, with or without an order (the top-up screen
+     * opens one; the reader buys without): its coins and gift bonus are added.
      */
     private Routes.Answer googlePay(StubServer.Call call, Accounts.User user) {
         String productId = string(call.body, "productId");
@@ -150,7 +140,6 @@ final class RewardsRoutes {
         if (string(call.body, "purchaseToken").isEmpty() || product == null) {
             return Routes.Answer.fail(1009001, "No such purchase");
         }
-        user.openOrders.values().remove(productId);
         user.coin += ((Number) product.get("baseCoins")).intValue();
         user.bonus += Integer.parseInt((String) product.get("handselCoins"));
         return Routes.Answer.ok(obj("coin", user.coin, "bonus", user.bonus));

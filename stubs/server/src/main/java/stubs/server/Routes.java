@@ -23,7 +23,7 @@ final class Routes {
         final byte[] bytes;
         final String contentType;
 
-        Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
+        private Answer(int code, String msg, Object data, byte[] bytes, String contentType) {
             this.code = code;
             this.msg = msg;
             this.data = data;
@@ -85,7 +85,7 @@ final class Routes {
         routes.put("nc-novel-service/discover/banner", this::banners);
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
-        new ReaderRoutes(this, catalog, accounts);
+        new ReaderRoutes(this, catalog);
         new ReaderSatelliteRoutes(this, catalog);
         new BookRoutes(this, catalog, accounts).register(routes);
         rewards = new RewardsRoutes(this, baseUrl, routes);
@@ -95,7 +95,7 @@ final class Routes {
     Answer answer(String path, StubServer.Call call) {
         if (path.startsWith("static/")) {
             byte[] bytes = path.startsWith(RewardsRoutes.UPLOADS) ? rewards.upload(path) : Catalog.staticFile(path);
-            return bytes == null ? null : new Answer(0, null, null, bytes, "image/png");
+            return Answer.file(bytes, "image/png");
         }
         Route route = routes.get(path);
         return route == null ? null : route.answer(call);
@@ -223,11 +223,16 @@ final class Routes {
     }
 
     private Answer feedback(StubServer.Call call) {
-        JsonObject body = call.body;
         Accounts.User user = accounts.byToken(call.token);
+        return feedback(call, user == null ? 0 : user.id);
+    }
+
+    /** Keeps the call's feedback (type, desc and the whole body) as the user's. */
+    Answer feedback(StubServer.Call call, int userId) {
+        JsonObject body = call.body;
         String desc = body.has("desc") ? body.get("desc").getAsString() : "";
         int type = body.has("type") ? body.get("type").getAsInt() : 0;
-        accounts.addFeedback(new Accounts.Feedback(user == null ? 0 : user.id, type, desc, body.toString(),
+        accounts.addFeedback(new Accounts.Feedback(userId, type, desc, body.toString(),
                 System.currentTimeMillis()));
         return Answer.ok(null);
     }
@@ -333,10 +338,7 @@ final class Routes {
             }
         }
         found.sort(Comparator.comparingInt(b -> -b.readCount));
-        List<Object> items = new ArrayList<>();
-        for (Catalog.Book book : page(found, start, limit)) {
-            items.add(bookItem(book));
-        }
+        List<Object> items = items(page(found, start, limit));
         return Answer.ok(obj("bookInfoItems", items, "offset", (double) (start + items.size())));
     }
 
@@ -355,6 +357,14 @@ final class Routes {
                 "score", book.score,
                 "nowReadCount", readCount(book.readCount),
                 "updateTime", startTime - book.updatedDaysAgo * DAY);
+    }
+
+    List<Object> items(List<Catalog.Book> books) {
+        List<Object> items = new ArrayList<>();
+        for (Catalog.Book book : books) {
+            items.add(bookItem(book));
+        }
+        return items;
     }
 
     List<Object> books(List<Integer> ids) {

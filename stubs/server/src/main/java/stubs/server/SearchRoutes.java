@@ -39,11 +39,7 @@ final class SearchRoutes {
     private Routes.Answer hotList(Comparator<Catalog.Book> order) {
         List<Catalog.Book> books = new ArrayList<>(catalog.books);
         books.sort(order);
-        List<Object> items = new ArrayList<>();
-        for (Catalog.Book book : Routes.page(books, 0, HOT_COUNT)) {
-            items.add(routes.bookItem(book));
-        }
-        return Routes.Answer.ok(Routes.obj("items", Routes.obj("bookInfoItems", items)));
+        return Routes.Answer.ok(Routes.obj("items", Routes.obj("bookInfoItems", routes.items(Routes.page(books, 0, HOT_COUNT)))));
     }
 
     /** One page of the books the keyword matches, in catalogue order. */
@@ -56,11 +52,7 @@ final class SearchRoutes {
                 found.add(book);
             }
         }
-        List<Object> items = new ArrayList<>();
-        for (Catalog.Book book : Routes.page(found, call.intParam("offset", 0), call.intParam("limit", 20))) {
-            items.add(routes.bookItem(book));
-        }
-        return Routes.Answer.ok(Routes.obj("items", items));
+        return Routes.Answer.ok(Routes.obj("items", routes.items(Routes.page(found, call.intParam("offset", 0), call.intParam("limit", 20)))));
     }
 
     private boolean matches(Catalog.Book book, String keyword, int type) {
