@@ -237,8 +237,7 @@ final class ReaderRoutes {
         } else if (type == 1 && user.bonus >= price) {
             user.bonus -= price;
         } else if (type == 3 && user.coin + user.bonus >= price) {
-            user.bonus -= price - user.coin;
-            user.coin = 0;
+            payCoinsThenBonus(user, price);
         } else if (type == 4 && user.freePass > 0) {
             user.freePass--;
         } else {
