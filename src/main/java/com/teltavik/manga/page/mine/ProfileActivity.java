@@ -99,8 +99,7 @@ public class ProfileActivity extends BaseMvpActivity<IProfilePresenter> implemen
 
     @Override
     public void showEmptyErrorView(String content, String type) {
-        emptyErrorView.setVisibility(View.VISIBLE);
-        emptyErrorView.showEmptyView(content, type);
+        IProfileView.super.showEmptyErrorView(content, type);
         emptyErrorView.getBtnAction().setOnClickListener(v -> mPresenter.getProfile());
     }
 

@@ -1,6 +1,5 @@
 package com.teltavik.manga.page.mine;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.util.ActivityJumper;
 import app.util.LoadMoreScrollListener;
 import common.ui.mvp.page.mine.contract.IReadHistoryView;
 
@@ -34,7 +32,7 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
     public View tvDeleteSelected;
     /** The next 20, asked for when the last book shows. */
     public final LoadMoreScrollListener loadMore = new LoadMoreScrollListener(() -> mPresenter.loadMore());
-    public final ReadHistoryAdapter adapter = new ReadHistoryAdapter(this::openBook, book -> mPresenter.deleteHistory(book.getBookId()));
+    public final ReadHistoryAdapter adapter = new ReadHistoryAdapter(book -> BookDetailActivity.start(this, book.getBookId()), book -> mPresenter.deleteHistory(book.getBookId()));
 
     @Override
     public void initLayout() {
@@ -66,12 +64,6 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         adapter.setEditing(editing);
         tvEdit.setText(editing ? R.string.done : R.string.edit);
         tvDeleteSelected.setVisibility(editing ? View.VISIBLE : View.GONE);
-    }
-
-    private void openBook(ReadHistoryBean book) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("book_id", book.getBookId());
-        ActivityJumper.openWithBundle(this, BookDetailActivity.class, bundle);
     }
 
     @Override

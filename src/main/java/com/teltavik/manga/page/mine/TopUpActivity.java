@@ -104,8 +104,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpPresenter> implements IT
 
     @Override
     public void showEmptyErrorView(String content, String type) {
-        emptyErrorView.setVisibility(View.VISIBLE);
-        emptyErrorView.showEmptyView(content, type);
+        ITopUpView.super.showEmptyErrorView(content, type);
         emptyErrorView.getBtnAction().setOnClickListener(v -> mPresenter.loadProducts(0));
     }
 

@@ -107,11 +107,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(book.getBookName());
             ImageLoader.load(ReadLastActivity.this, holder.itemView.findViewById(R.id.iv_cover), book.getCover(),
                     R.drawable.ic_book_cover_default);
-            holder.itemView.setOnClickListener(v -> {
-                Bundle bundle = new Bundle();
-                bundle.putInt("book_id", book.getBookId());
-                ActivityJumper.startActivityWithBundle(ReadLastActivity.this, BookDetailActivity.class, bundle);
-            });
+            holder.itemView.setOnClickListener(v -> BookDetailActivity.start(ReadLastActivity.this, book.getBookId()));
         }
 
         @Override

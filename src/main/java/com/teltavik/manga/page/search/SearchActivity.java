@@ -1,6 +1,5 @@
 package com.teltavik.manga.page.search;
 
-import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.landerel.lite.page.search.mvp.SearchPresenter;
 
 import java.util.List;
 
-import app.util.ActivityJumper;
 import app.util.LoadMoreScrollListener;
 import common.ui.mvp.page.search.contract.ISearchPresenter;
 import common.ui.mvp.page.search.contract.ISearchView;
@@ -49,12 +47,12 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
             new SearchListAdapter<>(GenresTagBean::getName, null, category -> search(category.getName(), SearchType.CLASSIFY));
     public final SearchListAdapter<DiscoverModel.Items.InnerItems> hotBookAdapter =
             new SearchListAdapter<>(DiscoverModel.Items.InnerItems::getBookName, DiscoverModel.Items.InnerItems::getCover,
-                    book -> openBook(book.getBookId()));
+                    book -> BookDetailActivity.start(this, book.getBookId()));
     public final SearchListAdapter<SearchHintBean> hintAdapter =
             new SearchListAdapter<>(SearchHintBean::getKeyWord, null, hint -> search(hint.getKeyWord(), hint.getType()));
     public final SearchListAdapter<SearchBookBean> resultAdapter =
             new SearchListAdapter<>(book -> book.getBookName() + "\n" + book.getAuthor(), SearchBookBean::getCover,
-                    book -> openBook(book.getBookId()));
+                    book -> BookDetailActivity.start(this, book.getBookId()));
 
     /** The results' next page, asked for when their last row shows. */
     public final LoadMoreScrollListener loadMore = new LoadMoreScrollListener(() -> mPresenter.loadMoreBooks(this.keyword, this.searchType));
@@ -145,12 +143,6 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         mPresenter.refreshBooks(keyword, searchType);
     }
 
-    private void openBook(int bookId) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("book_id", bookId);
-        ActivityJumper.openWithBundle(this, BookDetailActivity.class, bundle);
-    }
-
     @Override
     public void showHotWords(List<DiscoverModel.Items.InnerItems> words) {
         hotWordAdapter.setItems(words);
@@ -173,11 +165,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         rvResult.setVisibility(View.VISIBLE);
         loadMore.onPage(hasMore);
         resultAdapter.setItems(books);
-        if (books.isEmpty()) {
-            showNotFound();
-        } else {
-            hideEmptyErrorView();
-        }
+        hideEmptyErrorView();
     }
 
     @Override
@@ -212,8 +200,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
 
     @Override
     public void showEmptyErrorView(String title, String type) {
-        emptyErrorView.setVisibility(View.VISIBLE);
-        emptyErrorView.showEmptyView(title, type);
+        ISearchView.super.showEmptyErrorView(title, type);
         if ("1".equals(type)) {
             emptyErrorView.setActionText(R.string.empty_error_retry);
             emptyErrorView.getBtnAction().setOnClickListener(v -> retry());
