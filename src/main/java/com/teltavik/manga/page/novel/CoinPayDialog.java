@@ -28,12 +28,18 @@ public class CoinPayDialog extends ReaderDialog {
     }
 
     private OnPayListener onPayListener;
-    private final Disposable productsRequest;
+    private Disposable productsRequest;
 
     public CoinPayDialog(Context context, boolean night) {
         super(context, R.layout.dialog_coin_pay, false);
         applyNight(night);
         root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+    }
+
+    /** The packs are asked for when the offer shows. */
+    @Override
+    protected void onStart() {
+        super.onStart();
         productsRequest = ApiManager.getInstance().getApi().getProductList(0)
                 .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
@@ -63,8 +69,8 @@ public class CoinPayDialog extends ReaderDialog {
     }
 
     @Override
-    public void dismiss() {
+    protected void onStop() {
         productsRequest.dispose();
-        super.dismiss();
+        super.onStop();
     }
 }

@@ -147,9 +147,11 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TextPaint body = style.textPaint(false);
             title.setColor(color);
             body.setColor(color);
+            float left = style.margin();
+            float top = style.textTop();
             for (TextLine line : page.getLines()) {
                 TextPaint paint = line.isTitle() ? title : body;
-                canvas.drawText(line.getText(), style.margin(), style.textTop() + line.getLineTop() - paint.ascent(), paint);
+                canvas.drawText(line.getText(), left, top + line.getLineTop() - paint.ascent(), paint);
             }
         }
     }
