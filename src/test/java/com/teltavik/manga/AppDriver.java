@@ -15,11 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import app.network.ApiManager;
+import app.network.transformer.ResponseTransformer;
 import db.MessageDbManager;
 
 import java.lang.reflect.Field;
@@ -99,21 +102,8 @@ final class AppDriver {
         idle(Duration.ofSeconds(2));
     }
 
-    /** The last screen openNext built, to drive its lifecycle. */
+    /** The last screen next built, to drive its lifecycle. */
     static ActivityController<? extends Activity> opened;
-
-    /** Builds the activity the current screen started (as Android would) and lets it load. */
-    static Activity openNext(Application app) throws Exception {
-        Intent next = waitForStart(app);
-        if (next == null) {
-            throw new AssertionError("no screen was started");
-        }
-        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
-        Activity activity = opened.get();
-        drawn = activity.getWindow().getDecorView();
-        idle(Duration.ofMillis(500));
-        return activity;
-    }
 
     /**
      * Taps the shown text as a user does: the nearest view around it that takes clicks is clicked.
@@ -132,7 +122,20 @@ final class AppDriver {
 
     /** The screen the last one started, built as Android would, drawn from now on and let load. */
     static Activity next(Application app) throws Exception {
-        return shows(openNext(app));
+        Intent next = waitForStart(app);
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        opened = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup();
+        Activity activity = opened.get();
+        drawn = activity.getWindow().getDecorView();
+        idle(Duration.ofMillis(2500));
+        return activity;
+    }
+
+    /** The account as the stand-in keeps it. */
+    static AccountBean account() {
+        return ApiManager.getInstance().getApi().getAccountInfo().compose(ResponseTransformer.handleResult()).blockingFirst();
     }
 
     /** Draws this screen from now on (the one on top), and lets it load. */

@@ -3,10 +3,8 @@ package com.teltavik.manga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.base.beans.ConfigBean;
@@ -75,7 +73,7 @@ public class AppStartTest {
         Welcome view = new Welcome();
 
         new WelcomePresenter(view).loadConfig();
-        view.await(() -> view.configLoaded);
+        AppDriver.until("the config loads", () -> view.configLoaded);
 
         assertEquals(config.getSign(), SpUtils.getString("config_sign", ""));
         assertEquals(config.getVersion(), SpUtils.getString("config_version", ""));
@@ -90,7 +88,7 @@ public class AppStartTest {
         Welcome view = new Welcome();
 
         new WelcomePresenter(view).loginAsGuest(0);
-        view.await(() -> !view.logins.isEmpty());
+        AppDriver.until("the guest logs in", () -> !view.logins.isEmpty());
 
         LoginResultBean guest = view.logins.get(0);
         assertEquals(guest.getToken(), HttpClientManager.getInstance().getUserToken());
@@ -111,15 +109,6 @@ public class AppStartTest {
         @Override
         public void onLoginSuccess(LoginResultBean bean, int source) {
             logins.add(bean);
-        }
-
-        /** Idles the main looper, where the replies arrive, until done holds (10 s at most). */
-        void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-            for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertTrue(done.getAsBoolean());
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
-import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +60,6 @@ public class BatchUnlockTest {
         NovelApi api = ApiManager.getInstance().getApi();
         assertEquals(0, api.getChapterDownloadUrl(1, 3).blockingFirst().getCode());
         assertEquals(5003022, api.getChapterDownloadUrl(1, 4).blockingFirst().getCode());
-        assertEquals(10, api.getAccountInfo().blockingFirst().getData().getBonus());
+        assertEquals(10, AppDriver.account().getBonus());
     }
 }

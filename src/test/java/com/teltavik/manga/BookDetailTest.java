@@ -56,7 +56,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
 
-        Activity detail = AppDriver.shows(AppDriver.openNext(app));
+        Activity detail = AppDriver.next(app);
         BookDetailsBean book = api.getBookDetails("3").compose(ResponseTransformer.handleResult()).blockingFirst();
         List<String> shown = AppDriver.visibleText(detail.getWindow().getDecorView());
         assertTrue(detail instanceof BookDetailActivity);
@@ -77,7 +77,7 @@ public class BookDetailTest {
     public void addThenRemoveChangesTheShelf() throws Exception {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
-        Activity detail = AppDriver.shows(AppDriver.openNext(app));
+        Activity detail = AppDriver.next(app);
         AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_add));
         detail.finish();
 
@@ -85,7 +85,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 0);
         assertTrue(shelf(main).contains("Midnight at Harbor Street"));
         AppDriver.tap(main.getWindow().getDecorView(), "Midnight at Harbor Street");
-        detail = AppDriver.shows(AppDriver.openNext(app));
+        detail = AppDriver.next(app);
         AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_remove));
         assertEquals(detail.getString(R.string.removed_from_bookshelf), ShadowToast.getTextOfLatestToast());
         detail.finish();
@@ -106,9 +106,9 @@ public class BookDetailTest {
     public void aTakenDownBookShowsTheNotFoundScreen() throws Exception {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "The Vanished Atlas");
-        AppDriver.shows(AppDriver.openNext(app));
+        AppDriver.next(app);
 
-        Activity notFound = AppDriver.shows(AppDriver.openNext(app));
+        Activity notFound = AppDriver.next(app);
         assertTrue(notFound instanceof NotFoundBookActivity);
         List<String> shown = AppDriver.visibleText(notFound.getWindow().getDecorView());
         shows(shown, notFound.getString(R.string.not_found_book_title));
@@ -122,7 +122,7 @@ public class BookDetailTest {
         AppDriver.selectTab(main, 1);
         AppDriver.tap(main.getWindow().getDecorView(), "All Stories");
 
-        DiscoverListActivity list = (DiscoverListActivity) AppDriver.shows(AppDriver.openNext(app));
+        DiscoverListActivity list = (DiscoverListActivity) AppDriver.next(app);
         assertEquals(30, list.bookAdapter.getData().size());
         list.mRefreshLayout.autoLoadMore();
         AppDriver.until("the second page", () -> list.bookAdapter.getData().size() > 30);

@@ -63,11 +63,11 @@ public class GameTest {
         assertEquals("the third from last of five", products.getItems().get(2).getProductId(), topUp.product.getProductId());
         assertEquals(String.valueOf(topUp.product.getBaseCoins()), topUp.binding.coinsText.getText().toString());
 
-        int coins = coins(api);
+        int coins = coins();
         topUp.binding.buyButton.performClick();
         AppDriver.idle(Duration.ofSeconds(1));
         assertTrue("an unpaid purchase leaves the offer open", topUp.isAdded());
-        assertEquals(coins, coins(api));
+        assertEquals(coins, coins());
 
         topUp.binding.moreTopUpButton.performClick();
         Intent more = shadowOf(app).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class GameTest {
         return (H5GameTopUpDialog) game.getChildFragmentManager().findFragmentByTag("H5GameTopUpDialog");
     }
 
-    private static int coins(NovelApi api) {
-        return api.getAccountInfo().compose(ResponseTransformer.handleResult()).blockingFirst().getCoin();
+    private static int coins() {
+        return AppDriver.account().getCoin();
     }
 }

@@ -27,10 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import app.network.ApiManager;
-import app.network.NovelApi;
 import app.network.TestBackend;
-import app.network.transformer.ResponseTransformer;
 
 /**
  * The profile as the rewards page opens it: it shows the stand-in's profile, uploads a picked
@@ -46,9 +43,8 @@ public class ProfileTest {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         AppDriver.freshInstall();
-        NovelApi api = ApiManager.getInstance().getApi();
         MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
-        AccountBean account = account(api);
+        AccountBean account = AppDriver.account();
         Intent open = new Intent(app, ProfileActivity.class).putExtra("H5_TO_PROFILE", 1);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         AppDriver.until("the profile", () -> account.getNickname().equals(profile.etNickname.getText().toString()));
@@ -79,7 +75,7 @@ public class ProfileTest {
         profile.findViewById(R.id.tv_save).performClick();
         AppDriver.until("saved", profile::isFinishing);
 
-        AccountBean saved = account(api);
+        AccountBean saved = AppDriver.account();
         assertEquals("Ann Reader", saved.getNickname());
         assertEquals("ann@example.org", saved.getEmail());
         assertEquals("1990-05-01", saved.getBirthday());
@@ -87,9 +83,5 @@ public class ProfileTest {
         assertEquals(profile.avatar, saved.getAvatar());
         AppDriver.selectTab(main, 4);
         assertTrue(AppDriver.visibleText(main.getWindow().getDecorView()).contains("Ann Reader"));
-    }
-
-    private static AccountBean account(NovelApi api) {
-        return api.getAccountInfo().compose(ResponseTransformer.handleResult()).blockingFirst();
     }
 }

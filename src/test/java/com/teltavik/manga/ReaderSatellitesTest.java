@@ -97,11 +97,11 @@ public class ReaderSatellitesTest {
         assertTrue(link, link.startsWith(ApiConstants.H5_BASE_URL + "#/bookShare?bookId=1&"));
         assertFalse(share.isShowing());
 
-        int bonus = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus();
+        int bonus = AppDriver.account().getBonus();
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_facebook).performClick();
         AppDriver.until("the share task pays its award",
-                () -> ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData().getBonus() == bonus + 10);
+                () -> AppDriver.account().getBonus() == bonus + 10);
 
         more(reader).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_whatsapp).performClick();

@@ -84,11 +84,16 @@ public class ReaderTest {
 
     /** From the app's start: the book's tile on the shelf, its detail screen, then "Read". */
     private ReadBookActivity openBook(String shelvedBook) throws Exception {
+        showDetail(shelvedBook);
+        return read();
+    }
+
+    /** From the app's start: the book's tile on the shelf opens its detail screen. */
+    private void showDetail(String shelvedBook) throws Exception {
         Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
         AppDriver.tap(main.getWindow().getDecorView(), shelvedBook);
         detail = AppDriver.next(app);
         AppDriver.until("the book's details show", () -> ((BookDetailActivity) detail).bookDetails != null);
-        return read();
     }
 
     /** The detail screen's "Read". */
@@ -156,10 +161,7 @@ public class ReaderTest {
 
     @Test
     public void theEndOfTheLastChapterOpensTheEndScreenWithItsRecommendationsAndShelving() throws Exception {
-        Activity main = AppDriver.launchToMain(app, (name, screen) -> { });
-        AppDriver.tap(main.getWindow().getDecorView(), "Ashes of the Ninth Crown");
-        detail = AppDriver.next(app);
-        AppDriver.until("the book's details show", () -> ((BookDetailActivity) detail).bookDetails != null);
+        showDetail("Ashes of the Ninth Crown");
         AppDriver.tap(detail.getWindow().getDecorView(), detail.getString(R.string.book_detail_remove));
         AppDriver.until("the book leaves the shelf", () -> detail.getString(R.string.removed_from_bookshelf).equals(ShadowToast.getTextOfLatestToast()));
         ReadBookActivity reader = read();
@@ -260,7 +262,7 @@ public class ReaderTest {
 
     /** The account's balances as the stand-in keeps them. */
     private static void assertBalances(int coins, int bonus, int freePasses) {
-        AccountBean account = ApiManager.getInstance().getApi().getAccountInfo().blockingFirst().getData();
+        AccountBean account = AppDriver.account();
         assertEquals(List.of(coins, bonus, freePasses), List.of(account.getCoin(), account.getBonus(), account.getFreePass()));
     }
 

@@ -30,7 +30,6 @@ import app.config.ApiConstants;
 import app.network.ApiManager;
 import app.network.NovelApi;
 import app.network.TestBackend;
-import app.network.transformer.ResponseTransformer;
 import app.util.SpUtils;
 
 /**
@@ -171,6 +170,6 @@ public class RewardsTabTest {
     }
 
     private int bonus() {
-        return api.getAccountInfo().compose(ResponseTransformer.handleResult()).blockingFirst().getBonus();
+        return AppDriver.account().getBonus();
     }
 }

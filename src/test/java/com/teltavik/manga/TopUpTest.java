@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.network.ApiManager;
-import app.network.NovelApi;
 import app.network.TestBackend;
-import app.network.transformer.ResponseTransformer;
 
 /**
  * The top-up screen lists the products; buying the chosen one opens an order and goes to Google
@@ -41,12 +38,11 @@ public class TopUpTest {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         AppDriver.freshInstall();
-        NovelApi api = ApiManager.getInstance().getApi();
         AppDriver.launchToMain(app, (name, screen) -> { });
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
         RecyclerView list = topUp.findViewById(R.id.rv_products);
         AppDriver.until("the products", () -> list.getChildCount() == 5);
-        AccountBean before = account(api);
+        AccountBean before = AppDriver.account();
         assertEquals(topUp.getString(R.string.top_up_balance, before.getCoin(), before.getBonus()),
                 ((TextView) topUp.findViewById(R.id.tv_balance)).getText().toString());
 
@@ -54,19 +50,15 @@ public class TopUpTest {
         ProductData.ItemsBean chosen = topUp.adapter.getItem(1);
         topUp.findViewById(R.id.tv_buy).performClick();
         AppDriver.until("the unpaid answer", () -> topUp.getString(R.string.top_up_cancelled).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before.getCoin(), account(api).getCoin());
+        assertEquals(before.getCoin(), AppDriver.account().getCoin());
 
         BillingClient.payNextPurchaseForTest("GPA.0001", "purchase-token-1");
         topUp.findViewById(R.id.tv_buy).performClick();
         AppDriver.until("the paid answer", () -> topUp.getString(R.string.top_up_success).equals(ShadowToast.getTextOfLatestToast()));
-        AccountBean after = account(api);
+        AccountBean after = AppDriver.account();
         assertEquals(before.getCoin() + chosen.getBaseCoins(), after.getCoin());
         assertEquals(before.getBonus() + Integer.parseInt(chosen.getHandselCoins()), after.getBonus());
         AppDriver.idle(Duration.ofSeconds(1));
         assertTrue(((TextView) topUp.findViewById(R.id.tv_balance)).getText().toString().contains(String.valueOf(after.getCoin())));
-    }
-
-    private static AccountBean account(NovelApi api) {
-        return api.getAccountInfo().compose(ResponseTransformer.handleResult()).blockingFirst();
     }
 }
