@@ -109,14 +109,27 @@ final class AppDriver {
      * Taps the shown text as a user does: the nearest view around it that takes clicks is clicked.
      */
     static void tap(View root, String text) throws InterruptedException {
+        press(root, text, false);
+    }
+
+    /** Presses the shown text long: the nearest view around it that takes long clicks is pressed. */
+    static void longPress(View root, String text) throws InterruptedException {
+        press(root, text, true);
+    }
+
+    private static void press(View root, String text, boolean longPress) throws InterruptedException {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("not on screen: " + text + " in " + visibleText(root));
         }
-        while (!view.hasOnClickListeners()) {
+        while (longPress ? !view.isLongClickable() : !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
         idle(Duration.ofMillis(200));
     }
 

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.teltavik.manga.page.discover.DiscoverListActivity;
+import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
+import com.teltavik.manga.page.genres.GenresTabFragment;
+import com.teltavik.manga.page.genres.bean.GenresTagBean;
+import com.teltavik.manga.page.library.LibraryFragment;
+import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.novel.NotFoundBookActivity;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
@@ -21,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.network.ApiManager;
 import app.novel.reader.base.db.ReadHistoryManager;
@@ -32,7 +40,8 @@ import app.network.transformer.ResponseTransformer;
 
 /**
  * Book tiles open their book, from the app's start: the detail with its shelf button, a taken-down
- * book, a column's "More" list and the library's guessed books.
+ * book, a column's "More" list, the library's guessed books and the Genres tab's pages; and the
+ * shelf's edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -127,6 +136,71 @@ public class BookDetailTest {
         list.mRefreshLayout.autoLoadMore();
         AppDriver.until("the second page", () -> list.bookAdapter.getData().size() > 30);
         assertEquals(37, list.bookAdapter.getData().size());
+    }
+
+    @Test
+    public void editModeRemovesThePickedBooksAndCancelKeepsTheShelf() throws Exception {
+        AppDriver.selectTab(main, 0);
+        View screen = main.getWindow().getDecorView();
+        List<String> books = new ArrayList<>();
+        api.getLibraryData().compose(ResponseTransformer.handleResult()).blockingFirst().getItems()
+                .forEach(book -> books.add(book.getBookName()));
+        List<String> before = shelf(main);
+
+        AppDriver.longPress(screen, books.get(0));
+        assertTrue(AppDriver.visibleText(screen).containsAll(List.of(main.getString(R.string.library_cancel),
+                main.getString(R.string.library_select_all), main.getString(R.string.library_remove))));
+        assertFalse(main.findViewById(R.id.tl_main_tab).isShown());
+        AppDriver.tap(screen, main.getString(R.string.library_cancel));
+        assertEquals(before, shelf(main));
+        assertTrue(main.findViewById(R.id.tl_main_tab).isShown());
+
+        AppDriver.longPress(screen, books.get(0));
+        AppDriver.tap(screen, books.get(1));
+        assertEquals(2, ((LibraryFragment) ((MainActivity) main).fragments.get(0)).libraryAdapter.selectedIds.size());
+        AppDriver.tap(screen, main.getString(R.string.library_remove));
+        AppDriver.until("the shelf without the picked books", () -> !shelf(main).contains(books.get(1)));
+        assertFalse(shelf(main).contains(books.get(0)));
+        assertEquals(books.size() - 2, api.getLibraryData().compose(ResponseTransformer.handleResult()).blockingFirst().getItems().size());
+        assertFalse(AppDriver.visibleText(screen).contains(main.getString(R.string.library_cancel)));
+        assertTrue(main.findViewById(R.id.tl_main_tab).isShown());
+    }
+
+    @Test
+    public void eachGenreTabShowsItsBooksAndABookOpensItsDetail() throws Exception {
+        AppDriver.selectTab(main, 3);
+        GenresTabFragment genres = (GenresTabFragment) ((MainActivity) main).fragments.get(3);
+        List<GenresTagBean> tags = api.getGenreTabs().compose(ResponseTransformer.handleResult()).blockingFirst().items;
+        assertEquals(tags.size(), genres.tlGenres.getTabCount());
+        List<List<String>> books = new ArrayList<>();
+        List<String> all = new ArrayList<>();
+        DiscoverItemBean book = null;
+        for (GenresTagBean tag : tags) {
+            List<String> names = new ArrayList<>();
+            for (DiscoverItemBean item : api.getGenreBooks(Map.of("cid", String.valueOf(tag.getCid()), "type",
+                    String.valueOf(tag.getType()), "limit", "30", "offset", ""))
+                    .compose(ResponseTransformer.handleResult()).blockingFirst().getBookInfoItems()) {
+                book = names.isEmpty() ? item : book;
+                names.add(item.getBookName());
+            }
+            books.add(names);
+            all.addAll(names);
+        }
+
+        View screen = main.getWindow().getDecorView();
+        for (int i = 0; i < tags.size(); i++) {
+            assertEquals(tags.get(i).getName(), String.valueOf(genres.tlGenres.getTabAt(i).getText()));
+            genres.tlGenres.getTabAt(i).view.performClick();
+            List<String> names = books.get(i);
+            AppDriver.until(tags.get(i).getName() + "'s books", () -> AppDriver.visibleText(screen).contains(names.get(0)));
+            List<String> page = new ArrayList<>(AppDriver.visibleText(screen));
+            page.retainAll(all);
+            assertTrue(tags.get(i).getName() + " shows " + page, names.containsAll(page));
+        }
+        AppDriver.tap(screen, book.getBookName());
+        Activity detail = AppDriver.next(app);
+        assertTrue(detail instanceof BookDetailActivity);
+        assertEquals(book.getBookId(), detail.getIntent().getIntExtra("book_id", 0));
     }
 
     private static void shows(List<String> shown, String text) {

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
 import com.teltavik.manga.page.main.MainActivity;
+import com.teltavik.manga.page.mine.MineFragment;
+import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.mine.ProfileActivity;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
@@ -27,12 +31,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import app.network.ApiManager;
 import app.network.TestBackend;
+import app.network.transformer.ResponseTransformer;
 
 /**
  * The profile as the rewards page opens it: it shows the stand-in's profile, uploads a picked
  * avatar, refuses an empty nickname and a malformed email with the stand-in's message, and saves,
- * after which the Mine tab shows the new name.
+ * after which the Mine tab shows the new name above the stand-in's banners, whose book's banner
+ * opens the book.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,5 +90,14 @@ public class ProfileTest {
         assertEquals(profile.avatar, saved.getAvatar());
         AppDriver.selectTab(main, 4);
         assertTrue(AppDriver.visibleText(main.getWindow().getDecorView()).contains("Ann Reader"));
+
+        DiscoverBannerBean banner = ApiManager.getInstance().getApi().getDiscoverBanner()
+                .compose(ResponseTransformer.handleResult()).blockingFirst().get(0);
+        View shown = ((MineFragment) main.fragments.get(4)).bannerView.findViewById(R.id.iv_banner);
+        assertTrue(shown.isShown());
+        shown.performClick();
+        Activity book = AppDriver.next(app);
+        assertTrue(book instanceof BookDetailActivity);
+        assertEquals(banner.getBookId(), book.getIntent().getIntExtra("book_id", 0));
     }
 }

@@ -1,12 +1,14 @@
 package com.teltavik.manga.page.mine;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
+import com.teltavik.manga.page.discover.widget.DiscoverIndexBannerView;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.page.mine.mvp.MinePresenter;
 
@@ -17,7 +19,7 @@ import app.module.main.page.mine.contract.IMineView;
 
 /**
  * The Mine tab: the user's name, id and coins from account/profile, fetched each time the tab
- * shows.
+ * shows, and the discover banners below them, loaded once when the tab is made.
  */
 public class MineFragment extends BaseMvpFragment<IMinePresenter> implements IMineView {
 
@@ -25,6 +27,7 @@ public class MineFragment extends BaseMvpFragment<IMinePresenter> implements IMi
     public TextView tvUserId;
     public TextView tvCoins;
     public EmptyErrorView emptyErrorView;
+    public DiscoverIndexBannerView bannerView;
 
     @Override
     public IMinePresenter createPresenter() {
@@ -42,6 +45,10 @@ public class MineFragment extends BaseMvpFragment<IMinePresenter> implements IMi
         tvUserId = root.findViewById(R.id.tv_user_id);
         tvCoins = root.findViewById(R.id.tv_coins);
         emptyErrorView = root.findViewById(R.id.empty_error_view);
+        bannerView = new DiscoverIndexBannerView(requireContext());
+        bannerView.setVisibility(View.GONE);
+        ((LinearLayout) root.findViewById(R.id.ll_account)).addView(bannerView);
+        presenter.onStart();
     }
 
     @Override
@@ -59,10 +66,15 @@ public class MineFragment extends BaseMvpFragment<IMinePresenter> implements IMi
     }
 
     /**
-     * The banners come from the presenter's onStart, which this tab does not call.
+     * Shows the banners as the discover tab does: hidden while there are none.
      */
     @Override
     public void refreshDiscoverBanner(List<DiscoverBannerBean> banners) {
+        boolean shown = banners != null && !banners.isEmpty();
+        bannerView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (shown) {
+            bannerView.setData(banners);
+        }
     }
 
     @Override
