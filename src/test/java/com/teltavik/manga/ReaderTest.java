@@ -195,13 +195,18 @@ public class ReaderTest {
         AppDriver.idle(Duration.ofMillis(300));
     }
 
+    /** Opens the catalogue drawer as a user does: a tap in the page's middle, then the menu's catalogue. */
+    private static RecyclerView catalogue(ReadBookActivity reader) throws InterruptedException {
+        tap(reader.findViewById(R.id.rv_page), 0.5f);
+        reader.findViewById(R.id.tv_menu_catalog).performClick();
+        AppDriver.idle(Duration.ofMillis(500));
+        return reader.findViewById(R.id.rv_catalogue);
+    }
+
     @Test
     public void unlockPaidChaptersEachWayOffered() throws Exception {
         ReadBookActivity reader = openBook(LIGHTHOUSE);
-        tap(reader.findViewById(R.id.rv_page), 0.5f);
-        reader.findViewById(R.id.tv_menu_catalog).performClick();
-        AppDriver.idle(Duration.ofMillis(300));
-        ((RecyclerView) reader.findViewById(R.id.rv_catalogue)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        catalogue(reader).findViewHolderForAdapterPosition(2).itemView.performClick();
         ChapterUnlockView paywall = paywall(reader, 3);
         assertEquals(reader.getString(R.string.n_bonus_unlock, 20), paywall.btnAccountUnlock.getText().toString());
         paywall.llAutoUnlock.performClick();
@@ -298,11 +303,8 @@ public class ReaderTest {
     public void theMenusChangeTheChapterStyleThemeAndModeAndTheExitAsksToShelve() throws Exception {
         ReadBookActivity reader = openBook(LIGHTHOUSE);
         BookPageView pageView = reader.findViewById(R.id.rv_page);
-        tap(pageView, 0.5f);
-        reader.findViewById(R.id.tv_menu_catalog).performClick();
-        AppDriver.idle(Duration.ofMillis(500));
+        RecyclerView catalogue = catalogue(reader);
         assertTrue(((DrawerLayout) reader.findViewById(R.id.dl)).isDrawerOpen(reader.findViewById(R.id.dl_catalogue)));
-        RecyclerView catalogue = reader.findViewById(R.id.rv_catalogue);
         assertEquals(4, catalogue.getAdapter().getItemCount());
         reader.findViewById(R.id.tv_book_detail).performClick();
         android.content.Intent details = shadowOf(app).getNextStartedActivity();
@@ -383,10 +385,7 @@ public class ReaderTest {
     public void anInterstitialShowsAfterFivePaidPagesAndNotAgainWithinTheTimeGap() throws Exception {
         ReadBookActivity reader = openBook(LIGHTHOUSE);
         BookPageView pageView = reader.findViewById(R.id.rv_page);
-        tap(pageView, 0.5f);
-        reader.findViewById(R.id.tv_menu_catalog).performClick();
-        AppDriver.idle(Duration.ofMillis(300));
-        ((RecyclerView) reader.findViewById(R.id.rv_catalogue)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        catalogue(reader).findViewHolderForAdapterPosition(2).itemView.performClick();
         paywall(reader, 3).btnAccountUnlock.performClick();
         AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
         ShadowLog.clear();
