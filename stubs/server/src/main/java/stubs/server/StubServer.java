@@ -73,12 +73,19 @@ public final class StubServer {
     /** While a test sets this system property, calls are held unanswered: the app meets a silent backend. */
     public static final String SILENT = "stubs.server.silent";
 
+    /** While a test sets this system property to a path, calls to that path fail with HTTP 503. */
+    public static final String FAILING = "stubs.server.failing";
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             while (Boolean.getBoolean(SILENT)) {
                 Thread.sleep(100);
             }
             String path = exchange.getRequestURI().getRawPath().substring(1);
+            if (path.equals(System.getProperty(FAILING))) {
+                send(exchange, 503, envelope(503, "unavailable: " + path, null));
+                return;
+            }
             byte[] raw = exchange.getRequestBody().readAllBytes();
             Call call = new Call(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
                     body(raw), exchange.getRequestHeaders().getFirst("token"));
