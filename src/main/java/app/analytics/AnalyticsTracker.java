@@ -181,8 +181,8 @@ public class AnalyticsTracker {
             return;
         }
         AdjustEvent event = new AdjustEvent(eventToken);
-        // The amount is passed unchanged and labelled "USD"; no unit conversion happens here.
-        event.setRevenue(amountCents, "USD");
+        // The amount in cents is reported in dollars, labelled "USD".
+        event.setRevenue(amountCents / 100, "USD");
         Adjust.trackEvent(event);
     }
 
