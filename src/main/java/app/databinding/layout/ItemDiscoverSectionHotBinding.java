@@ -59,8 +59,8 @@ public abstract class ItemDiscoverSectionHotBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.tagLayout = tagLayout;
         this.recyclerView = recyclerView;
-        this.titleView = moreView;
-        this.moreView = tvTitle;
+        this.titleView = titleView;
+        this.moreView = moreView;
         this.divider = divider;
     }
 

@@ -16,7 +16,7 @@ import com.teltavik.manga.page.discover.widget.HRecyclerView;
 
 /**
  * Binds the hot section item. The LinearLayout root in slot 0 stays here; the nine views go to the
- * base in its parameter order.
+ * base in its parameter order: the title, then the "more" text, then the description.
  */
 public class ItemDiscoverSectionHotBindingImpl extends ItemDiscoverSectionHotBinding {
 
@@ -50,9 +50,9 @@ public class ItemDiscoverSectionHotBindingImpl extends ItemDiscoverSectionHotBin
                 , (ConstraintLayout) bindings[1]
                 , (LinearLayout) bindings[7]
                 , (HRecyclerView) bindings[8]
-                , (TextView) bindings[6]
-                , (TextView) bindings[3]
                 , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[6]
                 , (View) bindings[9]
         );
         this.rootLayout4 = (LinearLayout) bindings[0];
