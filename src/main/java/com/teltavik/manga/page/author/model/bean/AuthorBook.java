@@ -85,7 +85,7 @@ public class AuthorBook implements Parcelable {
 
         /**
          * Read order mirrors writeToParcel: three ints, two strings, three ints, a string, two
-         * longs, a string, a double, two strings, the Parcelable type, the tag list, then two
+         * longs, a string, a Double value, two strings, the Parcelable type, the tag list, then two
          * ints.
          */
         public ItemsBean(Parcel in) {
@@ -101,7 +101,7 @@ public class AuthorBook implements Parcelable {
             createTime = in.readLong();
             lastUpdate = in.readLong();
             nowReadCount = in.readString();
-            nowIncome = in.readDouble();
+            nowIncome = (Double) in.readValue(Double.class.getClassLoader());
             intro = in.readString();
             score = in.readString();
             // readParcelable needs a class loader that can see BookGenresBean to rebuild type.
@@ -322,7 +322,7 @@ public class AuthorBook implements Parcelable {
             dest.writeLong(createTime);
             dest.writeLong(lastUpdate);
             dest.writeString(nowReadCount);
-            dest.writeDouble(nowIncome);
+            dest.writeValue(nowIncome);
             dest.writeString(intro);
             dest.writeString(score);
             // writeParcelable accepts a null type, which reads back as null.
