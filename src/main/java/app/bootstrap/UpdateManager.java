@@ -195,8 +195,11 @@ public class UpdateManager {
      */
     public final void showUpdateDialogIfDue() {
         Activity activity = ActivityUtils.getTopActivity();
-        // Returning here leaves the callback pending; finishCallback is not called.
-        if (activity == null || activity.isFinishing()) return;
+        // With no screen to show the dialog on, the flow finishes at once.
+        if (activity == null || activity.isFinishing()) {
+            finishCallback();
+            return;
+        }
 
         if (isForceUpdate) {
             DialogUpdateView.getInstance().showUpDateVersionDlg(activity, handler, true);

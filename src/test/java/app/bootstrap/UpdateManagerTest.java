@@ -90,6 +90,15 @@ public class UpdateManagerTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
+    @Test
+    public void withNoScreenToShowTheDialogOnTheFlowEndsAtOnce() {
+        top.finish();
+        check("2.6.0", 2, 0L);
+
+        assertEquals(1, callbacks);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
     /** Stores the server config as the welcome screen does and runs the check once. */
     private void check(String version, int update, long lastOffered) {
         SpUtils.put("config_version", version);
