@@ -3,22 +3,31 @@ package com.teltavik.manga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.base.beans.ConfigBean;
 import com.teltavik.manga.page.discover.bean.DiscoverTabNameBean;
+import com.teltavik.manga.page.discover.DiscoverIndexFragment;
+import com.teltavik.manga.page.discover.DiscoverTabFragment;
+import com.teltavik.manga.page.library.LibraryFragment;
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.welcome.mvp.WelcomePresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +39,7 @@ import app.network.TestBackend;
 import app.network.transformer.ResponseTransformer;
 import app.ui.contract.page.welcome.login.IPresenterCallback;
 import app.util.SpUtils;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +74,62 @@ public class AppStartTest {
         List<String> discover = AppDriver.visibleText(main.getWindow().getDecorView());
         assertTrue(discover.contains(firstTab.getHomepageName()));
         assertTrue(discover.contains(firstColumn));
+    }
+
+    @Test
+    public void discoverKeepsTheChosenTabAndOneChestRoundAcrossResumes() throws Exception {
+        AppDriver.launchToMain(RuntimeEnvironment.getApplication(), (name, screen) -> { });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = AppDriver.shows(controller.get());
+        AppDriver.selectTab(main, 1);
+        DiscoverTabFragment discover = (DiscoverTabFragment) main.fragments.get(1);
+        assertEquals(3, chestStartsInOneRound(discover));
+
+        discover.mVpContainer.setCurrentItem(1);
+        AppDriver.selectTab(main, 0);
+        AppDriver.selectTab(main, 1);
+        assertEquals(1, discover.mVpContainer.getCurrentItem());
+        assertEquals(3, chestStartsInOneRound(discover));
+
+        controller.pause().stop();
+        assertEquals(0, chestStartsInOneRound(discover));
+        controller.restart().start().resume();
+        AppDriver.idle(Duration.ofSeconds(1));
+        assertEquals(3, chestStartsInOneRound(discover));
+    }
+
+    /** One round of the chest cycle (10.5 s) plays the chest once and its reward animation twice. */
+    private static int chestStartsInOneRound(DiscoverTabFragment discover) {
+        int[] starts = {0};
+        discover.mSvgaImage.setCallback(() -> starts[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        return starts[0];
+    }
+
+    @Test
+    public void failedLoadsShowTheirErrorViewsAndEndThePull() throws Exception {
+        try {
+            System.setProperty(StubServer.FAILING, "nc-novel-service/discover/V3/index/nav/list");
+            MainActivity main = (MainActivity) AppDriver.launchToMain(RuntimeEnvironment.getApplication(), (name, screen) -> { });
+            DiscoverTabFragment discover = (DiscoverTabFragment) main.fragments.get(1);
+            AppDriver.selectTab(main, 1);
+            AppDriver.until("the tabs' error view with its retry shows", () -> discover.emptyErrorView.getBtnAction().isShown());
+
+            System.setProperty(StubServer.FAILING, "nc-novel-service//bookshelf/index");
+            discover.emptyErrorView.getBtnAction().performClick();
+            AppDriver.until("the tabs show", () -> discover.mVpContainer.getAdapter() != null && !discover.emptyErrorView.isShown());
+            AppDriver.selectTab(main, 0);
+            assertTrue(((LibraryFragment) main.fragments.get(0)).getErrorView().getBtnAction().isShown());
+
+            AppDriver.selectTab(main, 1);
+            DiscoverIndexFragment featured = (DiscoverIndexFragment) discover.pagerAdapter.getItem(0);
+            System.setProperty(StubServer.FAILING, "nc-novel-service/discover/V3/index/column/detail");
+            featured.mRefreshLayout.autoRefresh();
+            AppDriver.until("the pull starts", () -> featured.mRefreshLayout.getState() == RefreshState.Refreshing);
+            AppDriver.until("the pull ends though no column loads", () -> featured.mRefreshLayout.getState() == RefreshState.None);
+        } finally {
+            System.clearProperty(StubServer.FAILING);
+        }
     }
 
     @Test

@@ -175,14 +175,16 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
         treasureHandler.removeCallbacks(welfareTask);
         // Clears every pending task and message, so no round of the cycle outlives a stop.
         treasureHandler.removeCallbacksAndMessages(null);
+        // The next resume starts the cycle again.
+        paused = false;
     }
 
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
 
-        // Only a resume not preceded by onFragmentPause starts the animation. After a pause and
-        // stop, the cycle is not restarted here.
+        // Only a resume not preceded by onFragmentPause starts the animation. A stop ends the
+        // cycle and clears the flag, so the resume after it starts the cycle again here.
         if (!paused) {
             try {
                 welfareAnimator = new WelfareAnimator(getActivity(), mSvgaImage, mIvWelfare);
@@ -203,10 +205,12 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
         }
         paused = false;
         // A stored push message type selects its tab; -1 (none stored) loads the tab names
-        // instead. This runs on every resume.
+        // instead while none show, so a resume keeps the tab the user chose.
         pushMessageType = SpUtils.getInt("push_message_type", -1);
         if (pushMessageType == -1) {
-            presenter.loadTabs(ResourceStrings.getDiscoverTabName(), false);
+            if (mVpContainer.getAdapter() == null) {
+                presenter.loadTabs(ResourceStrings.getDiscoverTabName(), false);
+            }
         } else {
             presenter.selectTab(pushMessageType);
         }
@@ -338,6 +342,8 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
         }
         mIvWelfare.setVisibility(View.GONE);
         if (flWelfare != null && flWelfare.getVisibility() == View.VISIBLE) {
+            // The new round replaces any round already pending, so one cycle runs.
+            treasureHandler.removeCallbacksAndMessages(null);
             welfareAnimator.start();
             treasureHandler.postDelayed(treasureTask, 500);
         }

@@ -67,6 +67,7 @@ public class BaseDiscoverPresenter extends BasePresenterImp<DiscoverIndexView> i
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mView.showNetworkError();
             }
         } else {
             mView.showNetworkError();
@@ -80,14 +81,20 @@ public class BaseDiscoverPresenter extends BasePresenterImp<DiscoverIndexView> i
     public final void loadColumnDetails(DiscoverColumnBean.Column column) {
         String message = "queryColumnDetailsById: 查询该栏目下对应的列表 = " + GsonUtils.toJson(column);
 
-        ApiManager.getInstance()
+        Disposable disposable = ApiManager.getInstance()
                 .getApi()
                 .queryColumnDetails(column.getHomepageCode(), column.getPlaceCode())
                 .compose(IoScheduler.getInstance().applySchedulers())
                 .subscribe(response -> handleDetailsResponse(response), e -> {
                     String errorMsg = "queryColumnDetailsById errorMsg = " + e.getMessage();
                     LogUtils.e("BaseChildDiscover", errorMsg);
+                    // A failed column counts as returned too, so the view still hears the end.
+                    mColumns.remove(0);
+                    if ( mColumns.size() <= 0 ) {
+                        mView.finishLoading();
+                    }
                 });
+        mDisposables.add(disposable);
     }
 
     private void handleDetailsResponse(HttpResponse response) throws Exception {

@@ -142,7 +142,7 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
 
     private void onUnreadError(Throwable e) throws Exception {
         LogUtils.e(e.getMessage());
-        mView.hideEmptyErrorView();
+        mView.showEmptyErrorView("", "1");
     }
 
 }

@@ -94,7 +94,8 @@ public class LibraryPresenter implements DisposableMvpView {
     Disposable disposable = ApiManager.getInstance().getApi()
         .removeBooks(removeBean)
         .compose(IoScheduler.getInstance().getScheduler())
-        .subscribe(response -> onRemoveResponse(response), Throwable::printStackTrace);
+        .subscribe(response -> onRemoveResponse(response),
+            throwable -> libraryView.showMessage(R.string.txt_net_is_error));
     disposables.add(disposable);
   }
 
@@ -123,14 +124,15 @@ public class LibraryPresenter implements DisposableMvpView {
   }
 
   private void onLibraryLoaded(LibraryData libraryData) throws Exception {
+    libraryView.hideLoadingDialog();
     libraryView.onLoadSuccess(libraryData);
     libraryView.hideEmptyErrorView();
   }
 
   private void onLibraryError(Throwable throwable) throws Exception {
+    libraryView.hideLoadingDialog();
     // Uses the same message and type "1" as the guessed-books error view.
     libraryView.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
-    libraryView.hideLoadingDialog();
     LogUtils.d(throwable.getMessage());
   }
 
