@@ -44,8 +44,8 @@ public class LibraryPresenter implements IPaymentCallback {
      * hides the loading dialog that refresh may have opened, and logs the message.
      */
     private void onLoadError(Throwable throwable) throws Exception {
-        view.showEmptyErrorView(Utils.getApp().getString(R.string.library_load_failed), "1");
         view.hideLoadingDialog();
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.library_load_failed), "1");
         AppLogger.logMessage(throwable.getMessage());
     }
 
@@ -60,6 +60,7 @@ public class LibraryPresenter implements IPaymentCallback {
     }
 
     private void onDataLoaded(LibraryData data) throws Exception {
+        view.hideLoadingDialog();
         view.onLoadSuccess(data);
         view.hideEmptyErrorView();
     }
@@ -110,7 +111,7 @@ public class LibraryPresenter implements IPaymentCallback {
                 .getService()
                 .removeLibrary(removeBean)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(this::onRemoveResponse, Throwable::printStackTrace);
+                .subscribe(this::onRemoveResponse, throwable -> view.showMessage(throwable.getMessage()));
         disposables.add(disposable);
     }
 
