@@ -323,6 +323,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The layouts declare no binding variables, so no BR id has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Tag string to R.layout id, read by getLayoutId. The capacity of 21 matches the entries added
    * below.
    */
