@@ -203,6 +203,9 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
         if (handler != null) {
             handler.removeCallbacks(showAdRunnable);
         }
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
         super.onDestroy();
         if (homeAdDialog != null && homeAdDialog.isShowing()) {
             homeAdDialog.dismiss();
@@ -724,9 +727,12 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
                     if (!coverShown) {
                         lastTouchTime = System.currentTimeMillis();
                         // 延时还原Cover
+                        if (hideTimer != null) {
+                            hideTimer.cancel();
+                        }
                         hideTimer = new Timer();
                         // The cover slides back 500 ms after release. A new Timer is created per
-                        // release, and only the latest is held in hideTimer.
+                        // release, in place of the one before, which is cancelled.
                         hideTimer.schedule(new RestoreCoverTask(), 500);
                     }
                     break;
