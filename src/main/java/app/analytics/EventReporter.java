@@ -3,6 +3,7 @@ package app.analytics;
 import android.annotation.SuppressLint;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import app.network.ApiManager;
 import app.network.io.IoScheduler;
@@ -12,9 +13,10 @@ public class EventReporter {
     public static void reportEvent(String eventName, String extKey, Object extValue) {
         JsonObject object = new JsonObject();
         object.addProperty("event", eventName);
-        // params is built by concatenation: key "k", value 5 give {"k":5}; the value goes in
-        // unquoted and nothing is escaped.
-        object.addProperty("params", "{\"" + extKey + "\":" + extValue + "}");
+        // params is a JSON object text: key "k", value 5 give {"k":5}, a text value is quoted.
+        JsonObject params = new JsonObject();
+        params.add(extKey, new Gson().toJsonTree(extValue));
+        object.addProperty("params", params.toString());
 
         ApiManager.getInstance()
                 .getApi()
