@@ -26,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.config.ApiConstants;
 import app.network.ApiManager;
 import app.network.NovelApi;
@@ -89,6 +94,31 @@ public class RewardsTabTest {
         assertEquals(group, shadowOf(app).getNextStartedActivity().getDataString());
         WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
         AppDriver.until("both tasks pay", () -> bonus() == bonus + 40);
+    }
+
+    /** A Facebook task whose request fails pays nothing, and the app goes on (on a device an
+     * exception that reaches the main thread's handler ends it). */
+    @Test
+    public void aFailedFacebookTaskLeavesTheAppRunning() throws Exception {
+        String group = "https://www.facebook.com/groups/reader";
+        int bonus = bonus();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            System.setProperty("stubs.server.failing", "nc-user-service/task/join/fcb/done");
+            WebPage.open(page, "reader://joinFacebook?data=" + Uri.encode(group));
+            AppDriver.idle(Duration.ofSeconds(1));
+            assertEquals("joinFacebook", Collections.emptyList(), crashes);
+            System.setProperty("stubs.server.failing", "nc-user-service/task/follow/fcb/done");
+            WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
+            AppDriver.idle(Duration.ofSeconds(1));
+            assertEquals("focusFacebook", Collections.emptyList(), crashes);
+        } finally {
+            System.clearProperty("stubs.server.failing");
+            Thread.currentThread().setUncaughtExceptionHandler(android);
+        }
+        assertEquals(bonus, bonus());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
     public void onJoinFacebook() {
         Disposable disposable = ApiManager.getInstance().getApi().completeJoinFcbTask()
                 .compose(IoScheduler.getInstance().getIoScheduler())
-                .subscribe();
+                .subscribe(response -> {
+                }, Throwable::printStackTrace);
         // Every subscription is tracked in mDisposables so it can be disposed along with the
         // presenter.
         mDisposables.add(disposable);
@@ -185,7 +186,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
     public void onFocusFacebook() {
         Disposable disposable = ApiManager.getInstance().getApi().completeFcbTask()
                 .compose(IoScheduler.getInstance().getIoScheduler())
-                .subscribe();
+                .subscribe(response -> {
+                }, Throwable::printStackTrace);
         mDisposables.add(disposable);
     }
 
