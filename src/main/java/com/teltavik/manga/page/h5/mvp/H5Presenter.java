@@ -144,9 +144,14 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
         if (CURRENT_SDK_VERSION < 21) {
             cookieManager.removeAllCookie();
         } else {
-            // On API 21 and up, removeAllCookies runs asynchronously; the null callback means no
-            // completion is waited for.
-            cookieManager.removeAllCookies(null);
+            // On API 21 and up, removeAllCookies runs asynchronously; once it is done the cookies
+            // are written again, in case it ran after the writes below.
+            cookieManager.removeAllCookies(removed -> {
+                for (String cookie : cookies) {
+                    cookieManager.setCookie(cookieUrl, cookie);
+                }
+                cookieManager.flush();
+            });
         }
         cookieManager.setCookie(cookieUrl, cookiesUserId);
         for (String cookie : cookies) {
