@@ -157,7 +157,7 @@ public class RewardsTabTest {
         }
     }
 
-    /** setting: a guest is asked to log in, a user without email binds one, else the email is verified. */
+    /** setting: a guest is asked to log in, a user without email binds one, else the email is verified; a failed verification request is told. */
     @Test
     public void settingGoesByTheUsersLoginAndEmail() throws Exception {
         WebPage.open(page, "reader://setting");
@@ -179,6 +179,16 @@ public class RewardsTabTest {
         AppDriver.until("the verify dialog", () -> rewards.verifyDialog != null && rewards.verifyDialog.isShowing());
         rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
         AppDriver.until("the email is sent", () -> "Email sent successfully,please go to confirm".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("stubs.server.failing", "nc-user-service/account/getVerifyEmail");
+        try {
+            WebPage.open(page, "reader://setting");
+            AppDriver.until("the verify dialog again", () -> rewards.verifyDialog.isShowing());
+            rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
+            AppDriver.until("the failure is told", () -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("stubs.server.failing");
+        }
     }
 
     @Test

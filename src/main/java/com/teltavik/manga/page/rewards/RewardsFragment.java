@@ -584,7 +584,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
                 .compose(RxUtils.ioToMain())
                 .as(RxUtils.bindLifecycle(this))
                 .subscribe(this::handleSendEmailResponse
-                        , throwable -> ToastUtils.showShort("Email sent successfully,please go to confirm")
+                        , throwable -> ToastUtils.showShortRes(R.string.network_error)
                 );
     }
 
