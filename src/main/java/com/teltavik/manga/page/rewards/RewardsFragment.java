@@ -118,7 +118,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
 
     public final void loadPage() {
         try {
-            String url = ApiConstants.H5_BASE_URL + "#/welfarePage?hideNav=1?hideNav=1&";
+            String url = ApiConstants.H5_BASE_URL + "#/welfarePage?hideNav=1";
             Activity topActivity = ActivityUtils.getTopActivity();
             if (topActivity instanceof MainActivity) {
                 url = url + "&isHome=true";
@@ -259,8 +259,8 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
             mWvView.clearCache(true);
             presenter.recordUrl(requireContext(),pendingUrl, false);
             mWvView.loadUrl(pendingUrl, extraHeaders);
-            needReload = false;
         }
+        needReload = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -487,7 +487,10 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                loadSuccess = false;
+                // Only the page itself failing marks the load failed, not one of its resources.
+                if (request.isForMainFrame()) {
+                    loadSuccess = false;
+                }
             }
 
             @Override
