@@ -84,6 +84,24 @@ public class GameTest {
         assertEquals("b", topUp.product.getProductId());
     }
 
+    /** A game address with an escaped character opens as it is, with the user's id and token. */
+    @Test
+    public void aGameAddressWithAnEscapedCharacterOpens() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppDriver.freshInstall();
+        MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
+        AppDriver.selectTab(main, 2);
+        RewardsFragment rewards = (RewardsFragment) main.tabAdapter.getFragment(2);
+        String address = ApiConstants.WEB_BASE_URL + "games/luck77/index.html?istory=true&title=Lucky%2077";
+
+        H5GameFullScreenDialog.newInstanceFromUrl(address).show(rewards.getChildFragmentManager(), "H5GameFullScreenDialog");
+        AppDriver.until("the game", () -> rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog") != null);
+        H5GameFullScreenDialog game = (H5GameFullScreenDialog) rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog");
+        assertEquals(address + "&uid=" + SpUtils.getInt("user_id", 0) + "&token=" + SpUtils.getString("user_token", "")
+                + "&device=android&channel=LiteIStory", WebPage.lastLoaded(game.binding.webView));
+    }
+
     private static H5GameTopUpDialog topUp(H5GameFullScreenDialog game) {
         return (H5GameTopUpDialog) game.getChildFragmentManager().findFragmentByTag("H5GameTopUpDialog");
     }

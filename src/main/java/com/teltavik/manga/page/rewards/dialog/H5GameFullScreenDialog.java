@@ -313,7 +313,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
             }
             String gameUrl = arguments.getString("game_url", "");
             if (!TextUtils.isEmpty(gameUrl)) {
-                url = String.format(Locale.getDefault(), gameUrl + "&uid=%s&token=%s&device=%s&channel=%s",
+                url = String.format(Locale.getDefault(), "%s&uid=%s&token=%s&device=%s&channel=%s", gameUrl,
                         SpUtils.getInt(Utils.getApp(), "user_id", 0), SpUtils.getString(Utils.getApp(), "user_token", ""), "android","LiteIStory");
             }
         }
