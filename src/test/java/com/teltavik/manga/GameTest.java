@@ -1,11 +1,13 @@
 package com.teltavik.manga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.teltavik.manga.page.main.MainActivity;
@@ -15,6 +17,7 @@ import com.teltavik.manga.page.rewards.RewardsFragment;
 import com.teltavik.manga.page.rewards.dialog.H5GameFullScreenDialog;
 import com.teltavik.manga.page.rewards.dialog.H5GameTopUpDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +80,14 @@ public class GameTest {
         WebPage.open(game.binding.webView, "reader://closeGame");
         AppDriver.until("the rewards refresh", () -> "javascript:getData()".equals(WebPage.lastLoaded(rewards.getWebView())));
         AppDriver.until("the game closes", () -> rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog") == null);
+        assertFalse("the closed game takes no more events", EventBus.getDefault().isRegistered(game));
+
+        // The keyboard shows: the rewards page is told, the closed game is not.
+        View decor = main.getWindow().getDecorView();
+        decor.setBottom(decor.getBottom() + 800);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(WebPage.lastLoaded(rewards.getWebView()).startsWith("javascript:keyboardHide("));
+        assertFalse(WebPage.lastLoaded(game.binding.webView).startsWith("javascript:keyboardHide("));
 
         // With three products or fewer the offer is the last one.
         topUp.setProductData(new Gson().fromJson("{\"items\":[{\"productId\":\"a\",\"price\":\"1\"},"

@@ -348,10 +348,19 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().getWindow());
         binding.webView.destroy();
         ViewGroup webViewParent = (ViewGroup) binding.webView.getParent();
         if (webViewParent != null) {
             webViewParent.removeView(binding.webView); // Ensure the WebView is removed from its parent
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
