@@ -3,8 +3,10 @@ package com.teltavik.manga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.network.ApiManager;
 import app.network.NovelApi;
 import app.network.TestBackend;
 import app.network.transformer.ResponseTransformer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reading-preference tags: a new user picks them in the dialog of the first start; the reading
@@ -85,6 +91,34 @@ public class PreferenceTest {
         AppDriver.idle(Duration.ofSeconds(1));
         dialog.requireView().findViewById(R.id.tv_skip).performClick();
         AppDriver.until("the dialog closes", () -> !dialog.isAdded());
+        assertTrue(saved().isEmpty());
+    }
+
+    /** Skip while the saved tags are still on their way closes the dialog, and their late answer
+     * goes nowhere (on a device an exception that reaches the main thread's handler ends the app). */
+    @Test
+    public void skipWhileTheSavedTagsLoadClosesTheDialog() throws Exception {
+        AppDriver.idle(Duration.ofSeconds(1));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // As the error view's retry does: the tag list is answered at once, the saved tags are held.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            dialog.loadData();
+            RxJavaPlugins.reset();
+            System.setProperty("stubs.server.silent", "true");
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.requireView().findViewById(R.id.tv_skip).performClick();
+            AppDriver.until("the dialog closes", () -> !dialog.isAdded());
+            System.clearProperty("stubs.server.silent");
+            AppDriver.idle(Duration.ofSeconds(1));
+        } finally {
+            RxJavaPlugins.reset();
+            System.clearProperty("stubs.server.silent");
+            Thread.currentThread().setUncaughtExceptionHandler(android);
+        }
+        assertEquals(Collections.emptyList(), crashes);
         assertTrue(saved().isEmpty());
     }
 

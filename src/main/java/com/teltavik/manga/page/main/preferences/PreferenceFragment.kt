@@ -156,11 +156,12 @@ class PreferenceFragment : DialogFragment() {
 
     @SuppressLint("CheckResult")
     private fun loadTags(preferencesResponse: HttpResponse<*>) {
-        // Unlike loadData, this request is bound to the activity's lifecycle, not the fragment's.
+        // Like loadData, this request is bound to the fragment's lifecycle, so a closed dialog
+        // gets no answer.
         ApiManager.instance.api
             .userPreferenceTags()
             .compose(RxUtils.ioToMain())
-            .`as`(RxUtils.bindLifecycle(requireActivity()))
+            .`as`(RxUtils.bindLifecycle(this@PreferenceFragment))
             .subscribe(
                 { bindTags(preferencesResponse, it) },
                 onSelectionError
