@@ -122,6 +122,26 @@ public class PreferenceTest {
         assertTrue(saved().isEmpty());
     }
 
+    /** A save that fails leaves the reading preference screen open and usable, to save again. */
+    @Test
+    public void aFailedSaveLeavesThePreferenceScreenToTryAgain() throws Exception {
+        RdPreferenceActivity screen = Robolectric.buildActivity(RdPreferenceActivity.class).setup().get();
+        AppDriver.until("the tags", () -> screen.getPreferenceAdapter().getItemCount() == all());
+        AppDriver.idle(Duration.ofMillis(500));
+        screen.binding.recyclerTags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        System.setProperty("stubs.server.failing", "nc-user-service/account/set/preference");
+        try {
+            screen.binding.tvCompleted.performClick();
+            AppDriver.until("the loading view goes", () -> screen.stateView.getVisibility() == View.GONE);
+        } finally {
+            System.clearProperty("stubs.server.failing");
+        }
+        assertFalse(screen.isFinishing());
+        screen.binding.tvCompleted.performClick();
+        AppDriver.until("saved and closed", screen::isFinishing);
+        assertEquals(1, saved().size());
+    }
+
     private int all() {
         return api.preferenceTagList().compose(ResponseTransformer.handleResult()).blockingFirst().items.size();
     }

@@ -38,6 +38,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
     }
 
     private val onSaveError: (Throwable) -> Unit = {
+        hideLoadingView()
         ToastUtils.showShort("Net error!")
     }
 
