@@ -41,6 +41,7 @@ public class AutoUnlockListPresenter implements IAutoUnlockListPresenter {
     }
 
     private void showErrorMessage(Throwable e) throws Exception {
+        view.hideLoadingDialog();
         view.hideEmptyErrorView();
         view.showMessage(e.getMessage());
     }
@@ -60,6 +61,7 @@ public class AutoUnlockListPresenter implements IAutoUnlockListPresenter {
     }
 
     private void onSwitchResponse(int switchState, AutoUnlockConfigBean item, int position, HttpResponse response) throws Exception {
+        view.hideLoadingDialog();
         view.hideEmptyErrorView();
         // Both 0 and 200 count as success.
         if (response.getCode() != 0 && response.getCode() != 200) {//失败
