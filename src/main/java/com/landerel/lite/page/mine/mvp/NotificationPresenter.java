@@ -65,7 +65,7 @@ public class NotificationPresenter extends BasePresenterImp<INotificationView> i
 
     public void loadFromTime(int pushType, long zeroThreshold) {
         Ou30070880.u3007Ooo.o8o0.u3007Ooo disposable =
-                ApiClient.getInstance().getApi().getMessageList(1, zeroThreshold, 100, 0)
+                ApiClient.getInstance().getApi().getMessageList(pushType, zeroThreshold, 100, 0)
                         .Oo0(RxSchedulers.getInstance().ioToMain())
                         .Oo0(ResultTransformer.handleResult())
                         .O〇8O08OOo(
