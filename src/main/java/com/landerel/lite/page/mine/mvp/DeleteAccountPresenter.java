@@ -21,9 +21,10 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
 
     private void onUserInfo(HttpResponse response) throws Exception {
         String msg = "getUserInfo: " + GsonUtils.toJson(response);
-        // Any non-zero code returns without calling the view. Only code 0 casts the data to
+        // Any non-zero code shows the error view. Only code 0 casts the data to
         // AccountCancellationInfo, and that cast throws if the data is of another type.
         if (response.getCode() != 0) {
+            mView.showEmptyErrorView("", "1");
             return;
         }
         mView.showUserInfo((AccountCancellationInfo) response.getData());
@@ -35,9 +36,9 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
 
     private void onDeleteResult(HttpResponse response) throws Exception {
         String msg = "deleteAccount: " + GsonUtils.toJson(response);
-        // A non-zero code calls neither the success nor the failure callback. Only a thrown error
-        // reaches deleteAccountFail.
+        // A non-zero code reaches deleteAccountFail, as a thrown error does.
         if (response.getCode() != 0) {
+            mView.deleteAccountFail();
             return;
         }
         mView.deleteAccountSuccess();
@@ -48,6 +49,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
         Disposable disposable = ApiManager.getInstance().getApiService().getAccountCancellationInfo()
                 .compose(ApiTransformer.getInstance().transformer())
                 .subscribe(response -> onUserInfo(response), error -> {
+                    mView.showEmptyErrorView("", "1");
                 });
         mDisposables.add(disposable);
     }
