@@ -49,7 +49,7 @@ public class MinePresenter extends BasePresenterImp<IMineView> implements IMineP
                 .compose(IoScheduler.ioToMain())
                 .subscribe(
                         response -> handleAccountResponse(response),
-                        Throwable::printStackTrace
+                        error -> mView.showEmptyErrorView(Utils.getApp().getString(R.string.KEdhpsYBgi), "1")
                 );
         mDisposables.add(disposable);
     }
