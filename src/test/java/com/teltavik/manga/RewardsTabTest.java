@@ -26,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.config.ApiConstants;
 import app.network.ApiManager;
 import app.network.NovelApi;
@@ -91,6 +96,31 @@ public class RewardsTabTest {
         AppDriver.until("both tasks pay", () -> bonus() == bonus + 40);
     }
 
+    /** A Facebook task whose request fails pays nothing, and the app goes on (on a device an
+     * exception that reaches the main thread's handler ends it). */
+    @Test
+    public void aFailedFacebookTaskLeavesTheAppRunning() throws Exception {
+        String group = "https://www.facebook.com/groups/reader";
+        int bonus = bonus();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            System.setProperty("stubs.server.failing", "nc-user-service/task/join/fcb/done");
+            WebPage.open(page, "reader://joinFacebook?data=" + Uri.encode(group));
+            AppDriver.idle(Duration.ofSeconds(1));
+            assertEquals("joinFacebook", Collections.emptyList(), crashes);
+            System.setProperty("stubs.server.failing", "nc-user-service/task/follow/fcb/done");
+            WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
+            AppDriver.idle(Duration.ofSeconds(1));
+            assertEquals("focusFacebook", Collections.emptyList(), crashes);
+        } finally {
+            System.clearProperty("stubs.server.failing");
+            Thread.currentThread().setUncaughtExceptionHandler(android);
+        }
+        assertEquals(bonus, bonus());
+    }
+
     @Test
     public void fiveStarsOpensTheStoreAndOnReturnPaysTheTask() throws Exception {
         int bonus = bonus();
@@ -127,7 +157,7 @@ public class RewardsTabTest {
         }
     }
 
-    /** setting: a guest is asked to log in, a user without email binds one, else the email is verified. */
+    /** setting: a guest is asked to log in, a user without email binds one, else the email is verified; a failed verification request is told. */
     @Test
     public void settingGoesByTheUsersLoginAndEmail() throws Exception {
         WebPage.open(page, "reader://setting");
@@ -149,6 +179,16 @@ public class RewardsTabTest {
         AppDriver.until("the verify dialog", () -> rewards.verifyDialog != null && rewards.verifyDialog.isShowing());
         rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
         AppDriver.until("the email is sent", () -> "Email sent successfully,please go to confirm".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("stubs.server.failing", "nc-user-service/account/getVerifyEmail");
+        try {
+            WebPage.open(page, "reader://setting");
+            AppDriver.until("the verify dialog again", () -> rewards.verifyDialog.isShowing());
+            rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
+            AppDriver.until("the failure is told", () -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("stubs.server.failing");
+        }
     }
 
     @Test

@@ -59,7 +59,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
     public void onJoinFacebook() {
         Disposable disposable = ApiManager.getInstance().getApi().completeJoinFcbTask()
                 .compose(IoScheduler.getInstance().getIoScheduler())
-                .subscribe();
+                .subscribe(response -> {
+                }, Throwable::printStackTrace);
         // Every subscription is tracked in mDisposables so it can be disposed along with the
         // presenter.
         mDisposables.add(disposable);
@@ -143,9 +144,14 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
         if (CURRENT_SDK_VERSION < 21) {
             cookieManager.removeAllCookie();
         } else {
-            // On API 21 and up, removeAllCookies runs asynchronously; the null callback means no
-            // completion is waited for.
-            cookieManager.removeAllCookies(null);
+            // On API 21 and up, removeAllCookies runs asynchronously; once it is done the cookies
+            // are written again, in case it ran after the writes below.
+            cookieManager.removeAllCookies(removed -> {
+                for (String cookie : cookies) {
+                    cookieManager.setCookie(cookieUrl, cookie);
+                }
+                cookieManager.flush();
+            });
         }
         cookieManager.setCookie(cookieUrl, cookiesUserId);
         for (String cookie : cookies) {
@@ -185,7 +191,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
     public void onFocusFacebook() {
         Disposable disposable = ApiManager.getInstance().getApi().completeFcbTask()
                 .compose(IoScheduler.getInstance().getIoScheduler())
-                .subscribe();
+                .subscribe(response -> {
+                }, Throwable::printStackTrace);
         mDisposables.add(disposable);
     }
 

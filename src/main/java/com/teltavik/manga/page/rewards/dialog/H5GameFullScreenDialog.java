@@ -313,7 +313,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
             }
             String gameUrl = arguments.getString("game_url", "");
             if (!TextUtils.isEmpty(gameUrl)) {
-                url = String.format(Locale.getDefault(), gameUrl + "&uid=%s&token=%s&device=%s&channel=%s",
+                url = String.format(Locale.getDefault(), "%s&uid=%s&token=%s&device=%s&channel=%s", gameUrl,
                         SpUtils.getInt(Utils.getApp(), "user_id", 0), SpUtils.getString(Utils.getApp(), "user_token", ""), "android","LiteIStory");
             }
         }
@@ -348,10 +348,19 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().getWindow());
         binding.webView.destroy();
         ViewGroup webViewParent = (ViewGroup) binding.webView.getParent();
         if (webViewParent != null) {
             webViewParent.removeView(binding.webView); // Ensure the WebView is removed from its parent
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
