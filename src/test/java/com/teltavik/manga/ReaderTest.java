@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -379,6 +380,29 @@ public class ReaderTest {
         AppDriver.opened.pause();
         AppDriver.until("the reading time is reported", () -> ApiManager.getInstance().getApi().getTodayReadStatistic()
                 .blockingFirst().getData().getTodayReadTime() > 0);
+    }
+
+    /** A periodic report the backend answers only once the reader is hidden starts no timing there. */
+    @Test
+    public void aReportAnsweredAfterTheReaderIsHiddenCountsNoTimeWhileItIs() throws Exception {
+        openBook(LIGHTHOUSE);
+        System.setProperty(StubServer.SILENT, "true");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            AppDriver.opened.pause();
+        } finally {
+            System.clearProperty(StubServer.SILENT);
+        }
+        AppDriver.until("the reports are answered", () -> todayReadTime() > 0);
+        AppDriver.idle(Duration.ofSeconds(1));
+        int reported = todayReadTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppDriver.idle(Duration.ofSeconds(2));
+        assertEquals(reported, todayReadTime());
+    }
+
+    private static int todayReadTime() {
+        return ApiManager.getInstance().getApi().getTodayReadStatistic().blockingFirst().getData().getTodayReadTime();
     }
 
     @Test

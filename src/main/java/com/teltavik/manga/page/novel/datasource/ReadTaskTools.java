@@ -79,6 +79,12 @@ public class ReadTaskTools {
     public static BookDetailsBean currentBook;
 
     /**
+     * True from startTiming to stopTiming, so a periodic report answered after the page paused
+     * does not start timing again while it is hidden.
+     */
+    public boolean timing;
+
+    /**
      * 静态内部类单例模式获取单例实例
      *
      * @return {@link ReadTaskTools}
@@ -181,7 +187,7 @@ public class ReadTaskTools {
             // After a periodic report, restarting resets sessionReadTime to 0. Each report then
             // carries only the seconds since the last successful one, for example 20 after a 20 s
             // interval.
-            if (!fromPause) {
+            if (!fromPause && timing) {
                 stopTiming();
                 startTiming();
             }
@@ -261,6 +267,7 @@ public class ReadTaskTools {
         // counted seconds are lost.
         sessionReadTime = 0;
         totalReadTime = SpUtils.getInt("read_total_time", 0);
+        timing = true;
 
         // Removing first leaves at most one pending copy of each task, even if startTiming is
         // called several times in a row.
@@ -278,6 +285,7 @@ public class ReadTaskTools {
     public final void stopTiming() {
         timerHandler.removeCallbacks(timerTask);
         reportHandler.removeCallbacks(reportTask);
+        timing = false;
         // The total is saved so the next startTiming, or the next creation of this object, resumes
         // from it.
         SpUtils.putInt("read_total_time", totalReadTime);
