@@ -1431,7 +1431,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         }
         hideEmptyErrorView();
 
-        if (mPageView == null && !page.isValid()) {
+        if (mPageView == null || !page.isValid()) {
             return;
         }
         //刷新页面时间
@@ -1483,7 +1483,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     @Override
     public void onLoadMoreSuccess(ChapterPage page) {
         hideEmptyErrorView();
-        if (mPageView == null && !page.isValid()) {
+        if (mPageView == null || !page.isValid()) {
             return;
         }
         // 提前记录当前页，刷新后恢复位置
@@ -1511,7 +1511,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     @Override
     public void onRebuildSuccess(ChapterPage page) {
         hideEmptyErrorView();
-        if (mPageView == null && !page.isValid()) {
+        if (mPageView == null || !page.isValid()) {
             return;
         }
         //记录当前索引
