@@ -130,7 +130,7 @@ public class XShare extends BaseDialog {
         public void shareFacebook() {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(buildShareUri())
-                    .setQuote(book.getBookName())
+                    .setQuote(book == null ? "" : book.getBookName())
             .build();
             ShareDialog dialog1 = new ShareDialog(this.activity);
             dialog1.show(content);
