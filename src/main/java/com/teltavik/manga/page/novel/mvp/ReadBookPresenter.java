@@ -174,7 +174,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         params.addProperty("bookId", bookId);
         ApiManager.getInstance().getApi().reportRead(params)
                 .compose(IoScheduler.getInstance().getScheduler())
-                .subscribe();
+                .subscribe(response -> { }, Throwable::printStackTrace);
     }
 
 
@@ -252,6 +252,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public final void refreshTxtChapterCache(final int chapterId, int requestType) {
 
         String log = "refreshTxtChapterCache 当前章节 ::" + chapterId;
+        // A sticky download event is delivered at registration, before any window exists.
+        if (chapterCache == null) {
+            return;
+        }
         final int oldChapterId = chapterCache.getCurrentChapter();
 
         Disposable disposable = Observable.fromCallable(() -> unlockChapterPagesAt(chapterId))
@@ -675,8 +679,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * new previous chapter. Example: current 5 loads chapter 3, and the window becomes 3/4/5 with
      * 4 current.
      */
-    public final boolean loadPrevChapterCache(int chapter) {
+    synchronized public final boolean loadPrevChapterCache(int chapter) {
         if (chapterCache == null) {
+            return false;
+        }
+        // A second page turn queued before the first one shifted the window finds it moved.
+        if (chapterCache.getCurrentChapter() != chapter) {
             return false;
         }
 
@@ -710,8 +718,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * Index chapter + 1 is chapter + 2. Example: current 5 loads chapter 7, and the window becomes
      * 5/6/7 with 6 current.
      */
-    public final boolean loadNextChapterCache(int chapter) {
+    synchronized public final boolean loadNextChapterCache(int chapter) {
         if (chapterCache == null) {
+            return false;
+        }
+        if (chapterCache.getCurrentChapter() != chapter) {
             return false;
         }
 
@@ -950,6 +961,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             String decrypted = CryptoUtils.decrypt((String) bookContentBean.getData(), SpUtils.getString("config_sign", ""));
             String log = "loadFirstChapterOne: decryptData = " + decrypted;
             if (TextUtils.isEmpty(decrypted)) {
+                setChapterLoading(requestType, false);
                 return;
             }
 
