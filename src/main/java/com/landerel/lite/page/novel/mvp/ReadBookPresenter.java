@@ -162,6 +162,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             String data = CipherUtils.decrypt((String) encryptRes.getData(), SpUtils.getString("config_sign", ""));
             String message = "loadFirstChapterOne: decryptData = " + data;
             if (TextUtils.isEmpty(data)) {
+                setLoadingFlag(type, false);
                 return;
             }
             // The "book_read" source is the one onBookEvent answers by reloading only that
@@ -528,7 +529,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         params.putInt("bookId", bookId);
         ApiClient.getInstance().getService().reportRead(params)
                 .compose(RxSchedulers.getInstance().ioMain())
-                .subscribe();
+                .subscribe(response -> {}, Throwable::printStackTrace);
     }
 
     /**
@@ -927,9 +928,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 章节下载完成后刷新缓存
      */
     public final void refreshChapterCache(int chapter, int retryCount) {
-        // Requires textChapterCache to be non-null. The current chapter is read here, on the
-        // caller's thread, before applyDownloadedChapter can move it.
+        // Does nothing before a window exists, as when a sticky event arrives at registration.
+        // The current chapter is read here, on the caller's thread, before applyDownloadedChapter
+        // can move it.
         String message = "refreshTxtChapterCache \u5f53\u524d\u7ae0\u8282 ::" + chapter;
+        if (textChapterCache == null) {
+            return;
+        }
         int curChapter = textChapterCache.getCurChapter();
         Disposable disposable = Observable.fromCallable(() -> refreshChapterTask(chapter))
                 .compose(RxSchedulers.getInstance().ioMain())
@@ -1104,8 +1109,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * two ahead. With curChapter 5, nextChapter is 6 and index 6 holds chapter 7. It becomes the
      * new next slot, and the window moves so chapter 6 is current.
      */
-    public final boolean switchToNextChapter(int curChapter) {
+    public final synchronized boolean switchToNextChapter(int curChapter) {
         if (textChapterCache == null) {
+            return false;
+        }
+        // A second tap queued before the first one shifted the window finds it moved.
+        if (textChapterCache.getCurChapter() != curChapter) {
             return false;
         }
         List<CataloguesBean> catalogues = bookDetails.getCatalogues();
@@ -1139,8 +1148,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * Index curChapter - 3 is chapter curChapter - 2. With curChapter 5, index 2 holds chapter 3,
      * which becomes the new previous slot, and chapter 4 becomes current.
      */
-    public final boolean switchToPrevChapter(int curChapter) {
+    public final synchronized boolean switchToPrevChapter(int curChapter) {
         if (textChapterCache == null) {
+            return false;
+        }
+        if (textChapterCache.getCurChapter() != curChapter) {
             return false;
         }
         List<CataloguesBean> catalogues = bookDetails.getCatalogues();
