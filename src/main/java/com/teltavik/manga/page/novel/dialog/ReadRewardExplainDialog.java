@@ -183,7 +183,10 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             binding.contentLayout.setBackgroundResource(R.drawable.bg_dialog_night);
             binding.titleText.setTextColor(Color.parseColor("#D3D3D3"));
             pbFirst.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
-            ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            // A reached task keeps its reached colour.
+            if (progress < readTaskList.get(0).getNeedTime()) {
+                ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
         }
 
         // Clearing first makes a refresh replace the rows instead of stacking a second set.
@@ -244,8 +247,13 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             binding.titleText.setTextColor(Color.parseColor("#D3D3D3"));
             pbFirst.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
             pbSecond.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
-            ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
-            ivSecond.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            // A reached task keeps its reached colour.
+            if (progress < readTaskList.get(0).getNeedTime()) {
+                ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
+            if (progress < readTaskList.get(1).getNeedTime()) {
+                ivSecond.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
         }
 
         // Clearing first makes a refresh replace the rows instead of stacking a second set.
@@ -330,9 +338,16 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             pbFirst.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
             pbSecond.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
             pbThird.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_read_reward_task_progress_night_bg));
-            ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
-            ivSecond.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
-            ivThird.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            // A reached task keeps its reached colour.
+            if (progress < readTaskList.get(0).getNeedTime()) {
+                ivFirst.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
+            if (progress < readTaskList.get(1).getNeedTime()) {
+                ivSecond.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
+            if (progress < readTaskList.get(2).getNeedTime()) {
+                ivThird.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            }
         }
 
         // Clearing first makes a refresh replace the rows instead of stacking a second set.
