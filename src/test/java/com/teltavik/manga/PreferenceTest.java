@@ -35,6 +35,7 @@ import app.network.TestBackend;
 import app.network.transformer.ResponseTransformer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import stubs.server.StubServer;
 
 /**
  * Reading-preference tags: a new user picks them in the dialog of the first start; the reading
@@ -107,15 +108,15 @@ public class PreferenceTest {
             RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
             dialog.loadData();
             RxJavaPlugins.reset();
-            System.setProperty("stubs.server.silent", "true");
+            System.setProperty(StubServer.SILENT, "true");
             shadowOf(Looper.getMainLooper()).idle();
             dialog.requireView().findViewById(R.id.tv_skip).performClick();
             AppDriver.until("the dialog closes", () -> !dialog.isAdded());
-            System.clearProperty("stubs.server.silent");
+            System.clearProperty(StubServer.SILENT);
             AppDriver.idle(Duration.ofSeconds(1));
         } finally {
             RxJavaPlugins.reset();
-            System.clearProperty("stubs.server.silent");
+            System.clearProperty(StubServer.SILENT);
             Thread.currentThread().setUncaughtExceptionHandler(android);
         }
         assertEquals(Collections.emptyList(), crashes);
@@ -129,12 +130,12 @@ public class PreferenceTest {
         AppDriver.until("the tags", () -> screen.getPreferenceAdapter().getItemCount() == all());
         AppDriver.idle(Duration.ofMillis(500));
         screen.binding.recyclerTags.findViewHolderForAdapterPosition(0).itemView.performClick();
-        System.setProperty("stubs.server.failing", "nc-user-service/account/set/preference");
+        System.setProperty(StubServer.FAILING, "nc-user-service/account/set/preference");
         try {
             screen.binding.tvCompleted.performClick();
             AppDriver.until("the loading view goes", () -> screen.stateView.getVisibility() == View.GONE);
         } finally {
-            System.clearProperty("stubs.server.failing");
+            System.clearProperty(StubServer.FAILING);
         }
         assertFalse(screen.isFinishing());
         screen.binding.tvCompleted.performClick();

@@ -378,8 +378,7 @@ public class ReaderTest {
         assertTrue(reader.getSupportFragmentManager().findFragmentByTag("read_reward_explain") instanceof ReadRewardExplainDialog);
 
         AppDriver.opened.pause();
-        AppDriver.until("the reading time is reported", () -> ApiManager.getInstance().getApi().getTodayReadStatistic()
-                .blockingFirst().getData().getTodayReadTime() > 0);
+        AppDriver.until("the reading time is reported", () -> todayReadTime() > 0);
     }
 
     /** A periodic report the backend answers only once the reader is hidden starts no timing there. */

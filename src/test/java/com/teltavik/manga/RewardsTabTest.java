@@ -36,6 +36,7 @@ import app.network.ApiManager;
 import app.network.NovelApi;
 import app.network.TestBackend;
 import app.util.SpUtils;
+import stubs.server.StubServer;
 
 /**
  * The Rewards tab from the app's start: its page loads with the user's cookies, and each event the
@@ -106,16 +107,16 @@ public class RewardsTabTest {
         Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            System.setProperty("stubs.server.failing", "nc-user-service/task/join/fcb/done");
+            System.setProperty(StubServer.FAILING, "nc-user-service/task/join/fcb/done");
             WebPage.open(page, "reader://joinFacebook?data=" + Uri.encode(group));
             AppDriver.idle(Duration.ofSeconds(1));
             assertEquals("joinFacebook", Collections.emptyList(), crashes);
-            System.setProperty("stubs.server.failing", "nc-user-service/task/follow/fcb/done");
+            System.setProperty(StubServer.FAILING, "nc-user-service/task/follow/fcb/done");
             WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
             AppDriver.idle(Duration.ofSeconds(1));
             assertEquals("focusFacebook", Collections.emptyList(), crashes);
         } finally {
-            System.clearProperty("stubs.server.failing");
+            System.clearProperty(StubServer.FAILING);
             Thread.currentThread().setUncaughtExceptionHandler(android);
         }
         assertEquals(bonus, bonus());
@@ -180,14 +181,14 @@ public class RewardsTabTest {
         rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
         AppDriver.until("the email is sent", () -> "Email sent successfully,please go to confirm".equals(ShadowToast.getTextOfLatestToast()));
 
-        System.setProperty("stubs.server.failing", "nc-user-service/account/getVerifyEmail");
+        System.setProperty(StubServer.FAILING, "nc-user-service/account/getVerifyEmail");
         try {
             WebPage.open(page, "reader://setting");
             AppDriver.until("the verify dialog again", () -> rewards.verifyDialog.isShowing());
             rewards.verifyDialog.findViewById(R.id.tv_positive).performClick();
             AppDriver.until("the failure is told", () -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.clearProperty("stubs.server.failing");
+            System.clearProperty(StubServer.FAILING);
         }
     }
 
