@@ -190,6 +190,27 @@ final class AppDriver {
         return null;
     }
 
+    /** Steps of a test that may throw. */
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with the main thread's uncaught-exception handler recording what reaches it
+     * (on a device such an exception ends the app), and returns what it recorded.
+     */
+    static List<Throwable> crashesDuring(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(android);
+        }
+        return crashes;
+    }
+
     /** Idles until done holds; fails after 10 seconds. */
     static void until(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

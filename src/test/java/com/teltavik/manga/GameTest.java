@@ -44,12 +44,8 @@ public class GameTest {
 
     @Test
     public void aGameOpensWithItsUserOffersATopUpAndClosing() throws Exception {
-        TestBackend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppDriver.freshInstall();
+        MainActivity main = launchToRewards();
         NovelApi api = ApiManager.getInstance().getApi();
-        MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
-        AppDriver.selectTab(main, 2);
         RewardsFragment rewards = (RewardsFragment) main.tabAdapter.getFragment(2);
 
         WebPage.open(rewards.getWebView(), "reader://fruitSort");
@@ -73,7 +69,7 @@ public class GameTest {
         assertEquals(coins, coins());
 
         topUp.binding.moreTopUpButton.performClick();
-        Intent more = shadowOf(app).getNextStartedActivity();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopUpActivity.class.getName(), more.getComponent().getClassName());
         AppDriver.until("the offer closes", () -> topUp(game) == null);
 
@@ -98,11 +94,7 @@ public class GameTest {
     /** A game address with an escaped character opens as it is, with the user's id and token. */
     @Test
     public void aGameAddressWithAnEscapedCharacterOpens() throws Exception {
-        TestBackend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppDriver.freshInstall();
-        MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
-        AppDriver.selectTab(main, 2);
+        MainActivity main = launchToRewards();
         RewardsFragment rewards = (RewardsFragment) main.tabAdapter.getFragment(2);
         String address = ApiConstants.WEB_BASE_URL + "games/luck77/index.html?istory=true&title=Lucky%2077";
 
@@ -111,6 +103,16 @@ public class GameTest {
         H5GameFullScreenDialog game = (H5GameFullScreenDialog) rewards.getChildFragmentManager().findFragmentByTag("H5GameFullScreenDialog");
         assertEquals(address + "&uid=" + SpUtils.getInt("user_id", 0) + "&token=" + SpUtils.getString("user_token", "")
                 + "&device=android&channel=LiteIStory", WebPage.lastLoaded(game.binding.webView));
+    }
+
+    /** A new install launched to the Rewards tab. */
+    private static MainActivity launchToRewards() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppDriver.freshInstall();
+        MainActivity main = (MainActivity) AppDriver.launchToMain(app, (name, screen) -> { });
+        AppDriver.selectTab(main, 2);
+        return main;
     }
 
     private static H5GameTopUpDialog topUp(H5GameFullScreenDialog game) {

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -100,25 +99,23 @@ public class PreferenceTest {
     @Test
     public void skipWhileTheSavedTagsLoadClosesTheDialog() throws Exception {
         AppDriver.idle(Duration.ofSeconds(1));
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            // As the error view's retry does: the tag list is answered at once, the saved tags are held.
-            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-            dialog.loadData();
-            RxJavaPlugins.reset();
-            System.setProperty(StubServer.SILENT, "true");
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog.requireView().findViewById(R.id.tv_skip).performClick();
-            AppDriver.until("the dialog closes", () -> !dialog.isAdded());
-            System.clearProperty(StubServer.SILENT);
-            AppDriver.idle(Duration.ofSeconds(1));
-        } finally {
-            RxJavaPlugins.reset();
-            System.clearProperty(StubServer.SILENT);
-            Thread.currentThread().setUncaughtExceptionHandler(android);
-        }
+        List<Throwable> crashes = AppDriver.crashesDuring(() -> {
+            try {
+                // As the error view's retry does: the tag list is answered at once, the saved tags are held.
+                RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+                dialog.loadData();
+                RxJavaPlugins.reset();
+                System.setProperty(StubServer.SILENT, "true");
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog.requireView().findViewById(R.id.tv_skip).performClick();
+                AppDriver.until("the dialog closes", () -> !dialog.isAdded());
+                System.clearProperty(StubServer.SILENT);
+                AppDriver.idle(Duration.ofSeconds(1));
+            } finally {
+                RxJavaPlugins.reset();
+                System.clearProperty(StubServer.SILENT);
+            }
+        });
         assertEquals(Collections.emptyList(), crashes);
         assertTrue(saved().isEmpty());
     }

@@ -27,9 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.config.ApiConstants;
 import app.network.ApiManager;
@@ -103,21 +101,19 @@ public class RewardsTabTest {
     public void aFailedFacebookTaskLeavesTheAppRunning() throws Exception {
         String group = "https://www.facebook.com/groups/reader";
         int bonus = bonus();
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             System.setProperty(StubServer.FAILING, "nc-user-service/task/join/fcb/done");
-            WebPage.open(page, "reader://joinFacebook?data=" + Uri.encode(group));
-            AppDriver.idle(Duration.ofSeconds(1));
-            assertEquals("joinFacebook", Collections.emptyList(), crashes);
+            assertEquals("joinFacebook", Collections.emptyList(), AppDriver.crashesDuring(() -> {
+                WebPage.open(page, "reader://joinFacebook?data=" + Uri.encode(group));
+                AppDriver.idle(Duration.ofSeconds(1));
+            }));
             System.setProperty(StubServer.FAILING, "nc-user-service/task/follow/fcb/done");
-            WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
-            AppDriver.idle(Duration.ofSeconds(1));
-            assertEquals("focusFacebook", Collections.emptyList(), crashes);
+            assertEquals("focusFacebook", Collections.emptyList(), AppDriver.crashesDuring(() -> {
+                WebPage.open(page, "reader://focusFacebook?data=" + Uri.encode(group));
+                AppDriver.idle(Duration.ofSeconds(1));
+            }));
         } finally {
             System.clearProperty(StubServer.FAILING);
-            Thread.currentThread().setUncaughtExceptionHandler(android);
         }
         assertEquals(bonus, bonus());
     }
