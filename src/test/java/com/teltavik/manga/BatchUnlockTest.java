@@ -25,7 +25,7 @@ import app.network.NovelApi;
 import app.network.TestBackend;
 
 /**
- * Job 6 from the reader at a paid chapter: its batch-unlock button opens the batch screen with the
+ * From the reader at a paid chapter: its batch-unlock button opens the batch screen with the
  * stand-in's batches for the locked chapters and their prices; the chosen one is unlocked and paid,
  * its encoded payload decodes, its chapter is downloaded and the reader shows it.
  */

@@ -34,7 +34,7 @@ final class Accounts {
         String avatar = "";
         String birthday = "";
         int gender;
-        /** Rewards tasks done (each pays once), open top-up orders by number, preference tag ids. */
+        /** Rewards tasks done (each pays once), preference tag ids. */
         final Set<String> tasksDone = new HashSet<>();
         final List<Integer> preferenceTags = new ArrayList<>();
         int coin;

@@ -86,7 +86,7 @@ final class Routes {
         routes.put("nc-novel-service/categoryTag/index", this::genres);
         routes.put("nc-novel-service/categoryTag/list/category", this::genreBooks);
         new ReaderRoutes(this, catalog);
-        new ReaderSatelliteRoutes(this, catalog);
+        new ReaderSideRoutes(this, catalog);
         new BookRoutes(this, catalog, accounts).register(routes);
         rewards = new RewardsRoutes(this, baseUrl, routes);
     }

@@ -43,7 +43,7 @@ import app.network.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReaderSatellitesTest {
+public class ReaderSidePiecesTest {
     private Application app;
 
     @Before
@@ -73,7 +73,7 @@ public class ReaderSatellitesTest {
     }
 
     /**
-     * Job 5, at a paid chapter: the chapter is reported (feedback/bookDetail), the book's link is
+     * At a paid chapter: the chapter is reported (feedback/bookDetail), the book's link is
      * copied and shared (task/share/done), auto-unlock is turned on for the book (unlock/switch).
      */
     @Test

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class ReaderSatelliteRoutes {
+final class ReaderSideRoutes {
 
     /** The share task's bonus, paid once per user. */
     static final int SHARE_AWARD = 10;
@@ -21,7 +21,7 @@ final class ReaderSatelliteRoutes {
     private final Routes routes;
     private final Catalog catalog;
 
-    ReaderSatelliteRoutes(Routes routes, Catalog catalog) {
+    ReaderSideRoutes(Routes routes, Catalog catalog) {
         this.routes = routes;
         this.catalog = catalog;
         Map<String, Routes.Route> table = routes.routes;
