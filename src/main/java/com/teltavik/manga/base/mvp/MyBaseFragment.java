@@ -77,7 +77,7 @@ public abstract class MyBaseFragment extends Fragment {
         return mUserVisible;
     }
 
-    public boolean isParentInvisible2() {
+    public boolean isParentInvisible() {
         if (getParentFragment() instanceof MyBaseFragment) {
             MyBaseFragment baseFragment = (MyBaseFragment) getParentFragment();
             return baseFragment != null && !baseFragment.isUserVisible();
@@ -102,10 +102,10 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public final void dispatchUserVisibleHint(boolean isVisible) {
-        LogUtils.d(this.getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
+        LogUtils.d(this.getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible());
         //Fragment 是否已经对用户可见，ViewPager已经对他可见了 ViewPager的getUserHint 已经是true，
         //但是Fragment本身是不可见的，则它在Hint的时候就不会进行懒加载，而是等他真正可见的时候才会进行懒加载
-        if (isVisible && isParentInvisible2()) return;
+        if (isVisible && isParentInvisible()) return;
         // A repeated call with the same state does nothing, so the callbacks fire once per change.
         if (mUserVisible == isVisible) {
             return;

@@ -116,7 +116,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
         userPreferencesResponse: HttpResponse<*>
     ) {
         "initData:用户偏好" + GsonUtils.toJson(userPreferencesResponse)
-        // Saved IDs are added before W is called with the list, so they appear checked.
+        // Saved IDs are added before setList is called with the list, so they appear checked.
         preferenceAdapter.checkedTagIds().addAll((userPreferencesResponse.data as PreferenceTagListModels).tagIdList)
         preferenceAdapter.setList((preferencesResponse.data as CommonBeanWrapper<PreferenceTagsModel>).items)
 

@@ -62,7 +62,7 @@ public class ChapterInfo {
     }
 
     /**
-     * Returns "" when the Oo0_2 check on lines holds. Otherwise each line's text is followed by
+     * Returns "" when lines is null or empty. Otherwise each line's text is followed by
      * one space, so lines "a" and "b" give "a b " with a trailing space.
      */
     public String getContent() {

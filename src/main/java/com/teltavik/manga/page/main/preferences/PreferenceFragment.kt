@@ -54,7 +54,7 @@ class PreferenceFragment : DialogFragment() {
 
         context?.apply {
             preferenceAdapter.apply {
-                // Saved IDs go into the checked set before W is called with the full list, so they
+                // Saved IDs go into the checked set before setList is called with the full list, so they
                 // count as checked from the start.
                 checkedTagIds().addAll((userPreferencesResponse.data as PreferenceTagListModels).tagIdList)
 

@@ -210,7 +210,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * set a loading flag. The content reaches the window later, through the "book_read" download
      * event and reloadChapterAround.
      */
-    public void downloadChapter2(CataloguesBean bookChapter, int type) {
+    public void downloadChapter(CataloguesBean bookChapter, int type) {
 
 
         String log = "downloadChapter() called with: bookChapter = [" + bookChapter.getChapter() + bookChapter.getName() + "], type = [" + type + "]";
@@ -609,7 +609,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         } else {
 
             String downloadLog = "loadChapters: 从网络下载数据: chapterId=====>>" + curChapter.getChapter();
-            downloadChapter2(curChapter, 0);
+            downloadChapter(curChapter, 0);
         }
         success = true;
 
@@ -629,7 +629,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 chapterCache.setPrevList(prevList);
 
             } else {
-                downloadChapter2(prevChapter, -1);
+                downloadChapter(prevChapter, -1);
             }
         }
 
@@ -648,7 +648,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 chapterCache.setNextList(nextList);
 
             } else {
-                downloadChapter2(nextChapter, 1);
+                downloadChapter(nextChapter, 1);
             }
         }
 
@@ -708,7 +708,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         } else {
             // On a miss the window stays as it is. The download with type -1 finishes the shift
             // later, through loadChapterPages when the chapter equals current - 2.
-            downloadChapter2(prevChapter, -1);
+            downloadChapter(prevChapter, -1);
         }
 
         return false;
@@ -745,7 +745,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             return true;
         } else {
 
-            downloadChapter2(nextChapter, 1);
+            downloadChapter(nextChapter, 1);
         }
 
         return false;
@@ -1424,8 +1424,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         int needCoin = catalogue.getNeedCoin();
         int needBonus = catalogue.getNeedBonus();
 
-        int unlockType2 = ChapterUnlockView.getUnlockType2(coinBalance, bonusBalance, needCoin, needBonus);
-        deductBalance(unlockType2, chapterId);
+        int unlockType = ChapterUnlockView.getUnlockType(coinBalance, bonusBalance, needCoin, needBonus);
+        deductBalance(unlockType, chapterId);
 
     }
 

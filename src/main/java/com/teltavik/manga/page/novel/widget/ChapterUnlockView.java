@@ -48,7 +48,7 @@ import java.util.Locale;
 public class ChapterUnlockView extends ConstraintLayout {
 
     /**
-     * Static, so the value is shared by every instance and by getUnlockType2. Changing it through
+     * Static, so the value is shared by every instance and by getUnlockType. Changing it through
      * one view changes the rule for all of them.
      */
     public static Boolean useBonusUnlock = true;
@@ -115,7 +115,7 @@ public class ChapterUnlockView extends ConstraintLayout {
      * bonus 40 gives 3. Coins 0 and bonus 60 with bonusCost 60 gives 1. A coinCost of 0 always
      * gives 0.
      */
-    public static int getUnlockType2(int coinBalance, int bonusBalance, int coinCost, int bonusCost) {
+    public static int getUnlockType(int coinBalance, int bonusBalance, int coinCost, int bonusCost) {
         String message = "getUnlockType() called with: coins = [" + coinBalance + "], bonus = [" + bonusBalance + "], coinCost = [" + coinCost + "], bonusCost = [" + bonusCost + "]  isUseBonusUnlock = " + useBonusUnlock;
         if (coinBalance >= coinCost) { // coin
             return 0;
@@ -306,7 +306,7 @@ public class ChapterUnlockView extends ConstraintLayout {
     public final void updateUnlockButton(ChapterInfo chapterInfo, int coinBalance, int bonusBalance) {
         int coinCost = chapterInfo.getCoinCost();
         int bonusCost = chapterInfo.getBonusCost();
-        unlockType = getUnlockType2(coinBalance, bonusBalance, coinCost, bonusCost);
+        unlockType = getUnlockType(coinBalance, bonusBalance, coinCost, bonusCost);
         switch (unlockType) {
             case 4://点击跳转到购买映币页面
                 btnAccountUnlock.setText(getResources().getString(R.string.purchase_coins_to_read));
@@ -429,7 +429,7 @@ public class ChapterUnlockView extends ConstraintLayout {
     }
 
     /**
-     * Writes the shared static, so the rule changes for every panel and every later getUnlockType2
+     * Writes the shared static, so the rule changes for every panel and every later getUnlockType
      * call.
      */
     public void setUseBonusUnlock(Boolean isUseBonusUnlockState) {

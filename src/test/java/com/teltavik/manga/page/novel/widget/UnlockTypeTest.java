@@ -19,12 +19,12 @@ public class UnlockTypeTest {
 
     @Test
     public void theBalancesPickTheWayToPay() {
-        assertEquals(0, ChapterUnlockView.getUnlockType2(50, 0, 50, 40));
-        assertEquals(3, ChapterUnlockView.getUnlockType2(20, 30, 50, 40));
-        assertEquals(1, ChapterUnlockView.getUnlockType2(0, 40, 50, 40));
-        assertEquals(4, ChapterUnlockView.getUnlockType2(0, 39, 50, 40));
+        assertEquals(0, ChapterUnlockView.getUnlockType(50, 0, 50, 40));
+        assertEquals(3, ChapterUnlockView.getUnlockType(20, 30, 50, 40));
+        assertEquals(1, ChapterUnlockView.getUnlockType(0, 40, 50, 40));
+        assertEquals(4, ChapterUnlockView.getUnlockType(0, 39, 50, 40));
         ChapterUnlockView.useBonusUnlock = false;
-        assertEquals(4, ChapterUnlockView.getUnlockType2(20, 30, 50, 40));
-        assertEquals(4, ChapterUnlockView.getUnlockType2(0, 40, 50, 40));
+        assertEquals(4, ChapterUnlockView.getUnlockType(20, 30, 50, 40));
+        assertEquals(4, ChapterUnlockView.getUnlockType(0, 40, 50, 40));
     }
 }
