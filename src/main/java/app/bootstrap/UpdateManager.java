@@ -42,11 +42,11 @@ public class UpdateManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 101) {
+            if (msg.what == DialogUpdateView.MSG_UPDATE) {
                 openStore();
                 finishCallback();
             }
-            if (msg.what == 100) {
+            if (msg.what == DialogUpdateView.MSG_LATER) {
                 finishCallback();
             }
         }

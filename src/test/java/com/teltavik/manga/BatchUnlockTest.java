@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.adapter.ChapterAdapter;
+import com.landerel.lite.model.TextPageType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class BatchUnlockTest {
         AppDriver.until("the batch screen closes", screen::isFinishing);
         ChapterAdapter pages = (ChapterAdapter) ((RecyclerView) reader.findViewById(R.id.rv_page)).getAdapter();
         AppDriver.until("the reader shows chapter 3", () -> pages.getData().stream()
-                .anyMatch(page -> page.getPageType() == 0 && page.getContent().contains("The ring was too small")));
+                .anyMatch(page -> page.getPageType() == TextPageType.TXT && page.getContent().contains("The ring was too small")));
         NovelApi api = ApiManager.getInstance().getApi();
         assertEquals(0, api.getChapterDownloadUrl(1, 3).blockingFirst().getCode());
         assertEquals(5003022, api.getChapterDownloadUrl(1, 4).blockingFirst().getCode());

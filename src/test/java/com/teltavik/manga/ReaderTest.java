@@ -63,6 +63,7 @@ import app.network.TestBackend;
 import stubs.server.StubServer;
 import app.novel.reader.base.db.ReadHistoryManager;
 import app.novel.reader.page.novel.cache.ChapterInfo;
+import com.landerel.lite.model.TextPageType;
 
 /**
  * The reader as a user meets it from the app's start: the book opens at its first chapter, laid
@@ -212,13 +213,13 @@ public class ReaderTest {
         assertEquals(reader.getString(R.string.n_bonus_unlock, 20), paywall.btnAccountUnlock.getText().toString());
         paywall.llAutoUnlock.performClick();
         paywall.btnAccountUnlock.performClick();
-        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == TextPageType.TXT);
         assertEquals(10, SpUtils.getInt("balance_bonus", -1));
 
         ChapterUnlockView next = paywall(reader, 4);
         assertEquals(reader.getString(R.string.purchase_coins_to_read), next.btnAccountUnlock.getText().toString());
         next.btnVideoUnlock.performClick();
-        AppDriver.until("a rewarded video opens chapter 4", () -> header(reader).equals("Chapter 4 Harbour Talk") && currentPage(reader).getPageType() == 0);
+        AppDriver.until("a rewarded video opens chapter 4", () -> header(reader).equals("Chapter 4 Harbour Talk") && currentPage(reader).getPageType() == TextPageType.TXT);
 
         ReadBookActivity other = openBook(reader, 3, 3);
         paywall(other, 3).btnAccountUnlock.performClick();
@@ -240,21 +241,21 @@ public class ReaderTest {
         AppDriver.idle(Duration.ofMillis(500));
         BillingClient.payNextPurchaseForTest("GPA.0002", "purchase-token-2");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe).performClick();
-        AppDriver.until("the bought coins open chapter 2", () -> header(ceo).equals("Chapter 2 Monday") && currentPage(ceo).getPageType() == 0);
+        AppDriver.until("the bought coins open chapter 2", () -> header(ceo).equals("Chapter 2 Monday") && currentPage(ceo).getPageType() == TextPageType.TXT);
         assertBalances(99 - 45, 30, 1);
 
         ReadBookActivity lighthouse = openBook(ceo, 1, 3);
         ChapterUnlockView coins = paywall(lighthouse, 3);
         assertEquals(lighthouse.getString(R.string.n_coins_unlock, 20), coins.btnAccountUnlock.getText().toString());
         coins.btnAccountUnlock.performClick();
-        AppDriver.until("coins open chapter 3", () -> header(lighthouse).equals("Chapter 3 The Ring") && currentPage(lighthouse).getPageType() == 0);
+        AppDriver.until("coins open chapter 3", () -> header(lighthouse).equals("Chapter 3 The Ring") && currentPage(lighthouse).getPageType() == TextPageType.TXT);
         assertBalances(34, 30, 1);
 
         ReadBookActivity ceoAgain = openBook(lighthouse, 4, 3);
         ChapterUnlockView mixed = paywall(ceoAgain, 3);
         assertEquals(ceoAgain.getString(R.string.n_coins_bonus_unlock, 34, 11), mixed.btnAccountUnlock.getText().toString());
         mixed.btnAccountUnlock.performClick();
-        AppDriver.until("coins and bonus open chapter 3", () -> header(ceoAgain).equals("Chapter 3 The Elevator") && currentPage(ceoAgain).getPageType() == 0);
+        AppDriver.until("coins and bonus open chapter 3", () -> header(ceoAgain).equals("Chapter 3 The Elevator") && currentPage(ceoAgain).getPageType() == TextPageType.TXT);
         assertBalances(0, 19, 1);
 
         ReadBookActivity last = openBook(ceoAgain, 1, 4);
@@ -262,7 +263,7 @@ public class ReaderTest {
         assertEquals(last.getString(R.string.purchase_coins_to_read), card.btnAccountUnlock.getText().toString());
         AppDriver.until("the pass card can be used", card.consUseCard::isEnabled);
         card.consUseCard.performClick();
-        AppDriver.until("a pass card opens chapter 4", () -> header(last).equals("Chapter 4 Harbour Talk") && currentPage(last).getPageType() == 0);
+        AppDriver.until("a pass card opens chapter 4", () -> header(last).equals("Chapter 4 Harbour Talk") && currentPage(last).getPageType() == TextPageType.TXT);
         assertBalances(0, 19, 0);
     }
 
@@ -293,7 +294,7 @@ public class ReaderTest {
 
     private static int position(ReadBookActivity reader, int chapter) {
         for (int i = 0; i < pages(reader).getItemCount(); i++) {
-            if (pages(reader).getItem(i).getChapter() == chapter && pages(reader).getItem(i).getPageType() == 1) {
+            if (pages(reader).getItem(i).getChapter() == chapter && pages(reader).getItem(i).getPageType() == TextPageType.UNLOCK) {
                 return i;
             }
         }
@@ -410,7 +411,7 @@ public class ReaderTest {
         BookPageView pageView = reader.findViewById(R.id.rv_page);
         catalogue(reader).findViewHolderForAdapterPosition(2).itemView.performClick();
         paywall(reader, 3).btnAccountUnlock.performClick();
-        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == 0);
+        AppDriver.until("chapter 3 opens", () -> header(reader).equals("Chapter 3 The Ring") && currentPage(reader).getPageType() == TextPageType.TXT);
         ShadowLog.clear();
         boolean forward = true;
         for (int i = 0; i < 9; i++) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landerel.lite.model.SearchType;
 import com.landerel.lite.page.search.mvp.SearchPresenter;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 import com.teltavik.manga.page.genres.bean.GenresTagBean;
@@ -89,7 +90,7 @@ public class SearchTest {
         ((SearchPresenter) search.mPresenter).pageSize = 2;
         search.etSearch.setText("the");
         search.findViewById(R.id.tv_search).performClick();
-        List<String> expected = names(api.searchBooks("the", 0, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items);
+        List<String> expected = names(api.searchBooks("the", SearchType.ALL, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items);
         assertTrue(expected.size() > 2);
         AppDriver.until("every page as the list is scrolled to its end", () -> {
             search.rvResult.scrollBy(0, search.rvResult.getHeight());
@@ -118,19 +119,19 @@ public class SearchTest {
     @Test
     public void pagesFollowTheBooksReceived() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        int all = api.searchBooks("", 0, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items.size();
+        int all = api.searchBooks("", SearchType.ALL, 100, 0).compose(ResponseTransformer.handleResult()).blockingFirst().items.size();
         Results view = new Results();
         SearchPresenter presenter = new SearchPresenter(view);
         presenter.pageSize = all - 1;
 
-        presenter.refreshBooks("", 0);
+        presenter.refreshBooks("", SearchType.ALL);
         shadowOf(Looper.getMainLooper()).idle();
-        presenter.loadMoreBooks("", 0);
+        presenter.loadMoreBooks("", SearchType.ALL);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("first " + (all - 1) + " more", "next 1 done"), view.pages);
         assertEquals(all, presenter.page);
 
-        presenter.refreshBooks("", 0);
+        presenter.refreshBooks("", SearchType.ALL);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("first " + (all - 1) + " more", view.pages.get(2));
         assertEquals(all - 1, presenter.page);

@@ -67,6 +67,7 @@ import com.teltavik.manga.page.novel.event.BookFinishEvent;
 import com.teltavik.manga.page.novel.mvp.ReadBookPresenter;
 import app.novel.reader.page.novel.cache.ChapterInfo;
 import app.novel.reader.page.novel.cache.ChapterPage;
+import com.landerel.lite.model.TextPageType;
 import com.teltavik.manga.page.novel.reader.ReaderStyle;
 import com.teltavik.manga.page.novel.setting.ReadPrefs;
 import com.teltavik.manga.page.novel.task.ReadProgressRecorder;
@@ -711,7 +712,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 ChapterInfo pageInfo = pageAdapter.getItem(position);
                 // Page type 1 pages have no footer. The visibility is only touched when it
                 // differs, to avoid relayouts on every page turn.
-                if (pageInfo.getPageType() == 1) {
+                if (pageInfo.getPageType() == TextPageType.UNLOCK) {
                     if (mPageFooter.getVisibility() != View.GONE) {
                         mPageFooter.setVisibility(View.GONE);
                     }
@@ -1559,7 +1560,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             int pageMode = mPageView.getPageMode();
             // In mode 2 the chapter counts as free if the previous page has type 0, even when the
             // current one does not. In every other mode only the current page decides.
-            priorFree = 2 == pageMode ? (currentPosition > 0 ? pageAdapter.getItem(currentPosition - 1).getPageType() == 0 : false) : false;
+            priorFree = 2 == pageMode ? (currentPosition > 0 ? pageAdapter.getItem(currentPosition - 1).getPageType() == TextPageType.TXT : false) : false;
         } catch (Exception e) {
             // Any failure while reading the adapter, such as an out-of-range position, is treated
             // as not free.
@@ -1569,7 +1570,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             if (currentPosition >= 0) {
                 ChapterInfo pageInfo = pageAdapter.getItem(currentPosition);
                 // A failure on the current page keeps the result from the previous-page check.
-                return priorFree || pageInfo.getPageType() == 0;
+                return priorFree || pageInfo.getPageType() == TextPageType.TXT;
             }
             return priorFree;
         } catch (Exception e) {

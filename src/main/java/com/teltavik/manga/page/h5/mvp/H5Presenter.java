@@ -90,7 +90,6 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
     }
 
     public void recordUrl(Context context, String cookieDomain, boolean gpType) {
-        int CURRENT_SDK_VERSION = Build.VERSION.SDK_INT;
         // A missing login gives "userId=-1" and "token=", so the cookies are still written for a
         // logged-out user.
         int userId = SpUtils.getInt(context, "user_id", -1);
@@ -141,7 +140,7 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
 
         // This clears cookies for every domain in the WebView, not just cookieUrl, before the list
         // is written again.
-        if (CURRENT_SDK_VERSION < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookie();
         } else {
             // On API 21 and up, removeAllCookies runs asynchronously; once it is done the cookies
@@ -160,7 +159,7 @@ public class H5Presenter extends BasePresenterImp<H5View> implements DisposableM
 
         // Pre-21 WebViews persist cookies through CookieSyncManager; API 21 and up use
         // CookieManager.flush instead.
-        if (CURRENT_SDK_VERSION < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         } else {

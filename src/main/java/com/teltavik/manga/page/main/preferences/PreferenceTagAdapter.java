@@ -1,5 +1,7 @@
 package com.teltavik.manga.page.main.preferences;
 
+import android.graphics.Color;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
@@ -38,7 +40,7 @@ public class PreferenceTagAdapter extends BaseQuickAdapter<PreferenceTagsModel, 
     protected void convert(BaseViewHolder holder, PreferenceTagsModel item) {
         boolean checked = checkedIds.contains(item.getId());
         holder.setText(R.id.tv_tag, item.getName())
-                .setTextColor(R.id.tv_tag, checked ? 0xFFFFFFFF : 0xFF424242)
+                .setTextColor(R.id.tv_tag, checked ? Color.WHITE : 0xFF424242)
                 .setBackgroundColor(R.id.tv_tag, checked ? 0xFFE91E63 : 0xFFEEEEEE);
         holder.itemView.setSelected(checked);
     }

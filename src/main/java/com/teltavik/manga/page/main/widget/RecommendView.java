@@ -1,6 +1,7 @@
 package com.teltavik.manga.page.main.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -26,7 +27,7 @@ public class RecommendView extends FrameLayout {
         super(context, attrs);
         TextView tvTips = new TextView(context);
         tvTips.setText(R.string.recommend_tips);
-        tvTips.setTextColor(0xFFFFFFFF);
+        tvTips.setTextColor(Color.WHITE);
         tvTips.setTextSize(16);
         addView(tvTips, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.landerel.lite.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import app.account.ApiClient;
 import com.teltavik.manga.base.account.LoginResultBean;
@@ -63,9 +64,9 @@ public class WelcomePresenter extends BasePresenterImp<IPresenterCallback> imple
             // Only sources 2 and 4 are reported to the tracker; other sources log in untracked.
             mView.onLoginSuccess(response.getData(), source);
             // Map the login source to the tracker's channel id
-            if (source == 2) {
+            if (source == WelcomeActivity.LOGIN_SOURCE_GOOGLE) {
                 EventTracker.trackLogin(2);
-            } else if (source == 4) {
+            } else if (source == WelcomeActivity.LOGIN_SOURCE_FACEBOOK) {
                 EventTracker.trackLogin(1);
             }
         } else {
