@@ -180,10 +180,8 @@ public class HttpClientManager implements ApiClient {
             File cacheDir = new File(getCachePath());
             Cache cache = new Cache(cacheDir, SIZE_OF_CACHE);
 
-            Interceptor headerInterceptor = chain -> interceptRequest(chain);
-
             builder.cache(cache);
-            builder.addInterceptor(headerInterceptor);
+            builder.addInterceptor(this::interceptRequest);
 
             builder.connectTimeout(15L, TimeUnit.SECONDS);
             builder.readTimeout(120L, TimeUnit.SECONDS);

@@ -1,6 +1,5 @@
 package feature.library.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -26,6 +25,6 @@ public class GuessAdapter extends BaseQuickAdapter<GuessData.ItemsBean, BaseView
     protected void convert(@NonNull BaseViewHolder holder, GuessData.ItemsBean item) {
         holder.setText(R.id.tv_book_name, item.getBookName());
         holder.setText(R.id.tv_book_intro, item.getIntro());
-        ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.iv_cover), item.getCover());
+        ImageLoader.load(getContext(), holder.getView(R.id.iv_cover), item.getCover());
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.main.preferences.PreferenceFragment;
-import com.teltavik.manga.page.preferences.PreferenceTagListModels;
 import com.teltavik.manga.page.preferences.RdPreferenceActivity;
 
 import org.junit.Before;
@@ -145,7 +144,6 @@ public class PreferenceTest {
     }
 
     private List<Integer> saved() {
-        PreferenceTagListModels models = api.userPreferenceTags().compose(ResponseTransformer.handleResult()).blockingFirst();
-        return models.getTagIdList();
+        return api.userPreferenceTags().compose(ResponseTransformer.handleResult()).blockingFirst().getTagIdList();
     }
 }

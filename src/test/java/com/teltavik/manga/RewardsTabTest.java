@@ -74,7 +74,7 @@ public class RewardsTabTest {
         assertTrue(WebPage.open(page, "reader://turnOnNotify"));
         AppDriver.until("the page refreshes", () -> "javascript:getData()".equals(WebPage.lastLoaded(page)));
         WebPage.open(page, "reader://turnOnNotify");
-        AppDriver.idle(java.time.Duration.ofSeconds(1));
+        AppDriver.idle(Duration.ofSeconds(1));
 
         assertEquals("the task's 10 bonus, once", bonus + 10, bonus());
     }

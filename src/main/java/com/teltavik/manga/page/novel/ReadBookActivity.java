@@ -261,7 +261,6 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // If the chapter texts are already valid, only the next chapter is requested again.
         // Otherwise the whole book load is repeated, including a new timeout.
         showLoadingDialog();//显示加载中的Dialog
-        final String rr= "sss showEmptyErrorView mPresenter.isChaptersReady() : " + mPresenter.isChaptersReady();
         //判断当前章节内容是否已经缓存
         if (mPresenter.isChaptersReady()) {
             //请求章节内容

@@ -12,7 +12,6 @@ import com.teltavik.manga.base.utils.rx.RxUtils
 import app.databinding.layout.TagsLayoutBaseBinding as ActivityReadingPreferenceBinding
 import com.teltavik.manga.kotlin.BaseBindingActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.teltavik.manga.page.main.preferences.PreferenceTagAdapter as ReadingPreferenceAdapter
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel
@@ -100,7 +99,6 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
     }
 
     private val onPreferenceLoaded: (HttpResponse<*>) -> Unit = { preferenceResponse ->
-        "initData:偏好列表" + GsonUtils.toJson(preferenceResponse)
         ApiManager.instance.api
             .userPreferenceTags()
             .compose(RxUtils.ioToMain())
@@ -115,7 +113,6 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
         preferencesResponse: HttpResponse<*>,
         userPreferencesResponse: HttpResponse<*>
     ) {
-        "initData:用户偏好" + GsonUtils.toJson(userPreferencesResponse)
         // Saved IDs are added before setList is called with the list, so they appear checked.
         preferenceAdapter.checkedTagIds().addAll((userPreferencesResponse.data as PreferenceTagListModels).tagIdList)
         preferenceAdapter.setList((preferencesResponse.data as CommonBeanWrapper<PreferenceTagsModel>).items)

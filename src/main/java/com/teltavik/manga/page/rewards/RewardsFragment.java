@@ -64,7 +64,6 @@ import app.novel.manga.page.web.event.GameEvent;
 import app.shared.core.ui.web.mvp.H5View;
 import com.gyf.immersionbar.ImmersionBar;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +161,6 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
         eventName = event.eventName;
         eventData = event.data;
         callbackName = event.callback;
-        String t = "onEventMethod() called with: event = [" + GsonUtils.toJson(event) + "]";
         if ("turnOnNotify".equalsIgnoreCase(eventName)) {
             if (!NotificationUtils.isEnabled(requireContext())) {
                 AppUtils.openNotificationSettings(requireContext(), Utils.getApp().getApplicationInfo());
@@ -282,7 +280,6 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
         if (!isAlive()) {
             return;
         }
-        String t = "onGameEventMethod() called with: event = [" + GsonUtils.toJson(event) + "]";
         H5GameFullScreenDialog dialog = H5GameFullScreenDialog.newInstance(event);
         dialog.show(getChildFragmentManager(), "H5GameFullScreenDialog");
         dialog.setDismissListener(this::onGameClosed);
@@ -618,7 +615,7 @@ public class RewardsFragment extends BaseMvpFragment<H5Presenter> implements H5V
             bundle.putInt("login_start_type", 2);
             FragmentActivity activity = requireActivity();
             Objects.requireNonNull(activity);
-            ActivityJumper.startActivityWithExtras((Context) activity, WelcomeActivity.class, bundle);
+            ActivityJumper.startActivityWithExtras(activity, WelcomeActivity.class, bundle);
         } else {
             if (TextUtils.isEmpty(bean.getEmail())) {
                 //说明没有绑定邮箱

@@ -43,7 +43,6 @@ import app.config.ApiConstants;
 
 import common.ui.base.dialog.view.BaseDialog;
 import common.util.app.support.AppHelper;
-import app.util.ToastUtils;
 
 /**
  * Bottom-sheet dialog whose whole content is the view held in shareView. configureWindow passes
@@ -235,9 +234,7 @@ public class XShare extends BaseDialog {
             String content = "bookId=" + bookId + "&bookName=" + bookName.replaceAll("&", "") + "&cover=" + cover + "&decs=" + desc.replaceAll("&", "") + "&xAppInfo=" + xAppInfo;
 
             String b64Content = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
-            String sharePath = "path ::" + ApiConstants.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content;
-            Uri uri = Uri.parse(ApiConstants.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content);
-            return uri;
+            return Uri.parse(ApiConstants.BASE_URL + "admin/fbshare" + "?bookInfo=" + b64Content);
         }
 
         private static final int TYPE_FACEBOOK = 1;

@@ -1,7 +1,6 @@
 package app.main.core.page.discover.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -51,6 +50,6 @@ public class BookListAdapter extends BaseQuickAdapter<ColumnBookInfo.ColumnBookI
         holder.setText(R.id.tv_book_intro, item.getIntro());
         holder.setText(R.id.tv_book_read_count, item.getNowReadCount());
         holder.setGone(R.id.tv_book_read_count, !showScan || TextUtils.isEmpty(item.getNowReadCount()));
-        ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.iv_cover), item.getCover());
+        ImageLoader.load(getContext(), holder.getView(R.id.iv_cover), item.getCover());
     }
 }

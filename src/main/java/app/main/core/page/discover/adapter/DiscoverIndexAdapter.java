@@ -1,7 +1,6 @@
 package app.main.core.page.discover.adapter;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -93,7 +92,7 @@ public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverColumnBean.Co
         @Override
         protected void convert(@NonNull BaseViewHolder holder, ColumnBookInfo.ColumnBookItem item) {
             holder.setText(R.id.tv_book_name, item.getBookName());
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.iv_cover), item.getCover());
+            ImageLoader.load(getContext(), holder.getView(R.id.iv_cover), item.getCover());
         }
     }
 }

@@ -15,7 +15,6 @@ import app.network.io.IoScheduler;
 
 import app.main.core.page.discover.contract.DiscoverIndexPresenter;
 import app.main.core.page.discover.contract.DiscoverIndexView;
-import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 public class BaseDiscoverPresenter extends BasePresenterImp<DiscoverIndexView> implements DiscoverIndexPresenter {
@@ -51,7 +50,6 @@ public class BaseDiscoverPresenter extends BasePresenterImp<DiscoverIndexView> i
                 mView.hideLoadingDialog();
 
                 DiscoverColumnBean columnBean = (DiscoverColumnBean) response.getData();
-                String message = "requestData: " + GsonUtils.toJson(columnBean);
 
                 List<DiscoverBannerBean> bannerBeans = columnBean.getBanners();
                 mView.showBanners(bannerBeans);
@@ -79,7 +77,6 @@ public class BaseDiscoverPresenter extends BasePresenterImp<DiscoverIndexView> i
     }
 
     public final void loadColumnDetails(DiscoverColumnBean.Column column) {
-        String message = "queryColumnDetailsById: 查询该栏目下对应的列表 = " + GsonUtils.toJson(column);
 
         Disposable disposable = ApiManager.getInstance()
                 .getApi()

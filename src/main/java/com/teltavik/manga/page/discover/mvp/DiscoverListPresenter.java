@@ -13,7 +13,6 @@ import app.network.io.IoScheduler;
 
 import common.ui.core.discover.mvp.contract.IDiscoverListPresenter;
 import common.ui.core.discover.mvp.contract.IDiscoverListView;
-import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * 主页码下搭配分页数据列表加载
@@ -85,7 +84,6 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
     }
 
     private void onRefreshLoaded(ColumnBookInfo info) throws Exception {
-        String message = "getDiscoverList: " + GsonUtils.toJson(info);
 
         view.onRefreshSuccess(info.getBookInfoItems(), info.getBookInfoItems().size() >= 10);
 
@@ -103,7 +101,6 @@ public class DiscoverListPresenter implements IDiscoverListPresenter {
     }
 
     private void onLoadMoreLoaded(ColumnBookInfo info) throws Exception {
-        String message = "getDiscoverList: " + GsonUtils.toJson(info);
         view.onLoadMoreSuccess(info.getBookInfoItems(), info.getBookInfoItems().size() >= 10);
 
         offset = info.getOffset();

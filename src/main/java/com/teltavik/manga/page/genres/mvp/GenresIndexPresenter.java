@@ -2,7 +2,6 @@ package com.teltavik.manga.page.genres.mvp;
 
 import io.reactivex.disposables.Disposable;
 
-import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
 import com.teltavik.manga.page.discover.bean.DiscoverItemV3Bean;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public class GenresIndexPresenter implements IGenresIndexPresenter {
         }
         offset = b.getOffset();
         if (b.getBookInfoItems().size() > 0) {
-            lastBookId = ((DiscoverItemBean) b.getBookInfoItems().get(b.getBookInfoItems().size() - 1)).getBookId();
+            lastBookId = b.getBookInfoItems().get(b.getBookInfoItems().size() - 1).getBookId();
         }
     }
 

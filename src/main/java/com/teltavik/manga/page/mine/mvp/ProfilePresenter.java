@@ -32,7 +32,6 @@ import dialog.LoadingDialogManager;
 import app.module.main.page.mine.contract.IProfilePresenter;
 import app.module.main.page.mine.contract.IProfileView;
 import com.google.gson.JsonObject;
-import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Presenter for the profile screen. It loads the account, uploads an avatar image and saves edited

@@ -134,7 +134,6 @@ public class TopUpPresenter extends BasePresenterImp<ITopUpView> implements ITop
     }
 
     private void handleOrderResponse(HttpResponse httpResponse) throws Exception {
-        String orderLog = "getOrder: " + GsonUtils.toJson(httpResponse);
         // With code 0 the data, converted to a string, goes to the view as the order. Any other
         // code shows the server message as an error toast.
         if (httpResponse.getCode() == 0) {

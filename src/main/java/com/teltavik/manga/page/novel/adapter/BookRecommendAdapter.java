@@ -1,6 +1,5 @@
 package com.teltavik.manga.page.novel.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -25,6 +24,6 @@ public class BookRecommendAdapter extends BaseQuickAdapter<BookRecommendBean, Ba
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BookRecommendBean item) {
         holder.setText(R.id.tv_book_name, item.getBookName());
-        ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.iv_cover), item.getCover());
+        ImageLoader.load(getContext(), holder.getView(R.id.iv_cover), item.getCover());
     }
 }

@@ -1229,7 +1229,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     private void onFreePassCardResponse(HttpResponse response) throws Exception {
-        String log = "queryFreePassCard: " + GsonUtils.toJson(response);
         if (response.getCode() == 0 || response.getCode() == 200) {
 
             view.onFreePassCard((PassCard) response.getData());
@@ -1241,7 +1240,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onBonusUnlockStateResponse(HttpResponse response) throws Exception {
-        String log = "getUseBonusUnlockState: " + GsonUtils.toJson(response);
         if (response.getCode() == 0 || response.getCode() == 200) {
 
             view.isUseBonusUnlock((Boolean) response.getData());

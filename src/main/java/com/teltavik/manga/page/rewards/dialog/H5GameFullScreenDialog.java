@@ -145,7 +145,7 @@ public class H5GameFullScreenDialog extends BaseDialogFragment
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        KeyboardUtils.registerSoftInputChangedListener(requireActivity(), (KeyboardUtils.OnSoftInputChangedListener) height -> {
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity(), height -> {
             onKeyboardHeightChanged(height);
         });
 
