@@ -133,8 +133,8 @@ public class HttpClientManager implements ApiClient {
     }
 
     @Override
-    public void saveAccountInfo(LoginResultBean loginResultBean, boolean saveToLocal) {
-        ApiClientHelper.saveAccountInfo(this, loginResultBean, saveToLocal);
+    public void saveAccountInfo(LoginResultBean loginResultBean, boolean isVisitor) {
+        ApiClientHelper.saveAccountInfo(this, loginResultBean, isVisitor);
     }
 
     public final boolean isExternalStorageMounted() {

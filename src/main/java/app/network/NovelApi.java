@@ -130,12 +130,9 @@ public interface NovelApi {
     @GET("nc-novel-service/search/book/hint")
     Observable<HttpResponse<CommonBeanWrapper<SearchHintBean>>> searchByKeyword(@Query("keyword") String keyword);
 
-    /**
-     * The Java parameter profileDetail is what fills the "type" query key.
-     */
     @GET("nc-novel-service/search/book")
     Observable<HttpResponse<CommonBeanWrapper<SearchBookBean>>> searchBooks(@Query("keyword") String keyword,
-                                                                     @Query("type") int profileDetail,
+                                                                     @Query("type") int type,
                                                                      @Query("limit") int limit,
                                                                      @Query("offset") int offset);
 

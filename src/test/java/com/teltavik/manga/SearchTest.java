@@ -189,7 +189,7 @@ public class SearchTest {
         }
 
         @Override
-        public void showCategoryBooks(List<SearchHintBean> hints) {
+        public void showSearchHints(List<SearchHintBean> hints) {
         }
 
         @Override

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base screen for data-bound layouts: the binding is made from setLayoutRes, then init and
+ * Base screen for data-bound layouts: the binding is made from getLayoutId, then init and
  * initData run. The loading and network-error states cover the content with an EmptyErrorView,
  * whose action button runs initData again.
  */
@@ -26,7 +26,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends App
     public B binding;
     public EmptyErrorView stateView;
 
-    public abstract int setLayoutRes();
+    public abstract int getLayoutId();
 
     public abstract void init();
 
@@ -44,7 +44,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends App
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, setLayoutRes());
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
         if (isSupportEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

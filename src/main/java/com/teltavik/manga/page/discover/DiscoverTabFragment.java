@@ -204,7 +204,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
             }
         }
         paused = false;
-        // A stored push message type selects its tab; -1 (none stored) loads the tab names
+        // A stored push message type loads its messages; -1 (none stored) loads the tab names
         // instead while none show, so a resume keeps the tab the user chose.
         pushMessageType = SpUtils.getInt("push_message_type", -1);
         if (pushMessageType == -1) {
@@ -212,7 +212,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabBasePresente
                 presenter.loadTabs(ResourceStrings.getDiscoverTabName(), false);
             }
         } else {
-            presenter.selectTab(pushMessageType);
+            presenter.loadPushMessages(pushMessageType);
         }
         // The red dot follows the inbox's unread count, which reading in the inbox lowers.
         presenter.markMessagesRead(MessageIdCache.getIds(), false);

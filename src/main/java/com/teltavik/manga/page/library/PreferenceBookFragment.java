@@ -68,11 +68,11 @@ public class PreferenceBookFragment extends MyBaseFragment  {
         // fails.
         type = getArguments().getInt("type");
 
-        LinearLayoutManager layoutManager1 = new NestedLinearLayoutManager(getContext());
-        layoutManager1.setSmoothScrollbarEnabled(true);
-        layoutManager1.isAutoMeasureEnabled();
+        LinearLayoutManager layoutManager = new NestedLinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.isAutoMeasureEnabled();
 
-        guessRecycler.setLayoutManager(layoutManager1);
+        guessRecycler.setLayoutManager(layoutManager);
         guessRecycler.setHasFixedSize(true);
         guessRecycler.setNestedScrollingEnabled(false);
         if (guessAdapter == null)

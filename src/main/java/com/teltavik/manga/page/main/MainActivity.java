@@ -140,7 +140,7 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
     {
         // Built in an instance initializer so the same Runnable object exists before onCreate and
         // can be removed in onDestroy.
-        showAdRunnable = this::showHomeAdDialog;
+        showAdRunnable = this::createHomeAdDialog;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -151,7 +151,7 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
 
         // Creates homeAdDialog now: setPopWindow and showStyleZeroPop depend on it existing by the
         // time pop data arrives.
-        showHomeAdDialog();
+        createHomeAdDialog();
 
         frame_touch.setOnTouchListener(this::onFrameTouch);
 
@@ -933,7 +933,7 @@ public class MainActivity extends BaseMvpActivity<MainBasePresenter> implements 
 
     public DialogHomeAdvView homeAdDialog;
 
-    public final void showHomeAdDialog() {
+    public final void createHomeAdDialog() {
         homeAdDialog = new DialogHomeAdvView(this);
         homeAdDialog.setOnViewListener(this::setRecommendViewBg);
     }

@@ -104,7 +104,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
         showLoadingDialog();
         mPresenter.loadBookDetails(id);
         // Category tags first, then the detail list and the catalogue.
-        mPresenter.loadLastReadRecommend(id);
+        mPresenter.loadCategoryTags(id);
         mPresenter.loadRecommend(id);
         mPresenter.loadBatchUnlockButton(bookId);
     }

@@ -938,7 +938,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
             XShare.Builder builder = new XShare.Builder(this);
             builder.setBook(mPresenter.bookDetail);
             builder.setNightMode(ReadPrefs.getInstance().isNightMode());
-            builder.build2().show();
+            builder.build().show();
         }
     }
 

@@ -75,7 +75,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     }
 
     @Override
-    public void addSelfSuccess(AddBookshelf addBookshelf) {
+    public void addBookshelfSuccess(AddBookshelf addBookshelf) {
         bookDetail.setOnBookshelf(true);
         binding.addLibraryButton.setVisibility(View.GONE);
         showMessage(R.string.read_last_added);

@@ -128,7 +128,7 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
         return true;
     }
 
-    override fun setLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_reading_preference
     }
 

@@ -126,7 +126,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
             hideEmptyErrorView();
             svHot.setVisibility(View.VISIBLE);
         } else {
-            mPresenter.searchBooks(text);
+            mPresenter.loadSearchHints(text);
         }
     }
 
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     }
 
     @Override
-    public void showCategoryBooks(List<SearchHintBean> hints) {
+    public void showSearchHints(List<SearchHintBean> hints) {
         // A hint list that arrives after the box was emptied or searched is dropped.
         if (keyword.equals(etSearch.getText().toString()) || etSearch.getText().length() == 0) {
             return;

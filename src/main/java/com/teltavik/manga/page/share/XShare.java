@@ -46,7 +46,7 @@ import common.util.app.support.AppHelper;
 
 /**
  * Bottom-sheet dialog whose whole content is the view held in shareView. configureWindow passes
- * that view to setContentView, so a view must be attached first; build2 does this right after
+ * that view to setContentView, so a view must be attached first; build does this right after
  * construction.
  */
 public class XShare extends BaseDialog {
@@ -80,7 +80,7 @@ public class XShare extends BaseDialog {
 
     /**
      * Holds the activity, book and theme, and receives the click callbacks. The dialog field is
-     * assigned only in build2, so every handler that dismisses expects build2 to have run.
+     * assigned only in build, so every handler that dismisses expects build to have run.
      */
     @SuppressLint("NonConstantResourceId")
     public static class Builder implements ApiClient {
@@ -268,7 +268,7 @@ public class XShare extends BaseDialog {
 
         /**
          * Fills the views only when the builder already holds a book; the shown values come from
-         * the argument. build2 passes the builder's own book, so the two match.
+         * the argument. build passes the builder's own book, so the two match.
          */
         public final void bindBook(BookDetailsBean book) {
             if (this.book != null) {
@@ -316,7 +316,7 @@ public class XShare extends BaseDialog {
          * inflates a fresh view and creates a new dialog, replacing the earlier bindings and the
          * dialog field.
          */
-        public XShare build2() {
+        public XShare build() {
             View view = View.inflate(activity, R.layout.lite_dialog_share, null);
             ButterKnife.bind(this, view);
 

@@ -10,7 +10,7 @@ import app.mvp.DisposableMvpView;
 public interface DiscoverTabBasePresenter extends DisposableMvpView {
     void loadTabs(String tabNames, boolean showLoading);
 
-    void selectTab(int pushMessageType);
+    void loadPushMessages(int pushMessageType);
 
     void refreshData();
 

@@ -3,7 +3,7 @@ package app.ui.reader.novel.mvp.contract;
 import app.mvp.DisposableMvpView;
 
 /**
- * The presenter of the book detail screen (BookDetailPresenter). loadLastReadRecommend starts the
+ * The presenter of the book detail screen (BookDetailPresenter). loadCategoryTags starts the
  * chain that ends in the catalogue: category tags, then loadChapters, then loadCatalogues.
  */
 public interface IBookDetailPresenter extends DisposableMvpView {
@@ -19,7 +19,7 @@ public interface IBookDetailPresenter extends DisposableMvpView {
 
     void loadCatalogues(int bookId);
 
-    void loadLastReadRecommend(String bookId);
+    void loadCategoryTags(String bookId);
 
     void loadBatchUnlockButton(int bookId);
 }

@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
- * Presenter for the book detail screen. Loading is chained: loadLastReadRecommend fetches category
+ * Presenter for the book detail screen. Loading is chained: loadCategoryTags fetches category
  * tags and then calls loadChapters. Its handler calls loadCatalogues, whose handler may preload
  * the first chapter.
  */
@@ -134,15 +134,14 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
     
     @Override
-    public void loadLastReadRecommend(String bookId) {
-        // Despite the method name, this fetches category tags. Chapters are loaded next whether or
-        // not the tags arrive.
+    public void loadCategoryTags(String bookId) {
+        // Chapters are loaded next whether or not the tags arrive.
         mDisposables.add(ApiManager.getInstance().getApiService()
                 .getCategoryTags()
                 .compose(IoScheduler.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(categoryTagBeanCommonBeanWrapper -> handleCategoryTags(bookId, categoryTagBeanCommonBeanWrapper),
-                        throwable -> onChaptersError(bookId, throwable)));
+                        throwable -> onCategoryTagsError(bookId, throwable)));
     }
     
     @Override
@@ -264,7 +263,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         loadCatalogues(Integer.parseInt(bookId));
     }
     
-    private void onChaptersError(String bookId, Throwable e) throws Exception {
+    private void onCategoryTagsError(String bookId, Throwable e) throws Exception {
         LogUtils.e(e.getMessage());
         // A tag failure still loads chapters so the chain keeps going. categoryTags then keeps
         // whatever value it had.

@@ -111,10 +111,10 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
     }
 
     @Override
-    public void searchBooks(String keyword) {
+    public void loadSearchHints(String keyword) {
         Disposable disposable = ApiManager.getInstance().getApi().searchByKeyword(keyword)
                 .compose(IoScheduler.getInstance().applySchedulers()).compose(ResponseTransformer.handleResult())
-                .subscribe(wrapper -> handleCategoryBooks(wrapper), throwable -> LogUtils.d(throwable.getMessage()));
+                .subscribe(wrapper -> handleSearchHints(wrapper), throwable -> LogUtils.d(throwable.getMessage()));
         mDisposables.add(disposable);
     }
 
@@ -185,8 +185,8 @@ public class SearchPresenter extends BasePresenterImp<ISearchView> implements IS
         requestHotBooks(bean.getItems().getBookInfoItems());
     }
 
-    private void handleCategoryBooks(CommonBeanWrapper csWrapper) throws Exception {
-        mView.showCategoryBooks(csWrapper.items);
+    private void handleSearchHints(CommonBeanWrapper wrapper) throws Exception {
+        mView.showSearchHints(wrapper.items);
     }
 
     private void handleFeedbackResponse(HttpResponse response) throws Exception {

@@ -33,21 +33,21 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
 
 
     @Override
-    public void selectTab(int tabIndex) {
-        long lastMessageTime = SpUtils.getLong("latest_notify_time_" + tabIndex, 0);
+    public void loadPushMessages(int pushMessageType) {
+        long lastMessageTime = SpUtils.getLong("latest_notify_time_" + pushMessageType, 0);
         Disposable disposable = ApiManager.getInstance()
             .getApi()
-            .getMessageList(tabIndex, lastMessageTime, 100, 0)
+            .getMessageList(pushMessageType, lastMessageTime, 100, 0)
             .compose(IoScheduler.getInstance().applySchedulers())
             .compose(ResponseTransformer.handleResult())
-            .subscribe(wrapper -> onTabItemsLoaded(tabIndex, wrapper), e -> LogUtils.e(e.getMessage()));
+            .subscribe(wrapper -> onPushMessagesLoaded(pushMessageType, wrapper), e -> LogUtils.e(e.getMessage()));
         mDisposables.add(disposable);
     }
 
     /**
      * 加载消息列表完成
      */
-    private void onTabItemsLoaded(int tabIndex, CommonBeanWrapper wrapper) throws Exception {
+    private void onPushMessagesLoaded(int tabIndex, CommonBeanWrapper wrapper) throws Exception {
         if ( wrapper != null && CollectionUtils.isNotEmpty(wrapper.items) ) {
             saveMessages(tabIndex, wrapper.items);
         } else {
@@ -122,7 +122,7 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
             .getDiscoverTabs()
             .compose(IoScheduler.getInstance().applySchedulers())
             .compose(ResponseTransformer.handleResult())
-            .subscribe(list -> onMessagesLoaded(list), e -> onUnreadError(e));
+            .subscribe(list -> onTabsLoaded(list), e -> onTabsLoadError(e));
         mDisposables.add(disposable);
     }
 
@@ -135,12 +135,12 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
         mView.showMessage(e.getMessage());
     }
 
-    private void onMessagesLoaded(List tabs) throws Exception {
+    private void onTabsLoaded(List tabs) throws Exception {
         mView.showTabs(tabs);
         mView.hideEmptyErrorView();
     }
 
-    private void onUnreadError(Throwable e) throws Exception {
+    private void onTabsLoadError(Throwable e) throws Exception {
         LogUtils.e(e.getMessage());
         mView.showEmptyErrorView("", "1");
     }

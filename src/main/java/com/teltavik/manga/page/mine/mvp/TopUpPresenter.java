@@ -93,7 +93,7 @@ public class TopUpPresenter extends BasePresenterImp<ITopUpView> implements ITop
     }
 
     @Override
-    public void createOrder(int type, String desc) {
+    public void submitFeedback(int type, String desc) {
         JsonObject params = new JsonObject();
         params.addProperty("type", type);
         params.addProperty("desc", desc);

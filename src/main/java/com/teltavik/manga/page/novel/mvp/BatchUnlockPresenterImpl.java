@@ -154,12 +154,12 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         int currentUnlockStartChapter = zipUrlList.get(zipUrlList.size() - 1).getChapter();
         int currentUnlockEndChapter = zipUrlList.get(0).getChapter();
         //发送批量解锁发送改变的事件
-        BookUnlockEvent batchDownloadEvent = new BookUnlockEvent(bookId,
+        BookUnlockEvent unlockEvent = new BookUnlockEvent(bookId,
                 currentUnlockStartChapter,
                 currentUnlockEndChapter,
                 unlockType);
         // Listeners get the unlocked range before the chapter downloads are queued.
-        EventBus.getDefault().postSticky(batchDownloadEvent);
+        EventBus.getDefault().postSticky(unlockEvent);
         //处理多个章节的下载任务
         BookCacheManager.instance.handleTaskInBatch(zipUrlList,
                 String.valueOf(bookId),

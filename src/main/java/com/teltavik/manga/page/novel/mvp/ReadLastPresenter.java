@@ -58,7 +58,7 @@ public class ReadLastPresenter extends BasePresenterImp<IReadLastView> implement
         // Both 0 and 200 count as success; any other code shows the server message instead.
         if (response.getCode() == 0 || response.getCode() == 200) {
             // The data is cast to AddBookshelf, so a successful reply must carry that type.
-            mView.addSelfSuccess((AddBookshelf) response.getData());
+            mView.addBookshelfSuccess((AddBookshelf) response.getData());
         } else {
             mView.showMessage(response.getMsg());
         }

@@ -83,7 +83,7 @@ public class ChapterUnlockView extends ConstraintLayout {
     public RoundedImageView ivUseCardBg;
     public TextView tvUseCard;
 
-    public int chapterId;
+    public int bookId;
     public int chapterIndex;
     public int coinCost;
     public int bonusCost;
@@ -136,14 +136,14 @@ public class ChapterUnlockView extends ConstraintLayout {
      * they change so the button label and unlockType stay current.
      */
     public void bind(ChapterInfo chapterInfo, boolean canUnlockByVideo, int unlockedCount, int totalCount) {
-        this.chapterId = chapterInfo.getBookId();
+        this.bookId = chapterInfo.getBookId();
         this.chapterIndex = chapterInfo.getChapter();
         this.coinCost = chapterInfo.getCoinCost();
         this.bonusCost = chapterInfo.getBonusCost();
         tvChapterName.setText(chapterInfo.getTitle());
-        // The auto-unlock flag is stored per book (chapterId holds the book id), under the key the
+        // The auto-unlock flag is stored per book, under the key the
         // presenter writes from the server's unlock info and the toggle writes when clicked.
-        boolean isAutoUnlock = SpUtils.getBoolean("is_auto_unlock_" + chapterId, false);
+        boolean isAutoUnlock = SpUtils.getBoolean("is_auto_unlock_" + bookId, false);
         ivAutoUnlock.setSelected(isAutoUnlock);
         tvPreviewContent.setText(chapterInfo.getPreviewContent());
         tvPreviewContent.getPaint().setShader(new LinearGradient(0, 0, 0, SizeUtils.dp2px(190.0F), Color.parseColor("#CC000000"), 0, Shader.TileMode.CLAMP));
@@ -395,7 +395,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             case R.id.ll_auto_unlock:
                 boolean isAutoUnlock = !ivAutoUnlock.isSelected();
                 // Writes the flipped value under the same per-book key that bind reads.
-                SpUtils.putBoolean("is_auto_unlock_" + chapterId, isAutoUnlock);
+                SpUtils.putBoolean("is_auto_unlock_" + bookId, isAutoUnlock);
                 if (chapterUnlockListener != null) {
                     chapterUnlockListener.onAutoUnlockToggle(chapterIndex, unlockType);
                 }

@@ -10,7 +10,7 @@ import app.mvp.DisposableMvpView;
 public interface ITopUpPresenter extends DisposableMvpView {
     void loadProducts(int pid);
 
-    void createOrder(int type, String desc);
+    void submitFeedback(int type, String desc);
 
     void payProduct(ProductData.ItemsBean item, int amount);
 }

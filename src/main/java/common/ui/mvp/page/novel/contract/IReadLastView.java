@@ -11,7 +11,7 @@ import app.mvp.ErrorMvpView;
  * What ReadLastPresenter calls on the end-of-book screen.
  */
 public interface IReadLastView extends ErrorMvpView {
-    void addSelfSuccess(AddBookshelf addBookshelf);
+    void addBookshelfSuccess(AddBookshelf addBookshelf);
 
     void loadLastReadRecommendSuccess(List<BookRecommendBean> items);
 }

@@ -18,5 +18,5 @@ public interface ISearchPresenter extends DisposableMvpView {
 
     void submitFeedback(String keyword);
 
-    void searchBooks(String keyword);
+    void loadSearchHints(String keyword);
 }

@@ -26,7 +26,7 @@ public interface ISearchView extends ErrorMvpView {
     void appendSearchResult(List<SearchBookBean> books, boolean hasMore);
 
     /** The hints for the keyword being typed. */
-    void showCategoryBooks(List<SearchHintBean> hints);
+    void showSearchHints(List<SearchHintBean> hints);
 
     void onFeedbackSuccess();
 }
