@@ -168,7 +168,6 @@ public class AnalyticsTracker {
         // A missing key defaults to true, so the first call fires; the flag is set false only
         // after the event is handed to Adjust, and later calls do nothing.
         boolean firstOpen = SPUtils.getInstance().getBoolean("FIRST_OPEN", true);
-        String message = "trackFirstOpen: " + firstOpen;
         if (firstOpen) {
             trackEvent(TrackingConstants.firstOpen);
             SPUtils.getInstance().put("FIRST_OPEN", false);

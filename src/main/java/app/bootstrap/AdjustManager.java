@@ -82,7 +82,6 @@ public class AdjustManager {
      * open the deeplink itself.
      */
     private boolean handleDeeplink(Uri deeplink) {
-        String msg = "onCreate: deeplink = " + deeplink;
         if (deeplinkListener != null) {
             deeplinkListener.setDeeplink(deeplink);
         }

@@ -210,8 +210,6 @@ public class HttpClientManager implements ApiClient {
         // A missing port becomes -1, which means no proxy. A non-numeric port throws
         // NumberFormatException.
         int proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
-        String sLog = "isWifiProxy: " + proxyAddress;
-        String portLog = "isWifiProxy: port = " + proxyPort;
         return (!TextUtils.isEmpty(proxyAddress)) && (proxyPort != -1);
     }
 }

@@ -142,7 +142,6 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         String originData = CryptoUtils.decrypt(
                 s,
                 SpUtils.getString("config_sign", ""));
-        String logString = "batchUnlock: " + originData;
         // An empty result stops here, before any event, download or toast.
         if (TextUtils.isEmpty(originData)) {
             return;
